@@ -21,6 +21,9 @@ public class DaoSession extends AbstractDaoSession {
     private final DbGPSInfoDao dbGPSInfoDao;
     private final DbOpenCityDao dbOpenCityDao;
     private final DbLocationsDao dbLocationsDao;
+    private final DbDictDao dbDictDao;
+    private final DbPassengerMainInfoDao dbPassengerMainInfoDao;
+    private final DbCarOwnerMainInfoDao dbCarOwnerMainInfoDao;
     private final DaoConfig dbRegDaoConfig;
     private final DaoConfig dbAreaDaoConfig;
     private final DaoConfig dbUserDaoConfig;
@@ -29,6 +32,9 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig dbGPSInfoDaoConfig;
     private final DaoConfig dbOpenCityDaoConfig;
     private final DaoConfig dbLocationsDaoConfig;
+    private final DaoConfig dbDictDaoConfig;
+    private final DaoConfig dbPassengerMainInfoDaoConfig;
+    private final DaoConfig dbCarOwnerMainInfoDaoConfig;
 
 
     /**
@@ -56,6 +62,12 @@ public class DaoSession extends AbstractDaoSession {
         dbOpenCityDaoConfig.initIdentityScope(type);
         dbLocationsDaoConfig = daoConfigMap.get(DbLocationsDao.class).clone();
         dbLocationsDaoConfig.initIdentityScope(type);
+        dbDictDaoConfig = daoConfigMap.get(DbDictDao.class).clone();
+        dbDictDaoConfig.initIdentityScope(type);
+        dbPassengerMainInfoDaoConfig = daoConfigMap.get(DbPassengerMainInfoDao.class).clone();
+        dbPassengerMainInfoDaoConfig.initIdentityScope(type);
+        dbCarOwnerMainInfoDaoConfig = daoConfigMap.get(DbCarOwnerMainInfoDao.class).clone();
+        dbCarOwnerMainInfoDaoConfig.initIdentityScope(type);
 
         // The DAOs are created only after every config has its identity scope, and each receives
         // this session.
@@ -67,6 +79,9 @@ public class DaoSession extends AbstractDaoSession {
         dbGPSInfoDao = new DbGPSInfoDao(dbGPSInfoDaoConfig, this);
         dbOpenCityDao = new DbOpenCityDao(dbOpenCityDaoConfig, this);
         dbLocationsDao = new DbLocationsDao(dbLocationsDaoConfig, this);
+        dbDictDao = new DbDictDao(dbDictDaoConfig, this);
+        dbPassengerMainInfoDao = new DbPassengerMainInfoDao(dbPassengerMainInfoDaoConfig, this);
+        dbCarOwnerMainInfoDao = new DbCarOwnerMainInfoDao(dbCarOwnerMainInfoDaoConfig, this);
 
         // Registering maps each entity class to its DAO, so the session's generic entity methods
         // can find the right table.
@@ -78,6 +93,9 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(DbGPSInfo.class, dbGPSInfoDao);
         registerDao(DbOpenCity.class, dbOpenCityDao);
         registerDao(DbLocations.class, dbLocationsDao);
+        registerDao(DbDict.class, dbDictDao);
+        registerDao(DbPassengerMainInfo.class, dbPassengerMainInfoDao);
+        registerDao(DbCarOwnerMainInfo.class, dbCarOwnerMainInfoDao);
     }
 
     /**
@@ -92,6 +110,9 @@ public class DaoSession extends AbstractDaoSession {
         dbGPSInfoDaoConfig.getIdentityScope().clear();
         dbOpenCityDaoConfig.getIdentityScope().clear();
         dbLocationsDaoConfig.getIdentityScope().clear();
+        dbDictDaoConfig.getIdentityScope().clear();
+        dbPassengerMainInfoDaoConfig.getIdentityScope().clear();
+        dbCarOwnerMainInfoDaoConfig.getIdentityScope().clear();
     }
 
     public DbRegDao getDbRegDao() {
@@ -124,5 +145,17 @@ public class DaoSession extends AbstractDaoSession {
 
     public DbLocationsDao getDbLocationsDao() {
         return dbLocationsDao;
+    }
+
+    public DbDictDao getDbDictDao() {
+        return dbDictDao;
+    }
+
+    public DbPassengerMainInfoDao getDbPassengerMainInfoDao() {
+        return dbPassengerMainInfoDao;
+    }
+
+    public DbCarOwnerMainInfoDao getDbCarOwnerMainInfoDao() {
+        return dbCarOwnerMainInfoDao;
     }
 }

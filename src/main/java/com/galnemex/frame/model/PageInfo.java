@@ -16,12 +16,44 @@ public class PageInfo {
 	
 	private int lastLoadSize = 0;
 	
+	/**
+	 * 服务器返回的数据总条数
+	 */
+	private int total = 0;
+
 
 	/**
 	 * 构造方法
 	 */
 	public PageInfo() {
 		resetLoadPage();
+	}
+
+	public PageInfo(PageInfo info) {
+		copy(info);
+	}
+
+	public void copy(PageInfo info) {
+		startPageIndex = info.startPageIndex;
+		currentLoadSize = info.currentLoadSize;
+		lastLoadSize = info.lastLoadSize;
+		total = info.total;
+	}
+
+	public void setTotal(int total) {
+		this.total = total;
+	}
+
+	/**
+	 * 已加载的页之后是否还有数据
+	 */
+	public boolean hasMoreData() {
+		return startPageIndex * PAGE_SIZE < total;
+	}
+
+	public void reset() {
+		resetLoadPage();
+		total = 0;
 	}
 
 	/**

@@ -9,9 +9,21 @@ import com.galnemex.frame.beanType.UserLoginStatus;
 import com.galnemex.frame.dao.DaoMaster;
 import com.galnemex.frame.dao.DaoSession;
 import com.galnemex.frame.dao.DbUser;
+import com.galnemex.frame.dao.DbCarOwnerMainInfo;
+import com.galnemex.frame.dao.DbDict;
+import com.galnemex.frame.dao.DbPassengerMainInfo;
 import com.galnemex.frame.dao.DbUserDao;
+import com.galnemex.frame.types.AuthStatus;
 import com.galnemex.frame.types.ImageQuality;
+import com.galnemex.frame.utils.EnumHelp;
 import com.galnemex.frame.utils.FrameHelp;
+import com.galnemex.frame.utils.MD5;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class User extends DbUser {
 
@@ -418,5 +430,306 @@ public class User extends DbUser {
 
 	public void setCreditDesc(String creditDesc) {
 		this.creditDesc = creditDesc;
+	}
+
+	// ### 旧版接口使用的资料 ###
+
+	private String hobby;// 兴趣爱好
+	private String mycarColor;// 车身颜色
+	private String carFilePath;// 待提交的行驶证图片(本地)
+	private String diverFilePath;// 待提交的驾驶证图片(本地)
+	private String backgroundUrl;// 个人主页背景
+	private String mainBkFilePath;// 主界面背景(本地)
+	private Integer isFollowed;
+	private Integer publishRouteCount;
+	private Integer reachRouteCount;
+	private Long business;// 行业(字典项id)
+
+	public String getNickName() {
+		return getName();
+	}
+
+	public void setNickName(String nickName) {
+		setName(nickName);
+	}
+
+	public String getAvatar() {
+		return getImgUsr();
+	}
+
+	public void setAvatar(String avatar) {
+		setImgUsr(avatar);
+	}
+
+	public Integer getGender() {
+		return getSex();
+	}
+
+	public boolean isMale() {
+		return isMan();
+	}
+
+	public void setIsMale(boolean isMale) {
+		setUserSex(isMale);
+	}
+
+	public String getOrignalAvatarURL() {
+		return getOriginalAvatarUrl();
+	}
+
+	public String getHobby() {
+		return hobby;
+	}
+
+	public void setHobby(String hobby) {
+		this.hobby = hobby;
+	}
+
+	public String getHomeAddress() {
+		return getHomeAddr();
+	}
+
+	public void setHomeAddress(String address) {
+		setHomeAddr(address);
+	}
+
+	public String getCompanyAddress() {
+		return getCompany();
+	}
+
+	public void setCompanyAddress(String address) {
+		setCompany(address);
+	}
+
+	public String getUIBusiness() {
+		DbDict dict = business == null ? null : Dict.getDbDict(business);
+		return dict == null ? "" : dict.getCaption();
+	}
+
+	public String getMycarModel() {
+		return getCarType();
+	}
+
+	public void setMycarModel(String model) {
+		setCarType(model);
+	}
+
+	public String getUIMycarModel() {
+		return getCarType() == null ? "" : getCarType();
+	}
+
+	public String getMycarColor() {
+		return mycarColor;
+	}
+
+	public void setMycarColor(String color) {
+		this.mycarColor = color;
+	}
+
+	public boolean isCarSetDone() {
+		return !TextUtils.isEmpty(getCarType()) && !TextUtils.isEmpty(mycarColor);
+	}
+
+	/** 车辆照片缩略图，至少两项(未上传的为null) */
+	public ArrayList<String> getUICarThumbUrls() {
+		ArrayList<String> urls = new ArrayList<String>();
+		for (String pic : getCarPicList()) {
+			urls.add(FrameHelp.getURL(pic, ImageQuality.eQualityThumb160x160));
+		}
+		return urls;
+	}
+
+	/** 用新上传的图片替换第一或第二张车辆照片，返回逗号分隔的列表 */
+	public String getUploadCarUrl(String url, boolean isFirst) {
+		ArrayList<String> pics = getCarPicList();
+		pics.set(isFirst ? 0 : 1, url);
+		return (pics.get(0) == null ? "" : pics.get(0)) + "," + (pics.get(1) == null ? "" : pics.get(1));
+	}
+
+	private ArrayList<String> getCarPicList() {
+		ArrayList<String> pics = new ArrayList<String>();
+		if (!TextUtils.isEmpty(getCarPics())) {
+			pics.addAll(Arrays.asList(getCarPics().split(",")));
+		}
+		while (pics.size() < 2) {
+			pics.add(null);
+		}
+		return pics;
+	}
+
+	public String getCarFilePath() {
+		return carFilePath;
+	}
+
+	public void setCarFilePath(String path) {
+		this.carFilePath = path;
+	}
+
+	public String getDiverFilePath() {
+		return diverFilePath;
+	}
+
+	public void setDiverFilePath(String path) {
+		this.diverFilePath = path;
+	}
+
+	// 认证状态：身份证=idAuth，行驶证=drivingAuth，驾驶证=driverAuth
+
+	public AuthStatus getMobileAuthStatus() {
+		return TextUtils.isEmpty(getMobile()) ? AuthStatus.eStatusUnSubmit : AuthStatus.eStatusAuthed;
+	}
+
+	public AuthStatus getIdcardAuthStatus() {
+		return EnumHelp.getAuthStatus(getIdAuth());
+	}
+
+	public void setIdcardAuthStatus(AuthStatus status) {
+		setIdAuth(status.getValue());
+	}
+
+	public AuthStatus getCarLicenceAuthStatus() {
+		return EnumHelp.getAuthStatus(getDrivingAuth());
+	}
+
+	public void setCarLicenceAuthStatus(AuthStatus status) {
+		setDrivingAuth(status.getValue());
+	}
+
+	public void setCarLicenceAuthentication(int value) {
+		setDrivingAuth(value);
+	}
+
+	public AuthStatus getDrivingLicenceAuthStatus() {
+		return EnumHelp.getAuthStatus(getDriverAuth());
+	}
+
+	public void setDrivingLicenceAuthStatus(AuthStatus status) {
+		setDriverAuth(status.getValue());
+	}
+
+	public void setDrivingLicenceAuthentication(Integer value) {
+		setDriverAuth(value);
+	}
+
+	/** 行驶证与驾驶证都已认证 */
+	public boolean isDoCarOwnerAuthSuc() {
+		return getCarLicenceAuthStatus() == AuthStatus.eStatusAuthed
+				&& getDrivingLicenceAuthStatus() == AuthStatus.eStatusAuthed;
+	}
+
+	public boolean isAuthedCarOwner() {
+		return isDoCarOwnerAuthSuc();
+	}
+
+	/** 行驶证与驾驶证都已提交 */
+	public boolean isSubmitAuthInfo() {
+		return getCarLicenceAuthStatus() != AuthStatus.eStatusUnSubmit
+				&& getDrivingLicenceAuthStatus() != AuthStatus.eStatusUnSubmit;
+	}
+
+	public String getUiVerCode() {
+		return veriCode;
+	}
+
+	public void setUiVerCode(String code) {
+		this.veriCode = code;
+	}
+
+	public boolean isFollowed() {
+		return isFollowed != null && isFollowed == 1;
+	}
+
+	public int getPublishRouteCount() {
+		return publishRouteCount == null ? 0 : publishRouteCount;
+	}
+
+	public int getReachRouteCount() {
+		return reachRouteCount == null ? 0 : reachRouteCount;
+	}
+
+	public void setBackgroundUrl(String url) {
+		this.backgroundUrl = url;
+	}
+
+	public String getOrignalBackgroundURL() {
+		return FrameHelp.getURL(backgroundUrl, ImageQuality.eQualityOrignal);
+	}
+
+	public String getMainBkFilePath() {
+		return mainBkFilePath;
+	}
+
+	public void setMainBkFilePath(String path) {
+		this.mainBkFilePath = path;
+	}
+
+	/** 乘客资料完整度(百分比) */
+	public int getPassengerProgress() {
+		return 100 * countFilled(getImgUsr(), getName(), getBirthday(), getHomeAddr(), getCompany(), hobby) / 6;
+	}
+
+	/** 车主资料完整度(百分比)，含车辆与证件 */
+	public int getCarOwnerProgress() {
+		return 100 * countFilled(getImgUsr(), getName(), getBirthday(), getCarType(), mycarColor, getCarPics(),
+				getDrivingAuth(), getDriverAuth()) / 8;
+	}
+
+	private static int countFilled(Object... values) {
+		int n = 0;
+		for (Object v : values) {
+			if (v instanceof Integer ? (Integer) v != AuthStatus.eStatusUnSubmit.getValue()
+					: v != null && !TextUtils.isEmpty(v.toString())) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	public DbPassengerMainInfo getDbPassengerMainInfo() {
+		return new DaoMaster(Frame.getInstance().getDbHelp().getReadableDatabase()).newSession()
+				.getDbPassengerMainInfoDao().load(getId());
+	}
+
+	public DbCarOwnerMainInfo getDbCarOwnerMainInfo() {
+		return new DaoMaster(Frame.getInstance().getDbHelp().getReadableDatabase()).newSession()
+				.getDbCarOwnerMainInfoDao().load(getId());
+	}
+
+	// ### 旧版接口的请求参数 ###
+
+	private static JSONObject json(Object... keyValues) throws JSONException {
+		JSONObject json = new JSONObject();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			json.put((String) keyValues[i], keyValues[i + 1]);
+		}
+		return json;
+	}
+
+	/** 注册 */
+	public JSONObject genJSON() throws JSONException {
+		return json("mobile", getMobile(), "pwd", password == null ? null : MD5.toMD5(password),
+				"verCode", veriCode, "nickName", getName(), "gender", getSex(), "birthday", getBirthday());
+	}
+
+	/** 车主注册 */
+	public JSONObject genCarOwnerJSON() throws JSONException {
+		return genJSON().put("carModel", getCarType()).put("carColor", mycarColor);
+	}
+
+	/** 切换为车主 */
+	public JSONObject genSwitchCarJSON() throws JSONException {
+		return json("carModel", getCarType(), "carColor", mycarColor, "carLicence", carFilePath,
+				"drivingLicence", diverFilePath);
+	}
+
+	/** 常用地址 */
+	public JSONObject genCommonAddrsJSON() throws JSONException {
+		return json("homeAddress", getHomeAddr(), "companyAddress", getCompany());
+	}
+
+	/** 修改资料 */
+	public JSONObject genModifyJSON() throws JSONException {
+		return json("nickName", getName(), "gender", getSex(), "birthday", getBirthday(), "hobbies", hobby,
+				"homeAddress", getHomeAddr(), "companyAddress", getCompany(), "businessID", business);
 	}
 }

@@ -17,6 +17,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import java.io.File;
 import java.security.MessageDigest;
 
 import org.apache.http.Header;
@@ -330,6 +331,16 @@ public abstract class BaseHTTPClient {
 		return mRequestParams;
 	}
 	
+	/** 把本地图片作为"file"参数加入请求 */
+	protected RequestParams addImageParam(RequestParams params, String path) {
+		try {
+			params.put("file", new File(path));
+		} catch (Exception e) {
+			Logger.e("addImageParam: " + e.getMessage());
+		}
+		return params;
+	}
+
 	public String getDonoSign(RequestParams paramsGet) {
 		
 		String donoSign = "";

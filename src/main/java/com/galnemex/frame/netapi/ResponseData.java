@@ -24,6 +24,15 @@ public class ResponseData {
     return "00".equals(rspCode);
   }
 
+  /** 失败提示：服务器的描述，没有时为默认提示 */
+  public String getErrorText(){
+    return TextUtils.isEmpty(rspDesc) ? errorText : rspDesc;
+  }
+
+  public int getStatus(){
+    return getRespCode();
+  }
+
   public void mapErrorString(){
     if(TextUtils.isEmpty(rspCode)){
     }

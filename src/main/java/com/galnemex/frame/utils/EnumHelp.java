@@ -2,7 +2,13 @@ package com.galnemex.frame.utils;
 
 import com.galnemex.frame.beanType.OrdersCacelStatus;
 import com.galnemex.frame.beanType.OrdersStatus;
+import com.galnemex.frame.types.AuthStatus;
 import com.galnemex.frame.types.IMMessageType;
+import com.galnemex.frame.types.MessageType;
+import com.galnemex.frame.types.OrderOperationStatus;
+import com.galnemex.frame.types.OrderStatus;
+import com.galnemex.frame.types.RouteStatus;
+import com.galnemex.frame.types.RouteType;
 import com.galnemex.frame.types.UserComplainStatus;
 
 /**
@@ -146,6 +152,49 @@ public class EnumHelp {
 			break;
 		}
 		return mStatus;
+	}
+
+	/** 以下按getValue()查找，空值或未知值取第一个(默认)状态 */
+	public static RouteStatus getRouteStatus(Integer value) {
+		for (RouteStatus s : RouteStatus.values()) {
+			if (value != null && s.getValue() == value) return s;
+		}
+		return RouteStatus.eRouteNormal;
+	}
+
+	public static AuthStatus getAuthStatus(Integer value) {
+		for (AuthStatus s : AuthStatus.values()) {
+			if (value != null && s.getValue() == value) return s;
+		}
+		return AuthStatus.eStatusUnSubmit;
+	}
+
+	public static MessageType getMessageType(Integer value) {
+		for (MessageType s : MessageType.values()) {
+			if (value != null && s.getValue() == value) return s;
+		}
+		return MessageType.eMesNot;
+	}
+
+	public static OrderOperationStatus getStatus(Integer value) {
+		for (OrderOperationStatus s : OrderOperationStatus.values()) {
+			if (value != null && s.getValue() == value) return s;
+		}
+		return OrderOperationStatus.eStatuseNormal;
+	}
+
+	public static RouteType getRouteType(Integer value) {
+		for (RouteType s : RouteType.values()) {
+			if (value != null && s.getValue() == value) return s;
+		}
+		return RouteType.eRouteOnlyOne;
+	}
+
+	public static OrderStatus getOrderStatus(Integer value) {
+		for (OrderStatus s : OrderStatus.values()) {
+			if (value != null && s.getValue() == value) return s;
+		}
+		return OrderStatus.eStatusUnConfirmed;
 	}
 
 }

@@ -247,6 +247,20 @@ public final class FrameHelp {
 		return (int) Math.ceil(1.00 * sugPrice);
 	}
 
+	/**
+	 * 工作日报价上限：不打折的全价，向上取整
+	 */
+	public static int getWorkMaxPrice(double cost) {
+		return (int) Math.ceil(cost);
+	}
+
+	/**
+	 * 长途报价上限：不打折的全价，向上取整到10的倍数
+	 */
+	public static int getLongMaxPrice(double cost) {
+		return (int) Math.ceil(cost / 10) * 10;
+	}
+
 	/*********** Transfer_Part *****************/
 	/**
 	 * 空值按0处理

@@ -1,5 +1,7 @@
 package com.galnemex.frame.utils;
 
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
 /**
  * 功能描述 GPS坐标转换工具类
  *
@@ -27,6 +29,13 @@ public class GPSUtils {
      */
     public static double getDoubleLanLong(int d) {
         return (double) (d / Math.pow(10,6));
+    }
+
+    /**
+     * 经纬度转成百度地图的GeoPoint(微度)
+     */
+    public static GeoPoint getBaiduGeopoint(double lon, double lat) {
+        return new GeoPoint(getIntLanLon(lat), getIntLanLon(lon));
     }
 
     public static boolean isChinaLonLant(double lon, double lan) {

@@ -4,11 +4,16 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.baidu.mapapi.BMapManager;
+import com.baidu.mapapi.search.MKDrivingRouteResult;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.galnemex.frame.Frame;
 import com.galnemex.frame.Logger;
+import com.galnemex.frame.dao.DbGPSInfo;
 import com.galnemex.shareCar.app.crashmanager.CrashManager;
 import com.galnemex.shareCar.app.crashmanager.CrashManagerConstants;
 import com.galnemex.shareCar.vendor.location.MyAppLocation;
+import com.galnemex.shareCar.vendor.location.MyAppLocationListener;
 
 import java.util.HashMap;
 
@@ -89,6 +94,59 @@ public class AppContext extends Application {
 			appMessageMap.clear();
 			appMessageMap = null;
 		}
+	}
+
+	// ============ 旧版（百度）地图界面用：地图引擎、当前位置、驾车路线 ============
+
+	/** 定位结果回调 */
+	public interface NewLocationUpdateListener {
+		void onLocationUpdate(GeoPoint point);
+	}
+
+	private BMapManager mapManager;
+	private GeoPoint point;
+	private MKDrivingRouteResult drivingRoute;
+
+	public BMapManager getMapManager() {
+		return mapManager;
+	}
+
+	public void initEngineManager() {
+		if (mapManager == null) {
+			mapManager = new BMapManager(this);
+		}
+	}
+
+	/** 最近一次定位的位置，还没定位过为 null */
+	public GeoPoint getPoint() {
+		return point;
+	}
+
+	public MKDrivingRouteResult getDrivingRoute() {
+		return drivingRoute;
+	}
+
+	public void setDrivingRoute(MKDrivingRouteResult drivingRoute) {
+		this.drivingRoute = drivingRoute;
+	}
+
+	/** 定位一次，更新当前位置后回调 listener（可为 null） */
+	public void addLocation(final NewLocationUpdateListener listener) {
+		MyAppLocation.getInstance().startLocation(new MyAppLocationListener() {
+			@Override
+			public void onLocation(long timestamp, double lan, double lon) {
+				if (lan != 0 || lon != 0) {
+					point = new GeoPoint((int) (lan * 1E6), (int) (lon * 1E6));
+				}
+				if (listener != null) {
+					listener.onLocationUpdate(point);
+				}
+			}
+
+			@Override
+			public void onLocation(DbGPSInfo gpsInfo) {
+			}
+		});
 	}
 
 }

@@ -286,6 +286,33 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
+    /**
+     * 分步操作的总步数，接在 下一步 文字后面（如 "2/" 后接 "4"）
+     */
+    public void setTotalStepTitle(int text) {
+        setTotalStepTitle(getString(text));
+    }
+
+    public void setTotalStepTitle(String text) {
+        try {
+            next.append(text);
+        } catch (Exception e) {
+
+        }
+    }
+
+    private long exitTime;
+
+    /** 2 秒内再按一次返回键退出程序 */
+    protected void onExitApp() {
+        if (System.currentTimeMillis() - exitTime > 2000) {
+            showToast("再按一次退出程序");
+            exitTime = System.currentTimeMillis();
+        } else {
+            ActivityStackManager.getInstance().finishAllActivity();
+        }
+    }
+
     public void setNextBackground(int background) {
 
         try {
@@ -996,11 +1023,6 @@ public class BaseActivity extends FragmentActivity {
     // ===============================================
     // 公共函数
     // ===============================================
-
-    @Override
-    public final int getColor(int id) {
-        return getResources().getColor(id);
-    }
 
     // 加载图片
     protected final void dispalyImage(String url, ImageView img, DisplayImageOptions options) {

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Vibrator;
 import android.text.InputFilter;
@@ -24,6 +25,7 @@ import com.galnemex.frame.utils.NetWrapper;
 import com.galnemex.frame.widget.MyToast;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.uiframe.ActivityStackManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 import java.util.Random;
@@ -564,4 +566,40 @@ public final class Utility {
 
     }
 
+
+    /** 3.0 及以上（可用 Holo 主题） */
+    public static boolean isHoneyComb() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+    }
+
+    /** 任务为空或已结束 */
+    public static boolean isTaskFinished(AsyncTask<?, ?, ?> task) {
+        return task == null || task.getStatus() == AsyncTask.Status.FINISHED;
+    }
+
+    // 按性别选默认头像的图片显示配置
+
+    public static DisplayImageOptions getProfileAvatar(boolean isMale) {
+        return isMale ? DisplayOption.getProfileMaleOption() : DisplayOption.getProfileFemaleOption();
+    }
+
+    public static DisplayImageOptions getDetailAvatar(boolean isMale) {
+        return isMale ? DisplayOption.getDetailMaleOption() : DisplayOption.getDetailFemaleOption();
+    }
+
+    public static DisplayImageOptions getListItem(boolean isMale) {
+        return isMale ? DisplayOption.getListItemMaleOption() : DisplayOption.getListItemFemaleOption();
+    }
+
+    public static DisplayImageOptions getLoginAvatar(boolean isMale) {
+        return isMale ? DisplayOption.getLoginAvatarMaleOption() : DisplayOption.getLoginAvatarFemaleOption();
+    }
+
+    public static DisplayImageOptions getMapListItem(boolean isMale) {
+        return isMale ? DisplayOption.getMapItemMaleOption() : DisplayOption.getMapItemFemaleOption();
+    }
+
+    public static DisplayImageOptions getDisplayFullBackgroundOption() {
+        return DisplayOption.getDisplayFullBackgroundOption();
+    }
 }

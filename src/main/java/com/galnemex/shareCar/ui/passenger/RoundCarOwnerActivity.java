@@ -47,7 +47,7 @@ import com.galnemex.shareCar.uiframe.BaseActivity;
 import com.galnemex.shareCar.utils.DisplayUtil;
 import com.galnemex.shareCar.utils.UIHelp;
 import com.galnemex.shareCar.utils.Utility;
-import com.galnemex.shareCar.vendor.lbs.AddrUtil;
+import com.galnemex.shareCar.vendor.location.utils.AddrUtil;
 import com.galnemex.shareCar.vendor.lbs.LocationPointUtil;
 import com.galnemex.shareCar.widget.BadgeView;
 import com.nostra13.universalimageloader.core.ImageLoader;

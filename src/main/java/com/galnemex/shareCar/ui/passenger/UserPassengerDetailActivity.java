@@ -16,7 +16,7 @@ import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.types.AuthStatus;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppLotuseed;
-import com.galnemex.shareCar.ui.commom.profile.PhotoActivity;
+import com.galnemex.shareCar.ui.commom.activitys.PhotoActivity;
 import com.galnemex.shareCar.ui.owner.route.RouteListActivity;
 import com.galnemex.shareCar.uiframe.BaseActivity;
 import com.galnemex.shareCar.utils.DisplayOption;
@@ -140,7 +140,7 @@ public class UserPassengerDetailActivity extends BaseActivity {
 			this.personGender.setBackgroundResource(R.drawable.woman);
 		}
 		// An age of zero or less clears the field instead of showing a number.
-		if (user.getAge()>0){
+		if (!TextUtils.isEmpty(user.getAge())){
 			this.personAge.setText(String.valueOf(user.getAge()));
 		}else{
 			this.personAge.setText("");

@@ -2,6 +2,8 @@ package com.galnemex.shareCar.vendor.lbs;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.galnemex.frame.dao.DbGPSInfo;
 import com.galnemex.frame.model.BaiDuPoint;
 
 public class LocationPointUtil {
@@ -38,6 +40,29 @@ public class LocationPointUtil {
             return null;
         }
         return new LatLonPoint(latLng.latitude, latLng.longitude);
+    }
+
+    /** 高德坐标 -> 百度坐标（微度） */
+    public static GeoPoint getLocation(LatLonPoint point) {
+        double[] bd = com.galnemex.shareCar.vendor.location.utils.LocationPointUtil
+                .getBDLocationFormAmap(point.getLatitude(), point.getLongitude());
+        return new GeoPoint((int) (bd[0] * 1E6), (int) (bd[1] * 1E6));
+    }
+
+    /** 百度坐标（微度） -> 高德坐标 */
+    public static LatLonPoint getLocation(GeoPoint point) {
+        double[] amap = com.galnemex.shareCar.vendor.location.utils.LocationPointUtil
+                .getAmapLocationFormBD(point.getLatitudeE6() / 1E6, point.getLongitudeE6() / 1E6);
+        return new LatLonPoint(amap[0], amap[1]);
+    }
+
+    /** 把 GPS 信息中的高德坐标换成百度坐标（旧接口使用百度坐标） */
+    public static DbGPSInfo resetGdGPS(DbGPSInfo gpsInfo) {
+        double[] bd = com.galnemex.shareCar.vendor.location.utils.LocationPointUtil
+                .getBDLocationFormAmap(gpsInfo.getLatitude(), gpsInfo.getLongitude());
+        gpsInfo.setLatitude(bd[0]);
+        gpsInfo.setLongitude(bd[1]);
+        return gpsInfo;
     }
 
 }

@@ -204,7 +204,7 @@ public class FillInformation extends BaseActivity {
                         .setBackgroundResource(R.drawable.s_line_top);
             }
         }
-        pop.showAtLocation(findViewById(R.id.root_View), Gravity.CENTER, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.root_View), Gravity.CENTER, 0, 0);
     }
 
     private boolean isCanDoNext() {

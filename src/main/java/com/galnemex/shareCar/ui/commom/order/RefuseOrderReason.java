@@ -140,7 +140,7 @@ public class RefuseOrderReason extends BaseActivity {
                 String orderNo = getIntent().getStringExtra("order");
 
                 // 发送请求到服务器
-                NetHTTPClient.getInstance().doDriverOrPassengerCancelOrder(this, true, "", orderNo, reasonCode, new INetCallBack() {
+                NetHTTPClient.getInstance().doDriverOrPassengerCancelOrder(this, true, "", orderNo, typePerson == typeDirver, reasonCode, new INetCallBack() {
 
                     @Override
                     public void onFinish(ResponseData response) {

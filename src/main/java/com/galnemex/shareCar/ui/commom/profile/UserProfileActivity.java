@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -216,9 +217,9 @@ public class UserProfileActivity extends BaseActivity {
         nickName.setText(user.getNickName());
 
         // An age of 0 counts as unknown and leaves the field untouched.
-        int age = user.getAge();
-        if (age != 0) {
-            userAge.setText(String.valueOf(age) + "岁");
+        String age = user.getAge();
+        if (!TextUtils.isEmpty(age)) {
+            userAge.setText(age + "岁");
         }
 
     }

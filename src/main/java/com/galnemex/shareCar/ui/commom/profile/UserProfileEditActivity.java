@@ -135,7 +135,7 @@ public class UserProfileEditActivity extends BaseActivity {
                         .setBackgroundResource(R.drawable.s_line_top);
             }
         }
-        pop.showAtLocation(findViewById(R.id.root_View), Gravity.CENTER, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.root_View), Gravity.CENTER, 0, 0);
     }
 
 

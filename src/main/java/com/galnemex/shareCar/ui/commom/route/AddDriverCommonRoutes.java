@@ -216,7 +216,7 @@ public class AddDriverCommonRoutes extends BaseActivity {
 				pop.dismiss();
 			}
 		});
-		pop.showAtLocation(findViewById(R.id.root_View), Gravity.CENTER, 0, 0);
+		pop.showAtLocation((View) findViewById(R.id.root_View), Gravity.CENTER, 0, 0);
 	}
 
 	/**

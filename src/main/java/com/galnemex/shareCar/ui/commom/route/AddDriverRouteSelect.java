@@ -217,7 +217,7 @@ public class AddDriverRouteSelect extends BaseActivity {
                 // Push time and departure time are both set to the chosen hour, or to -1 if none
                 // was picked.
                 route.setPushTime(timeIndex);
-                route.setDepartTime(timeIndex);
+                route.setDepartTime((long) timeIndex);
                 route.setDepartCity(depart.getCity());
                 route.setDepartAddr(depart.getAddr());
                 route.setDepartLat(depart.getLatitude());

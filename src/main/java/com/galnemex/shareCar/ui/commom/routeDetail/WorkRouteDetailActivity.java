@@ -33,7 +33,7 @@ import com.galnemex.shareCar.app.AppLotuseed;
 import com.galnemex.shareCar.ui.commom.map.MapDetailActivity;
 import com.galnemex.shareCar.ui.commom.map.MapRouteFragment;
 import com.galnemex.shareCar.ui.commom.order.QuoteActivity;
-import com.galnemex.shareCar.ui.commom.profile.PhotoActivity;
+import com.galnemex.shareCar.ui.commom.activitys.PhotoActivity;
 import com.galnemex.shareCar.ui.passenger.UserPassengerDetailActivity;
 import com.galnemex.shareCar.ui.passenger.route.RoutePublishActivity;
 import com.galnemex.shareCar.uiframe.BaseActivity;

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
+import com.galnemex.frame.GlobalInfo;
 import com.galnemex.frame.dao.DbGPSInfo;
 import com.galnemex.frame.model.Area;
 import com.galnemex.frame.model.GPSInfo;
@@ -82,7 +83,7 @@ public class PublishSeatchLocationActivity extends BaseActivity {
 
 		// History is keyed by adCode plus the district-city flag. Clearing history uses the same
 		// key, so both must stay in step.
-		historyList = GPSInfo.getDbGPSInfoList(gpsInfo.getAdCode(), isDistrictCity);
+		historyList = GPSInfo.getDbGPSInfoList(GlobalInfo.getInstance().getUserId(), gpsInfo.getAdCode(), isDistrictCity);
 		historyClear.findViewById(R.id.tv_clear_history).setOnClickListener(listener);
 		// The footer is added before setAdapter and removed right after. On older Android
 		// versions, adding a footer after setAdapter is not allowed unless one was present when

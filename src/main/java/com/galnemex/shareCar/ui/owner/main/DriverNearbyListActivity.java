@@ -67,7 +67,7 @@ public class DriverNearbyListActivity extends MainDriverGrabListActivity {
 		// Caching the point lets later pages query from the same origin.
 		gaodePoint = point;
 		
-        NetHTTPClient.getInstance().getDriverNearbyRoutTimely(this, isOnCreate, "", point.getLongitude(), point.getLatitude(),pageInfo, new INetCallBack() {
+        NetHTTPClient.getInstance().getDriverNearbyRoute(this, isOnCreate, "", -1, point.getLongitude(), point.getLatitude(),pageInfo, new INetCallBack() {
 
             @Override
             public void onFinish(ResponseData response) {

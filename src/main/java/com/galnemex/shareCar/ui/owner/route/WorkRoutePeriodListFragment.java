@@ -27,7 +27,7 @@ import com.galnemex.frame.types.QueryPeriodic;
 import com.galnemex.frame.widget.ProgressDialogFragment;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.ui.commom.routeDetail.WorkRouteDetailActivity;
-import com.galnemex.shareCar.ui.commom.search.PublishSeatchLocationActivity;
+import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
 import com.galnemex.shareCar.ui.owner.adapter.WorkRouteAdapter;
 import com.galnemex.shareCar.uiframe.BaseFragment;
 import com.galnemex.shareCar.utils.Utility;

@@ -180,7 +180,7 @@ public class IdCardAuthNewActivity extends BaseActivity {
                                         }
                                     });
                     mPopupWindow.setTitle(getString(R.string.tip_upload_idcard_front));
-                    mPopupWindow.showAtLocation(findViewById(R.id.layout_root), Gravity.BOTTOM, 0, 0);
+                    mPopupWindow.showAtLocation((View) findViewById(R.id.layout_root), Gravity.BOTTOM, 0, 0);
                     break;
                 case R.id.ll_back:
                     imageTipLayout.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class IdCardAuthNewActivity extends BaseActivity {
                                         }
                                     });
                     mpopupWindow.setTitle(getString(R.string.tip_upload_idcard));
-                    mpopupWindow.showAtLocation(findViewById(R.id.layout_root), Gravity.BOTTOM, 0, 0);
+                    mpopupWindow.showAtLocation((View) findViewById(R.id.layout_root), Gravity.BOTTOM, 0, 0);
 
                     break;
                 case R.id.btn_next_step:

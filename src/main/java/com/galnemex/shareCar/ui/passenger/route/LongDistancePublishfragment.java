@@ -27,7 +27,7 @@ import com.galnemex.frame.utils.FrameHelp;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppLotuseed;
 import com.galnemex.shareCar.ui.commom.complete.PublishRouteFinishActivity;
-import com.galnemex.shareCar.ui.commom.search.PublishSeatchLocationActivity;
+import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
 import com.galnemex.shareCar.uiframe.ActivityStackManager;
 import com.galnemex.shareCar.uiframe.BaseFragment;
 import com.galnemex.shareCar.utils.Utility;

@@ -37,7 +37,7 @@ import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppLotuseed;
 import com.galnemex.shareCar.ui.commom.complete.CompleteActivity;
 import com.galnemex.shareCar.ui.commom.dialog.ColorDialog;
-import com.galnemex.shareCar.ui.owner.profile.car.CarModelListActivity;
+import com.galnemex.shareCar.ui.owner.cars.CarModelListActivity;
 import com.galnemex.shareCar.uiframe.BaseActivity;
 import com.galnemex.shareCar.utils.PhotoUtility;
 import com.galnemex.shareCar.widget.ActionSheetPopupWindow;
@@ -633,7 +633,7 @@ public class AuthCarInfoActivity extends BaseActivity {
 							}
 						});
 				mPopupWindow.setTitle(getString(R.string.select_car_pic_front));
-				mPopupWindow.showAtLocation(findViewById(R.id.layout_root),
+				mPopupWindow.showAtLocation((View) findViewById(R.id.layout_root),
 						Gravity.BOTTOM, 0, 0);
 				break;
 			case R.id.ll_back:
@@ -676,7 +676,7 @@ public class AuthCarInfoActivity extends BaseActivity {
 						});
 				mPopupWindow1
 						.setTitle(getString(R.string.select_car_pic_back));
-				mPopupWindow1.showAtLocation(findViewById(R.id.layout_root),
+				mPopupWindow1.showAtLocation((View) findViewById(R.id.layout_root),
 						Gravity.BOTTOM, 0, 0);
 				break;
 			case R.id.btn_next_step:

@@ -670,7 +670,7 @@ public class AuthDrivingActivity extends BaseActivity
 					}
 				});
 				mPopupWindow.setTitle(getString(R.string.select_driving_pic_front));
-				mPopupWindow.showAtLocation(findViewById(R.id.layout_root), Gravity.BOTTOM, 0, 0);
+				mPopupWindow.showAtLocation((View) findViewById(R.id.layout_root), Gravity.BOTTOM, 0, 0);
 				break;
 			}
 			case R.id.ll_back:
@@ -712,7 +712,7 @@ public class AuthDrivingActivity extends BaseActivity
 					}
 				});
 				mPopupWindow.setTitle(getString(R.string.select_driving_pic_back));
-				mPopupWindow.showAtLocation(findViewById(R.id.layout_root), Gravity.BOTTOM, 0, 0);
+				mPopupWindow.showAtLocation((View) findViewById(R.id.layout_root), Gravity.BOTTOM, 0, 0);
 				break;
 			}
 			case R.id.btn_next_step:

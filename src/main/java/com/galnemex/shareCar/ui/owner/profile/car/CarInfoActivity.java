@@ -43,6 +43,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.UUID;
+import com.galnemex.shareCar.ui.owner.cars.CarModelListActivity;
 
 /**
  * 车辆信息

@@ -16,7 +16,7 @@ import com.galnemex.frame.netapi.PathResData;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.utils.DateTime;
 import com.galnemex.shareCar.R;
-import com.galnemex.shareCar.ui.commom.search.PublishSeatchLocationActivity;
+import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
 import com.galnemex.shareCar.uiframe.BaseActivity;
 import com.galnemex.shareCar.utils.Utility;
 import com.galnemex.shareCar.widget.DateTimePickerDialog;

@@ -28,7 +28,7 @@ import com.galnemex.frame.netapi.INetCallBack;
 import com.galnemex.frame.netapi.NetHTTPClient;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.shareCar.R;
-import com.galnemex.shareCar.ui.commom.search.PublishSeatchLocationActivity;
+import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
 import com.galnemex.shareCar.ui.owner.adapter.CommonlyRouteAdapter;
 import com.galnemex.shareCar.uiframe.BaseActivity;
 import com.galnemex.shareCar.utils.ArrayHelp;
@@ -194,7 +194,7 @@ public class CommonlyUsedAddressActivity extends BaseActivity
             switch (v.getId()) {
             case R.id.btn_add:
                 popupWindow = createActionSheetPop();
-                popupWindow.showAtLocation(CommonlyUsedAddressActivity.this.findViewById(R.id.layout_root), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) CommonlyUsedAddressActivity.this.findViewById(R.id.layout_root), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.btn_work_route:
                 intent = setGpsInfo();

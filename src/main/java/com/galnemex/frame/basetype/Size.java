@@ -1,0 +1,38 @@
+package com.galnemex.frame.basetype;
+
+/**
+ * 宽高尺寸
+ */
+public class Size {
+
+	private int width;
+	private int height;
+
+	public Size(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public void setHeight(int height) {
+		this.height = height;
+	}
+
+	/** 宽高对调 */
+	public void swap() {
+		int tmp = width;
+		width = height;
+		height = tmp;
+	}
+}

@@ -1,0 +1,65 @@
+package com.galnemex.shareCar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galnemex.server.ShareServer;
+import com.galnemex.shareCar.app.AppContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Base of the tests: the app from its manifest, talking to the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected ShareServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = ShareServer.start();
+		server.reset();
+	}
+
+	@After
+	public void exitApp() {
+		AppContext.exit();
+	}
+
+	/** Runs the main looper, with time passing, until the condition holds (10 s of real time at most). */
+	protected void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean())
+				return;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Waits until the activity starts another one, checks its class, and starts it as the host would. */
+	protected <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent[] started = new Intent[1];
+		waitFor(type.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertNotNull(started[0].getComponent());
+		assertEquals(type.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildActivity(type, started[0]).setup().get();
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AMap 3D map SDK's marker image handle (nothing is drawn).
+package com.amap.api.maps.model;
+
+public class BitmapDescriptor {
+    BitmapDescriptor() {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the AMap 3D map SDK's BitmapDescriptorFactory.
+package com.amap.api.maps.model;
+
+import android.view.View;
+
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resId) {
+        return new BitmapDescriptor();
+    }
+
+    public static BitmapDescriptor fromView(View view) {
+        return new BitmapDescriptor();
+    }
+}

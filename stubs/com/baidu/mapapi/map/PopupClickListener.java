@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK (v2) popup click listener.
+package com.baidu.mapapi.map;
+
+public interface PopupClickListener {
+    void onClickedPopup(int index);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK (v2) search result MKWalkingRouteResult (never produced).
+package com.baidu.mapapi.search;
+
+public class MKWalkingRouteResult {
+}
