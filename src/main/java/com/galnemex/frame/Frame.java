@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.galnemex.frame.compatible.DBMigrate;
 import com.galnemex.frame.dao.DaoMaster;
 import com.galnemex.frame.data.DataUpdateSQL;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * 框架入口：持有应用Context与数据库(data.db)
@@ -46,6 +48,8 @@ public final class Frame {
 			appContext = context.getApplicationContext();
 		}
 		try {
+			if (!ImageLoader.getInstance().isInited())
+				ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(appContext));
 			new DBMigrate(appContext).run();
 			return getDB() != null;
 		} catch (Exception e) {
@@ -84,6 +88,7 @@ public final class Frame {
 			instance.dbHelp.close();
 			instance.dbHelp = null;
 		}
+		GlobalInfo.release();
 	}
 
 	private static class DbOpenHelper extends SQLiteOpenHelper {

@@ -50,6 +50,11 @@ public final class GlobalInfo {
 		return instance;
 	}
 
+	/** Drops the state of the exited app; the next getInstance reads it anew. */
+	static synchronized void release() {
+		instance = null;
+	}
+
 	private String getString(String key, String def) {
 		return prefs.getString(key, def);
 	}

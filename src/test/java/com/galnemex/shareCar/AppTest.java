@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -31,6 +33,9 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		server = ShareServer.start();
 		server.reset();
+		// The host's activity thread makes its system context only when asked; a device has it
+		// from the start, and LocalActivityManager (the side-menu shell) needs it.
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext();
 	}
 
 	@After

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.galnemex.shareCar.app.AppContext;
 import com.galnemex.shareCar.ui.main.MainSlideContent;
@@ -27,6 +28,16 @@ public class StartTest extends AppTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** The image of the intro's closing page: the one page that reacts to a tap. */
+	static View lastPage(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View image = pager.getChildAt(i).findViewById(R.id.image);
+			if (image != null && image.hasOnClickListeners())
+				return image;
+		}
+		return null;
+	}
+
 	@Test
 	public void firstStartShowsIntroThenMainShellWithPassengerMap() throws Exception {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof AppContext);
@@ -36,8 +47,8 @@ public class StartTest extends AppTest {
 
 		ViewPager pager = (ViewPager) intro.findViewById(R.id.pager);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-		waitFor("last intro page", () -> pager.getChildCount() > 0);
-		pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.image).performClick();
+		waitFor("last intro page", () -> lastPage(pager) != null);
+		lastPage(pager).performClick();
 		MainSlideContent main = next(intro, MainSlideContent.class);
 		assertTrue(main.getCurrentActivity() instanceof MainMapViewActivity
 				|| main.getLocalActivityManager().getActivity("showMenu") != null);
