@@ -10,8 +10,12 @@ import android.app.ActivityThread;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.galnemex.frame.GlobalInfo;
+import com.galnemex.frame.model.User;
 import com.galnemex.server.ShareServer;
+import com.galnemex.server.UserPart;
 import com.galnemex.shareCar.app.AppContext;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Base of the tests: the app from its manifest, talking to the server stand-in. */
@@ -41,6 +46,22 @@ public abstract class AppTest {
 	@After
 	public void exitApp() {
 		AppContext.exit();
+	}
+
+	/**
+	 * Logs a user in as the program does after a login answer: the server knows the user and its
+	 * token, and GlobalInfo keeps both. The login screens themselves are tested in LoginTest.
+	 */
+	protected User loginAs(String mobile) {
+		UserPart users = server.part(UserPart.class);
+		Map<String, Object> record = users.addUser(mobile);
+		record.put("name", "用户" + mobile.substring(mobile.length() - 4));
+		record.put("imgUsr", GlobalInfo.getInstance().getDomainName() + "/img/" + mobile + ".png");
+		String token = users.issueToken((Long) record.get("usrId"));
+		Gson gson = new Gson();
+		User user = gson.fromJson(gson.toJson(record), User.class);
+		GlobalInfo.getInstance().login(user, token);
+		return user;
 	}
 
 	/** Runs the main looper, with time passing, until the condition holds (10 s of real time at most). */
