@@ -94,16 +94,14 @@ public class ConversationFragment extends Fragment implements Runnable {
     @Override
     public void onResume() {
         super.onResume();
-        RongIM.watcher = this;
+        RongIM.watchers.add(this);
         run();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (RongIM.watcher == this) {
-            RongIM.watcher = null;
-        }
+        RongIM.watchers.remove(this);
     }
 
     /** Shows the conversation anew and marks it read. */

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.rong.imlib.RongIMClient.ConnectCallback;
 import io.rong.imlib.RongIMClient.ConversationType;
@@ -54,8 +55,8 @@ public class RongIM {
     static ConversationBehaviorListener behaviorListener;
     static LocationProvider locationProvider;
     static GetUserInfoProvider userInfoProvider;
-    /** The conversation screen on show, told of every new message. */
-    static Runnable watcher;
+    /** The conversation screens on show, told of every new message and of a connect. */
+    static final List<Runnable> watchers = new CopyOnWriteArrayList<Runnable>();
 
     public static void init(Context context) {
         if (instance == null) {
@@ -75,6 +76,14 @@ public class RongIM {
         return token;
     }
 
+    /** Forgets all users, tokens and messages, as a new IM server would (the app's server stand-in calls it when it starts anew). */
+    public static synchronized void reset() {
+        tokens.clear();
+        messages.clear();
+        unread.clear();
+        currentUserId = null;
+    }
+
     /** Connects as the token's user; an unknown token gets onError. */
     public static void connect(String token, ConnectCallback callback) {
         String userId;
@@ -88,7 +97,18 @@ public class RongIM {
             callback.onError(ConnectCallback.ErrorCode.TOKEN_INCORRECT);
         } else {
             callback.onSuccess(userId);
+            tellWatchers();
         }
+    }
+
+    private static void tellWatchers() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                for (Runnable w : watchers) {
+                    w.run();
+                }
+            }
+        });
     }
 
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
@@ -119,11 +139,9 @@ public class RongIM {
                 if (l != null && message.getTargetId().equals(getCurrentUserId())) {
                     l.onReceived(message, 0);
                 }
-                if (watcher != null) {
-                    watcher.run();
-                }
             }
         });
+        tellWatchers();
         return message;
     }
 
@@ -160,6 +178,22 @@ public class RongIM {
             }
         }
         return list;
+    }
+
+    /** The users that the connected user has messages with, latest conversation first. */
+    public List<String> getConversationTargets() {
+        List<String> ids = new ArrayList<String>();
+        synchronized (RongIM.class) {
+            for (Message m : messages) {
+                String other = m.getSenderUserId().equals(currentUserId) ? m.getTargetId()
+                        : m.getTargetId().equals(currentUserId) ? m.getSenderUserId() : null;
+                if (other != null) {
+                    ids.remove(other);
+                    ids.add(0, other);
+                }
+            }
+        }
+        return ids;
     }
 
     public int getTotalUnreadCount() {

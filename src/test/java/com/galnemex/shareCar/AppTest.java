@@ -6,9 +6,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.ActivityThread;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.galnemex.frame.GlobalInfo;
 import com.galnemex.frame.model.User;
@@ -78,6 +81,29 @@ public abstract class AppTest {
 			}
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** The shell's child page of the given class, as MainSlideContent names it, or null. */
+	protected static <T extends Activity> T page(ActivityGroup shell, Class<T> type) {
+		Activity page = shell.getLocalActivityManager()
+				.getActivity(String.valueOf(new Intent(shell, type).filterHashCode()));
+		return type.isInstance(page) ? type.cast(page) : null;
+	}
+
+	/** Pages to the intro's closing page and taps it: the one page that reacts to a tap. */
+	protected void passIntro(Activity intro) {
+		ViewPager pager = (ViewPager) intro.findViewById(R.id.pager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		View[] last = new View[1];
+		waitFor("the intro's last page", () -> {
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				View image = pager.getChildAt(i).findViewById(R.id.image);
+				if (image != null && image.hasOnClickListeners())
+					last[0] = image;
+			}
+			return last[0] != null;
+		});
+		last[0].performClick();
 	}
 
 	/** Waits until the activity starts another one, checks its class, and starts it as the host would. */

@@ -1,14 +1,14 @@
 package com.galnemex.shareCar;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.galnemex.shareCar.app.AppContext;
 import com.galnemex.shareCar.ui.main.MainSlideContent;
+import com.galnemex.shareCar.ui.main.MainSlideMenu;
 import com.galnemex.shareCar.ui.main.SplashActivity;
 import com.galnemex.shareCar.ui.passenger.main.MainMapViewActivity;
 import com.galnemex.shareCar.ui.setting.IntroduceActivity;
@@ -28,16 +28,6 @@ public class StartTest extends AppTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** The image of the intro's closing page: the one page that reacts to a tap. */
-	static View lastPage(ViewPager pager) {
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View image = pager.getChildAt(i).findViewById(R.id.image);
-			if (image != null && image.hasOnClickListeners())
-				return image;
-		}
-		return null;
-	}
-
 	@Test
 	public void firstStartShowsIntroThenMainShellWithPassengerMap() throws Exception {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof AppContext);
@@ -45,13 +35,10 @@ public class StartTest extends AppTest {
 		assertTrue(splash instanceof SplashActivity);
 		IntroduceActivity intro = next(splash, IntroduceActivity.class);
 
-		ViewPager pager = (ViewPager) intro.findViewById(R.id.pager);
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-		waitFor("last intro page", () -> lastPage(pager) != null);
-		lastPage(pager).performClick();
+		passIntro(intro);
 		MainSlideContent main = next(intro, MainSlideContent.class);
-		assertTrue(main.getCurrentActivity() instanceof MainMapViewActivity
-				|| main.getLocalActivityManager().getActivity("showMenu") != null);
+		assertTrue(main.getLocalActivityManager().getActivity("showMenu") instanceof MainSlideMenu);
+		assertNotNull(page(main, MainMapViewActivity.class));
 	}
 
 	@Test
