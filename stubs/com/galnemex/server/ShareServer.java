@@ -60,6 +60,9 @@ public class ShareServer {
 		}
 	}
 
+	/** Key of an answer's map whose value (a map) is sent as response headers, not in the body. */
+	public static final String HEADERS = "@headers";
+
 	private static ShareServer instance;
 
 	private final HttpServer http;
@@ -153,7 +156,12 @@ public class ShareServer {
 				send(exchange, 404, "{}");
 				return;
 			}
-			send(exchange, 200, gson.toJson(answer.answer(new Call(path, params, headers, body))));
+			Map<String, Object> json = answer.answer(new Call(path, params, headers, body));
+			Object extra = json.remove(HEADERS);
+			if (extra instanceof Map)
+				for (Map.Entry<?, ?> e : ((Map<?, ?>) extra).entrySet())
+					exchange.getResponseHeaders().set(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+			send(exchange, 200, gson.toJson(json));
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {

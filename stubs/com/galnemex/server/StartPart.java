@@ -17,6 +17,8 @@ public class StartPart implements ShareServer.Part {
 	public final List<Map<String, Object>> brands = new ArrayList<Map<String, Object>>();
 	public final List<Map<String, Object>> series = new ArrayList<Map<String, Object>>();
 	public String launchImg = "";
+	/** GPS recording rule: minutes between fixes, metres, points kept before an upload. */
+	public final Map<String, Object> gps = row("freqTime", 60, "freqDistance", 100, "upCount", 10);
 
 	public StartPart() {
 		cities.add(row("id", 10L, "name", "北京", "py", "beijing", "centerLat", 39.9087, "centerLon", 116.3975, "isValid", 1));
@@ -25,7 +27,7 @@ public class StartPart implements ShareServer.Part {
 		long id = 1;
 		for (String brand : Arrays.asList("奥迪:A", "大众:D", "丰田:F")) {
 			String[] nameHead = brand.split(":");
-			brands.add(row("id", id, "name", nameHead[0], "header", nameHead[1], "isValid", 1));
+			brands.add(row("id", id, "name", nameHead[0], "head", nameHead[1], "isValid", 1));
 			series.add(row("id", id * 100 + 1, "name", nameHead[0] + "轿车", "brandId", id, "isValid", 1));
 			series.add(row("id", id * 100 + 2, "name", nameHead[0] + "SUV", "brandId", id, "isValid", 1));
 			id++;
@@ -49,7 +51,7 @@ public class StartPart implements ShareServer.Part {
 				answer.put("carBrand", brands);
 				answer.put("car", series);
 				answer.put("book", row("bookMin", 15, "bookMax", 7 * 24 * 60, "interval", 10));
-				answer.put("gps", row("freqTime", 60, "freqDistance", 100, "upCount", 10));
+				answer.put("gps", gps);
 			}
 			return answer;
 		});

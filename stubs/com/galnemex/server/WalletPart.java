@@ -97,6 +97,18 @@ public class WalletPart implements ShareServer.Part {
 		return flow;
 	}
 
+	/** Binds a card to the user, with the field names of the client's BankCardInfo. */
+	public synchronized Map<String, Object> addCard(long userId, String cardNo, String cardUsr, String cardBank, String branchBank) {
+		Map<String, Object> card = new LinkedHashMap<String, Object>();
+		card.put("id", "B" + nextId++);
+		card.put("cardNo", cardNo);
+		card.put("cardUsr", cardUsr);
+		card.put("cardBank", cardBank);
+		card.put("branchBank", branchBank);
+		account(userId).cards.add(card);
+		return card;
+	}
+
 	/** A coupon from the given rules, not yet anyone's. */
 	public synchronized Coupon newCoupon(String title, long amount, long startTime, long expireTime) {
 		Coupon coupon = new Coupon();
@@ -179,13 +191,7 @@ public class WalletPart implements ShareServer.Part {
 			String no = call.param("cardNo");
 			if (no == null || !no.matches("\\d{16,19}"))
 				return ShareServer.fail(1301, "银行卡号不正确");
-			Map<String, Object> card = new LinkedHashMap<String, Object>();
-			synchronized (this) {
-				card.put("id", "B" + nextId++);
-				for (String key : new String[] { "cardNo", "cardUsr", "cardBank", "branchBank" })
-					card.put(key, call.param(key));
-				account(id).cards.add(card);
-			}
+			addCard(id, no, call.param("cardUsr"), call.param("cardBank"), call.param("branchBank"));
 			return ShareServer.ok();
 		});
 		server.on("/usr/common/delCard", call -> {
@@ -193,9 +199,8 @@ public class WalletPart implements ShareServer.Part {
 			if (id == null)
 				return noUser();
 			synchronized (this) {
-				if (card(id, call.param("cardId")) == null)
+				if (!account(id).cards.remove(card(id, call.param("cardId"))))
 					return ShareServer.fail(1302, "银行卡不存在");
-				account(id).cards.remove(card(id, call.param("cardId")));
 			}
 			return ShareServer.ok();
 		});
@@ -203,7 +208,9 @@ public class WalletPart implements ShareServer.Part {
 			Long id = userId(server, call);
 			if (id == null)
 				return noUser();
-			drawCodes.put(id, String.format("%04d", random.nextInt(10000)));
+			synchronized (this) {
+				drawCodes.put(id, String.format("%04d", random.nextInt(10000)));
+			}
 			return ShareServer.ok();
 		});
 		server.on("/usr/common/dwac", call -> {

@@ -151,6 +151,19 @@ public class User extends DbUser {
 	}
 
 	private void copyFrom(User jsonUser) {
+		// 拷贝 DbUser 与 User 的全部字段
+		for (Class<?> type = User.class; type != Object.class; type = type.getSuperclass()) {
+			for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+				if (java.lang.reflect.Modifier.isStatic(field.getModifiers()))
+					continue;
+				field.setAccessible(true);
+				try {
+					field.set(this, field.get(jsonUser));
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
 	}
 
 	// 拷贝JSON 字段到UI对象，便于界面显示。详见User类的成员定义。

@@ -53,7 +53,7 @@ public class UploadTask extends AsyncTask<Void, Void, String> {
         String result = null;
         try {
             String fileName = String.format("%s.%s", MD5.toMD5(UUID.randomUUID().toString() + System.currentTimeMillis()), type.ext);
-            String saveKey = File.separator + GlobalInfo.getInstance().getUser().getId() + File.separator + fileName;
+            String saveKey = File.separator + GlobalInfo.getInstance().getUserId() + File.separator + fileName;
             String policy = UpYunUtils.makePolicy(saveKey, System.currentTimeMillis() / 1000 + 50000, "share-car");
             String signature = UpYunUtils.signature(policy + "&" + "YOUR_UPYUN_FORM_API_KEY");
             result = Uploader.upload(policy, signature, "share-car", localFile);
@@ -65,7 +65,7 @@ public class UploadTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return upload(imageFile.getAbsolutePath(), type);
+        return upload(imageFile.getFilePath(), type);
     }
 
     @Override

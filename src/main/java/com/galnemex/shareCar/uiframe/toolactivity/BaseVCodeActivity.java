@@ -117,7 +117,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
         }
     }
 
-    private final void enabled(boolean enabled) {
+    protected final void enabled(boolean enabled) {
         if (btnVoiceCheckCode != null) {
             btnVoiceCheckCode.setEnabled(enabled);
         }

@@ -186,7 +186,7 @@ public class LocationRecord {
 
 	public void saveLocationsInDB(Locations l) {
 		// Points outside the range accepted by LocationPointUtil are dropped.
-		if (LocationPointUtil.isChinaLonLant(l.getLon(), l.getLat())) {
+		if (LocationPointUtil.isChinaLonLant(l.getLat(), l.getLon())) {
 			long recordTime = l.getTime();
 			long recordTimeDiffrentce = recordTime - lastRecordOrderedTimeMills;
 			// A point is kept only if it is more than 5 minutes after the last kept one. If the

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import io.rong.imlib.RongReceiver;
-
 public class WakeLockUtil {
 
 	/**
@@ -29,7 +27,7 @@ public class WakeLockUtil {
 	 * cancel the schedule 关闭广播
 	 */
 	static void cancelHeartbeat(Context context) {
-		Intent intent = new Intent(context, RongReceiver.class);
+		Intent intent = new Intent();
 		String beatAction = context.getPackageName() + ".beat";
 		intent.setAction(beatAction);
 

@@ -45,7 +45,7 @@ public class ForgetPasswd extends LoginWellcome {
 	}
 	
 	@Override
-	protected void getVcode() {
+	protected void getVCode(String phoneNum) {
 		if (isNetWorkAvailable()) {
 			String phone = edPhoneNum.getText().toString();
 			NetHTTPClient.getInstance().getResetCheckCode(getActivity(), true, "", phone, new INetCallBack() {
@@ -59,7 +59,7 @@ public class ForgetPasswd extends LoginWellcome {
 						showToast(response.getRspDesc());
 						// When the server refuses to send a code, the timer is ended at once
 						// instead of running on.
-						timer.onFinish();
+						stopTimer();
 					}
 				}
 			});

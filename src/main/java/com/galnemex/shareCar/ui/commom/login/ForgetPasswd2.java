@@ -3,15 +3,25 @@ package com.galnemex.shareCar.ui.commom.login;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
+import com.galnemex.frame.model.User;
 import com.galnemex.frame.netapi.INetCallBack;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.netapinew.NetHTTPClient;
+import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.uiframe.ActivityStackManager;
 import com.galnemex.shareCar.utils.Utility;
+import com.galnemex.shareCar.widget.WithClearEditText;
 
 /** 忘记密码 —— 第二步 */
 public class ForgetPasswd2 extends UserLogin {
+	// The new password and its confirmation, in the fields of the login layout that only this step shows.
+	private WithClearEditText phoneNum, password;
+	private Button btnNext;
+	private TextView tvForget;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +41,12 @@ public class ForgetPasswd2 extends UserLogin {
 
 	// 隐藏一些按钮
 	private void hideButton() {
+		phoneNum = (WithClearEditText) findViewById(R.id.ed_password);
+		password = (WithClearEditText) findViewById(R.id.ed_password_again);
+		btnNext = (Button) findViewById(R.id.btn_next_step);
+		tvForget = (TextView) findViewById(R.id.tv_forget);
+		phoneNum.setVisibility(View.VISIBLE);
+		password.setVisibility(View.VISIBLE);
 		btnNext.setText("确定");
 		tvForget.setText("");
 		tvForget.setEnabled(false);
@@ -49,7 +65,7 @@ public class ForgetPasswd2 extends UserLogin {
 			String mobile = getIntent().getStringExtra("mobile");
 			// Set by ForgetPasswd under these keys; a missing extra gives null.
 			String vcode = getIntent().getStringExtra("VCode");
-			NetHTTPClient.getInstance().doResetPasswd(this, true, "", mobile, vcode, password.getText().toString(), new INetCallBack() {
+			NetHTTPClient.getInstance().doResetPasswd(this, true, "", mobile, vcode, password.getText().toString(), new User(), new INetCallBack() {
 
 				@Override
 				public void onFinish(ResponseData response) {

@@ -18,7 +18,10 @@ import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.frame.types.VoiceCodeType;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.uiframe.BaseActivity;
+import com.galnemex.shareCar.uiframe.toolactivity.BaseVCodeActivity;
 import com.galnemex.shareCar.utils.Utility;
+import com.galnemex.shareCar.widget.WithClearEditText;
+import com.galnemex.shareCar.widget.view.GridEditView;
 
 /**
  * 注册第一步
@@ -28,6 +31,9 @@ public class LoginWellcome extends BaseVCodeActivity {
     protected Button btnLogin;
     protected CheckBox cbLicence;
     protected LinearLayout linearicense;
+    protected WithClearEditText edPhoneNum;
+    protected GridEditView edCheckCode;
+    protected Button btnRetry;
 
     private View.OnClickListener viewListener = new View.OnClickListener() {
 
@@ -72,6 +78,19 @@ public class LoginWellcome extends BaseVCodeActivity {
         super.initActionBar();
         initCommonUI();
         initCommonInput();
+        edPhoneNum = etMobile;
+        btnRetry = getObtainRetry();
+        edCheckCode = (GridEditView) findViewById(R.id.ed_checkcode);
+        edCheckCode.setOnTextChangedListener(new GridEditView.OnTextChangedListener() {
+            @Override
+            public void onMaxLength(String text) {
+            }
+
+            @Override
+            public void onChanged(String text) {
+                checkValue();
+            }
+        });
         linearicense = (LinearLayout) findViewById(R.id.linear_license);
         cbLicence = (CheckBox) findViewById(R.id.cb_license);
         tvLicence = (TextView) findViewById(R.id.tv_license);
@@ -95,7 +114,7 @@ public class LoginWellcome extends BaseVCodeActivity {
             btnRetry.setTextColor(Color.WHITE);// 文本字色
             enabled(false);
         } else {
-            if (!isOnCountDown) {
+            if (!isOnCountDown()) {
                 enabled(true);
                 setButtonCanUse(btnRetry, ButtonType.eTypeNo);
 

@@ -2,6 +2,7 @@ package com.galnemex.shareCar.ui.commom.profile;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +89,7 @@ public class UserProfileEditActivity extends BaseActivity {
     @Override
     protected void pickerPictureOk(ImageStorage imageFile, int imageViewId, String imageUrlInServer) {
         super.pickerPictureOk(imageFile, imageViewId, imageUrlInServer);
+        if (TextUtils.isEmpty(imageUrlInServer)) return;
         //have upload to server
         User user = new User();
         user.setImgUsr(imageUrlInServer);

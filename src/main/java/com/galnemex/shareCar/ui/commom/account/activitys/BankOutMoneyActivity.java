@@ -186,6 +186,7 @@ public class BankOutMoneyActivity extends BaseVCodeActivity {
 			showToast("可提现金额不足");
 		} else {
 			amount = String.valueOf((int) outAmount);
+			amountStr = account.getUIHolderAmount();
 			result = true;
 		}
 		return result;

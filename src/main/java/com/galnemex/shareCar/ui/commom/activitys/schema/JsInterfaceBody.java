@@ -99,8 +99,8 @@ public class JsInterfaceBody extends JsInterfaceBase
 			}
 			if(null != intent){
 				intent.putExtra("isAuthorResufse", true);
+				startActivity(intent);
 			}
-			startActivity(intent);
 		}
 	}
 
