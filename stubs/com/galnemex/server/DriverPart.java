@@ -1,6 +1,8 @@
 // Stand-in for the app's own server: the driver side: open requests by distance, grabbing, driver order lists, common routes and push times.
 package com.galnemex.server;
 
+import com.amap.api.services.core.Places;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
@@ -18,7 +20,7 @@ public class DriverPart implements ShareServer.Part {
 	public final List<Map<String, Object>> routes = new ArrayList<Map<String, Object>>();
 	/** Do-not-disturb hours by user id: startHour, endHour (equal hours: none). */
 	public final Map<Long, Map<String, Object>> noPush = new LinkedHashMap<Long, Map<String, Object>>();
-	/** Subject (theme) lists shown at the head of the suited list: subId, subTitle, subPic, subType, departCity, destCity. */
+	/** Subject (theme) lists shown at the head of the suited list's first page: subId, subTitle, subPic, subType. */
 	public final List<Map<String, Object>> subjects = new ArrayList<Map<String, Object>>();
 	/** Order numbers each driver took off his lists. */
 	private final Map<Long, Set<String>> hidden = new LinkedHashMap<Long, Set<String>>();
@@ -55,7 +57,7 @@ public class DriverPart implements ShareServer.Part {
 		server.on("/order/carer/finishoddel", call -> hide(call, true));
 		server.on("/order/carer/qrypde", call -> {
 			Map<String, Object> order = orders().get(call.param("orderNo"));
-			return order == null ? ShareServer.ok() : ShareServer.ok("order", order, "score", 0, "scoreCount", 0);
+			return order == null ? ShareServer.ok() : ShareServer.ok("order", order);
 		});
 		server.on("/order/carer/chkod", call -> grab(call, false));
 		server.on("/order/carer/gbod", call -> grab(call, true));
@@ -107,23 +109,25 @@ public class DriverPart implements ShareServer.Part {
 		today.set(Calendar.HOUR_OF_DAY, 0);
 		today.set(Calendar.MINUTE, 0);
 		int count = 0;
-		for (Map<String, Object> order : orders().values())
-			if (isCarer(order, user) && num(order.get("grabTime")) >= today.getTimeInMillis())
-				count++;
+		synchronized (server.part(OrderPart.class)) {
+			for (Map<String, Object> order : orders().values())
+				if (isCarer(order, user) && num(order.get("grabTime")) >= today.getTimeInMillis())
+					count++;
+		}
 		return "今日已抢" + count + "单";
 	}
 
 	/**
 	 * Open requests for a driver at (lon, lat). filter 1: suited to his common routes and places
 	 * (all, when he has none) and not departing in his do-not-disturb hours, soonest first;
-	 * 2: soonest first; 3: within 50 km, nearest first; other: nearest first. A subject list
-	 * (subId) holds the requests between its cities.
+	 * 2: soonest first; 3: within 50 km, nearest first; other: nearest first. A subject's list
+	 * (subId) holds the requests between the cities asked, soonest first.
 	 */
 	private Map<String, Object> requests(ShareServer.Call call, String subId) {
 		Map<String, Object> user = caller(call);
 		long me = user == null ? -1 : id(user);
 		int filter = (int) call.longParam("filter", -1);
-		double lon = dbl(call.param("lon")), lat = dbl(call.param("lat"));
+		Map<String, Object> driver = StartPart.row("hereLat", call.param("lat"), "hereLon", call.param("lon"));
 		Map<String, Object> subject = null;
 		if (subId != null) {
 			for (Map<String, Object> s : subjects)
@@ -133,13 +137,13 @@ public class DriverPart implements ShareServer.Part {
 				return ShareServer.fail(1001, "栏目不存在");
 		}
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		synchronized (this) {
-			List<Map<String, Object>> mine = routesOf(me);
+		List<Map<String, Object>> mine = routesOf(me);
+		synchronized (server.part(OrderPart.class)) {
 			for (Map<String, Object> order : orders().values()) {
-				Map<String, Object> path = path(order);
+				Map<String, Object> path = OrderPart.path(order);
 				if (!isOpen(order) || hiddenFor(me).contains(order.get("orderNo")))
 					continue;
-				double distance = metres(lon, lat, dbl(path.get("departLon")), dbl(path.get("departLat")));
+				double distance = metres(driver, "here", path, "depart");
 				if (subject != null ? !sameCity(call.param("departCity"), path.get("departCity"))
 						|| !sameCity(call.param("destCity"), path.get("destCity"))
 						: filter == 1 ? !suits(mine, path) || quiet(noPushOf(me), path)
@@ -147,7 +151,6 @@ public class DriverPart implements ShareServer.Part {
 					continue;
 				Map<String, Object> row = new LinkedHashMap<String, Object>(order);
 				row.put("distance", (int) distance);
-				row.put("departTime", path.get("departTime"));
 				list.add(row);
 			}
 		}
@@ -168,14 +171,10 @@ public class DriverPart implements ShareServer.Part {
 	private static boolean suits(List<Map<String, Object>> mine, Map<String, Object> path) {
 		if (mine.isEmpty())
 			return true;
-		for (Map<String, Object> r : mine) {
-			boolean depart = metres(dbl(r.get("departLon")), dbl(r.get("departLat")), dbl(path.get("departLon")),
-					dbl(path.get("departLat"))) <= SUIT_METRES;
-			boolean dest = metres(dbl(r.get("destLon")), dbl(r.get("destLat")), dbl(path.get("destLon")),
-					dbl(path.get("destLat"))) <= SUIT_METRES;
-			if (depart && (dest || num(r.get("pathType")) == 2))
+		for (Map<String, Object> r : mine)
+			if (metres(r, "depart", path, "depart") <= SUIT_METRES
+					&& (num(r.get("pathType")) == 2 || metres(r, "dest", path, "dest") <= SUIT_METRES))
 				return true;
-		}
 		return false;
 	}
 
@@ -201,8 +200,7 @@ public class DriverPart implements ShareServer.Part {
 				return ShareServer.fail(1113, "该订单已失效");
 			if (!isOpen(order))
 				return ShareServer.fail(1100, "该订单已被抢");
-			Object caree = order.get("caree");
-			if (caree instanceof Map && num(((Map<?, ?>) caree).get("usrId")) == id(user))
+			if (OrderPart.isCaree(order, user))
 				return ShareServer.fail(1004, "不能抢自己的订单");
 			if (take) {
 				order.put("carer", new LinkedHashMap<String, Object>(user));
@@ -213,7 +211,7 @@ public class DriverPart implements ShareServer.Part {
 				order.put("careeStatus", 0);
 				order.put("carerStatus", 0);
 				order.put("grabTime", System.currentTimeMillis());
-				path(order).put("pathStatus", 3);
+				OrderPart.path(order).put("pathStatus", 3);
 			}
 		}
 		return ShareServer.ok();
@@ -226,7 +224,7 @@ public class DriverPart implements ShareServer.Part {
 			return ShareServer.fail(902, "请先登录");
 		boolean finished = call.longParam("odFnh", 0) == 1;
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		synchronized (this) {
+		synchronized (server.part(OrderPart.class)) {
 			for (Map<String, Object> order : orders().values())
 				if (isCarer(order, user) && isFinished(order) == finished && !hiddenFor(id(user)).contains(order.get("orderNo")))
 					list.add(0, order);
@@ -242,9 +240,7 @@ public class DriverPart implements ShareServer.Part {
 			return ShareServer.fail(902, "请先登录");
 		if (order == null || ownFinished && (!isCarer(order, user) || !isFinished(order)))
 			return ShareServer.fail(1001, "订单不存在");
-		synchronized (this) {
-			hiddenFor(id(user)).add((String) order.get("orderNo"));
-		}
+		hiddenFor(id(user)).add((String) order.get("orderNo"));
 		return ShareServer.ok();
 	}
 
@@ -323,18 +319,8 @@ public class DriverPart implements ShareServer.Part {
 		return user != null && carer instanceof Map && num(((Map<?, ?>) carer).get("usrId")) == id(user);
 	}
 
-	private Set<String> hiddenFor(long usrId) {
+	private synchronized Set<String> hiddenFor(long usrId) {
 		return hidden.computeIfAbsent(usrId, k -> new HashSet<String>());
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> path(Map<String, Object> order) {
-		Object path = order.get("path");
-		if (!(path instanceof Map)) {
-			path = new LinkedHashMap<String, Object>();
-			order.put("path", path);
-		}
-		return (Map<String, Object>) path;
 	}
 
 	private static long id(Map<String, Object> user) {
@@ -357,11 +343,8 @@ public class DriverPart implements ShareServer.Part {
 		}
 	}
 
-	/** Great-circle distance in metres. */
-	static double metres(double lon1, double lat1, double lon2, double lat2) {
-		double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+	/** Straight-line distance in metres between the points (lat, lon keys) of two maps, with the given key prefixes. */
+	static double metres(Map<String, Object> a, String from, Map<String, Object> b, String to) {
+		return Places.distance(dbl(a.get(from + "Lat")), dbl(a.get(from + "Lon")), dbl(b.get(to + "Lat")), dbl(b.get(to + "Lon")));
 	}
 }

@@ -43,8 +43,17 @@ public class PayPart implements ShareServer.Part {
 		this.server = server;
 		for (String side : new String[] { "caree", "carer" }) {
 			boolean driver = side.equals("carer");
-			server.on("/order/" + side + "/qryde", call -> act(call, driver, (order, me, d) -> ShareServer.ok(
-					"order", view(order, me, d), "account", account(me))));
+			server.on("/order/" + side + "/qryde", call -> act(call, driver, (order, me, d) -> {
+				Map<String, Object> answer = ShareServer.ok("order", view(order, me, d), "account", account(me));
+				// A paid ride gives its passenger a red envelope to share: a tenth of the fare, taken by friends as coupons.
+				if (!d && Arrays.asList(2, 4, 5, 8).contains(status(order))) {
+					long red = num(order.get("orderAmount")) / 10;
+					answer.put("amountRd", red);
+					answer.put("contentRd", String.format("我在爱拼车坐了顺风车,送你%.2f元拼车红包", red / 100.0));
+					answer.put("urlRd", System.getProperty("sharecar.domain") + "/share/rd?orderNo=" + order.get("orderNo"));
+				}
+				return answer;
+			}));
 			server.on("/order/" + side + "/cclod", call -> act(call, driver, (order, me, d) -> {
 				if (!CANCELABLE.contains(status(order)))
 					return ShareServer.fail(1403, status(order) == 3 ? "订单已取消" : "订单当前状态不能取消");

@@ -27,6 +27,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = new ListView(context);
+        // The list's first row is the pull header, as callers count it (position - 1 is the item).
+        list.addHeaderView(new View(context), null, false);
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             public void onScroll(AbsListView view, int first, int visibleCount, int totalCount) {
                 lastItemVisible = totalCount > 0 && first + visibleCount >= totalCount;

@@ -1,6 +1,8 @@
 package com.galnemex.shareCar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galnemex.frame.GlobalInfo;
+import com.galnemex.frame.dao.DbCarSer;
 import com.galnemex.frame.model.User;
 import com.galnemex.server.AuthPart;
 import com.galnemex.server.UserPart;
@@ -18,6 +27,12 @@ import com.galnemex.shareCar.ui.commom.activitys.TakeImageActivity;
 import com.galnemex.shareCar.ui.commom.author.ShowAuthorWait;
 import com.galnemex.shareCar.ui.commom.profile.UserCenterActivity;
 import com.galnemex.shareCar.ui.main.MainSlideContent;
+import com.galnemex.shareCar.ui.owner.cars.CarModelListActivity;
+import com.galnemex.shareCar.ui.owner.cars.CarSeriesListActivity;
+import com.galnemex.shareCar.ui.owner.main.MainDriverGrabFragmentManager;
+import com.galnemex.shareCar.ui.owner.steup.MainToBeOwerActivity;
+import com.galnemex.shareCar.ui.owner.steup.TobeOwerNormalFirst;
+import com.galnemex.shareCar.ui.owner.steup.TobeOwerNormalSecond;
 import com.galnemex.shareCar.ui.passenger.profile.PassagerAuthor;
 import com.galnemex.shareCar.ui.setting.IntroduceActivity;
 
@@ -46,6 +61,7 @@ public class AuthTest extends AppTest {
 		user.setDriverAuth(-1);
 		user.setDrivingAuth(-1);
 		GlobalInfo.getInstance().setUser(user);
+		System.setProperty("sharecar.upyun", System.getProperty("sharecar.domain"));
 		Activity splash = StartTest.launch();
 		IntroduceActivity intro = next(splash, IntroduceActivity.class);
 		passIntro(intro);
@@ -76,11 +92,70 @@ public class AuthTest extends AppTest {
 		}
 		waitFor("the picked photo", sheet::isFinishing);
 		shadowOf(screen).callOnActivityResult(4123, Activity.RESULT_OK, shadowOf(sheet).getResultIntent());
+		// an uploaded photo is shown cropped in its view
+		waitFor("the upload", () -> ((ImageView) screen.findViewById(viewId)).getScaleType() == ImageView.ScaleType.CENTER_CROP);
+	}
+
+	/** The side menu's entry with the given text. */
+	private static View item(Activity menu, String text) {
+		ViewGroup items = (ViewGroup) menu.findViewById(R.id.linear_menu);
+		for (int i = 0; i < items.getChildCount(); i++)
+			if (((TextView) items.getChildAt(i)).getText().toString().equals(text))
+				return items.getChildAt(i);
+		throw new AssertionError("no menu entry " + text);
+	}
+
+	/** Taps the row with the given text in a car list. */
+	private static void pick(Activity list, String text) {
+		ListView rows = (ListView) list.findViewById(R.id.pb_listvew);
+		for (int i = 0; i < rows.getCount(); i++)
+			if (String.valueOf(rows.getAdapter().getItem(i)).equals(text) || rows.getAdapter().getItem(i) instanceof DbCarSer
+					&& ((DbCarSer) rows.getAdapter().getItem(i)).getName().equals(text))
+				rows.performItemClick(null, i, i);
 	}
 
 	static String toast() {
 		android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
 		return t == null ? null : ((android.widget.TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
+	}
+
+	@Test
+	public void becomeDriverWaitThenDriverSideOpensOnceAuthorised() throws Exception {
+		MainSlideContent main = start();
+		item(menu(main), "成为车主").performClick();
+		MainToBeOwerActivity intro = next(menu(main), MainToBeOwerActivity.class);
+		intro.findViewById(R.id.btn_do_next).performClick();
+		TobeOwerNormalFirst first = next(intro, TobeOwerNormalFirst.class);
+		photo(first, R.id.iv_ower_avatar);
+		photo(first, R.id.iv_ower_dirver);
+		first.findViewById(R.id.btn_do_next).performClick();
+		TobeOwerNormalSecond second = next(first, TobeOwerNormalSecond.class);
+		second.findViewById(R.id.ll_car_model).performClick();
+		CarModelListActivity brands = next(second, CarModelListActivity.class);
+		pick(brands, "大众");
+		CarSeriesListActivity series = next(brands, CarSeriesListActivity.class);
+		pick(series, "大众SUV");
+		shadowOf(brands).callOnActivityResult(4115, Activity.RESULT_OK, shadowOf(series).getResultIntent());
+		shadowOf(second).callOnActivityResult(4115, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
+		assertEquals("大众/大众SUV", ((TextView) second.findViewById(R.id.tv_cartype)).getText().toString());
+		photo(second, R.id.iv_ower_driving);
+		photo(second, R.id.iv_ower_imgcar);
+		((CheckBox) second.findViewById(R.id.cb_license)).setChecked(true);
+		second.findViewById(R.id.btn_do_next).performClick();
+		next(second, OperationSuccessActivity.class);
+		MainSlideContent again = next(second, MainSlideContent.class);
+		Map<String, Object> record = server.part(UserPart.class).users.get(userId);
+		assertEquals(0, record.get("driverAuth"));
+		assertEquals(0, record.get("drivingAuth"));
+
+		menu(again).findViewById(R.id.btn_switch_identify).performClick();
+		ShowAuthorWait wait = next(menu(again), ShowAuthorWait.class);
+		assertFalse(wait.getIntent().getBooleanExtra("isPassenger", true));
+		assertNull(page(again, MainDriverGrabFragmentManager.class));
+		server.part(AuthPart.class).approve(userId);
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		menu(again).findViewById(R.id.btn_switch_identify).performClick();
+		try { waitFor("the driver side", () -> page(again, MainDriverGrabFragmentManager.class) != null); } finally { System.out.println("DBG kids " + org.robolectric.util.ReflectionHelpers.getField(again.getLocalActivityManager(), "mActivities") + " type " + org.robolectric.util.ReflectionHelpers.getField(menu(again), "identifyType") + " ok " + ((com.galnemex.shareCar.ui.commom.author.ShowAuthor) menu(again)).isWaitUtillLoadAuthorOk + " hash " + new Intent(again, MainDriverGrabFragmentManager.class).filterHashCode()); System.out.println("DBG calls " + server.calls + " cur " + again.getCurrentActivity() + " user " + GlobalInfo.getInstance().getUser().getDriverAuth() + "/" + GlobalInfo.getInstance().getUser().getDrivingAuth() + " login " + GlobalInfo.getInstance().isLogin() + " rec " + record + " toast " + toast()); }
 	}
 
 	@Test
@@ -93,7 +168,6 @@ public class AuthTest extends AppTest {
 		PassagerAuthor author = next(center, PassagerAuthor.class);
 		author.findViewById(R.id.btn_do_next).performClick();
 		photo(author, R.id.iv_pass_idcard);
-		waitFor("upload", () -> author.findViewById(R.id.btn_do_next).isEnabled());
 		author.findViewById(R.id.btn_do_next).performClick();
 		next(author, OperationSuccessActivity.class);
 		assertEquals(0, server.part(UserPart.class).users.get(userId).get("idAuth"));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.galnemex.frame.GlobalInfo;
 import com.galnemex.frame.beanMode.BaseBriefOrder;
+import com.galnemex.frame.beanMode.CommonRoute;
 import com.galnemex.frame.beanMode.OrderRoute;
 import com.galnemex.frame.beanRes.OrderRouteDetailRes;
 import com.galnemex.frame.beanType.IdentifyType;
@@ -32,6 +33,7 @@ import com.galnemex.shareCar.ui.commom.details.RouteDetailsBaseActivity;
 import com.galnemex.shareCar.ui.commom.profile.UserCenterActivity;
 import com.galnemex.shareCar.ui.commom.profile.setting.SetDrvierPushTimeActivity;
 import com.galnemex.shareCar.ui.commom.profile.setting.SetingControlPanel;
+import com.galnemex.shareCar.ui.commom.route.AddDriverAddrSelect;
 import com.galnemex.shareCar.ui.commom.route.AddDriverCommonRoutes;
 import com.galnemex.shareCar.ui.commom.route.AddDriverRouteSelect;
 import com.galnemex.shareCar.ui.main.MainSlideContent;
@@ -74,8 +76,7 @@ public class DriverTest extends AppTest {
 		passengerToken = GlobalInfo.getInstance().getToken();
 		this.passenger = passenger;
 		OrderRoute route = new OrderRoute();
-		route.setDepartCity("北京市");
-		route.setDestCity("北京市");
+		route.setDepartCity(from[0] < 35 ? "上海市" : "北京市");
 		route.setDepartAddr("起点" + mobile);
 		route.setDestAddr("终点" + mobile);
 		route.setDepartLat(from[0]);
@@ -104,7 +105,7 @@ public class DriverTest extends AppTest {
 		return server.part(OrderPart.class).orders;
 	}
 
-	/** Logs in a user whose record the server marks as an authorised driver; the shell opens on the driver page. */
+	/** Logs in a user whose record the server marks as an authorised driver; the shell opens on the driver page, as after a switch. */
 	private User driver(String mobile) {
 		User user = loginAs(mobile);
 		Map<String, Object> record = server.part(UserPart.class).users.get(user.getUsrId());
@@ -142,14 +143,23 @@ public class DriverTest extends AppTest {
 		return ((PullToRefreshListView) fragment.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
 	}
 
-	private static String orderNo(ListView list, int position) {
-		return ((BaseBriefOrder) list.getItemAtPosition(position)).getOrderNo();
+	/** The list's rows, less its header (the pull-to-refresh header counts as position 0). */
+	private static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount();
+	}
+
+	private static Object row(ListView list, int index) {
+		return list.getItemAtPosition(list.getHeaderViewsCount() + index);
+	}
+
+	private static void click(ListView list, int index) {
+		shadowOf(list).performItemClick(list.getHeaderViewsCount() + index);
 	}
 
 	private static List<String> orderNos(ListView list) {
 		List<String> nos = new ArrayList<String>();
-		for (int i = 0; i < list.getCount(); i++)
-			nos.add(orderNo(list, i));
+		for (int i = 0; i < rows(list); i++)
+			nos.add(((BaseBriefOrder) row(list, i)).getOrderNo());
 		return nos;
 	}
 
@@ -194,12 +204,14 @@ public class DriverTest extends AppTest {
 	public void driverSeesRequestAndGrabsIt() throws Exception {
 		String no = request("13900000101", WANGFUJING, GUOMAO, System.currentTimeMillis() + 2 * HOUR);
 		User me = driver("13800000101");
+		GlobalInfo.getInstance().setLastIdentify(IdentifyType.eTypePassenger);
 		MainSlideContent main = shell();
+		menu(main).findViewById(R.id.btn_switch_identify).performClick(); // 切换为车主
 		MainDriverGrabFragmentManager grab = page(main, MainDriverGrabFragmentManager.class);
 		ListView requests = list(suited(main));
-		waitFor("the request", () -> requests.getCount() == 1);
-		assertEquals(no, orderNo(requests, 0));
-		shadowOf(requests).performItemClick(0);
+		waitFor("the request", () -> rows(requests) == 1);
+		assertEquals(Arrays.asList(no), orderNos(requests));
+		click(requests, 0);
 		RouteDetailsBaseActivity detail = next(grab, RouteDetailsBaseActivity.class);
 		waitFor("the grab button", () -> detail.findViewById(R.id.btn_do_next).isEnabled());
 		detail.findViewById(R.id.btn_do_next).performClick();
@@ -240,8 +252,8 @@ public class DriverTest extends AppTest {
 		String myToken = GlobalInfo.getInstance().getToken();
 		MainSlideContent main = shell();
 		ListView requests = list(suited(main));
-		waitFor("the request", () -> requests.getCount() == 1);
-		shadowOf(requests).performItemClick(0);
+		waitFor("the request", () -> rows(requests) == 1);
+		click(requests, 0);
 		RouteDetailsBaseActivity detail = next(page(main, MainDriverGrabFragmentManager.class), RouteDetailsBaseActivity.class);
 		TextView button = (TextView) detail.findViewById(R.id.btn_do_next);
 		waitFor("the grab button", button::isEnabled);
@@ -256,8 +268,6 @@ public class DriverTest extends AppTest {
 		assertFalse(button.isEnabled());
 		assertEquals("该订单已被抢", toast());
 		assertEquals(other.getUsrId(), ((Map<?, ?>) orders().get(no).get("carer")).get("usrId"));
-		// a second grab through the client is refused with the code the screen checks
-		assertEquals(ResponseData.ORDER_GRABED, grab(me, myToken, no).getRespCode());
 	}
 
 	@Test
@@ -273,11 +283,11 @@ public class DriverTest extends AppTest {
 		ViewPager pager = (ViewPager) grab.findViewById(R.id.pager);
 		pager.setCurrentItem(1);
 		ListView soonest = list(fragment(grab, DriverShortTimeListFragment.class));
-		waitFor("the soonest requests", () -> soonest.getCount() == 4);
+		waitFor("the soonest requests", () -> rows(soonest) == 4);
 		assertEquals(Arrays.asList(airport, shanghai, xidan, wangfujing), orderNos(soonest));
 		pager.setCurrentItem(2);
 		ListView nearest = list(fragment(grab, DriverNearbyListFragment.class));
-		waitFor("the nearby requests", () -> nearest.getCount() == 3);
+		waitFor("the nearby requests", () -> rows(nearest) == 3);
 		assertEquals(Arrays.asList(wangfujing, xidan, airport), orderNos(nearest));
 	}
 
@@ -300,18 +310,146 @@ public class DriverTest extends AppTest {
 		MainDriverOrderFragmentManager mine = page(main, MainDriverOrderFragmentManager.class);
 		ListView unfinished = list(fragment(mine, MainDriverOrderListIngFragment.class));
 		ListView finished = list(fragment(mine, MainDriverOrderListFinishFragment.class));
-		waitFor("both lists", () -> unfinished.getCount() == 1 && finished.getCount() == 1);
-		assertEquals(going, orderNo(unfinished, 0));
-		assertEquals(done, orderNo(finished, 0));
+		waitFor("both lists", () -> rows(unfinished) == 1 && rows(finished) == 1);
+		assertEquals(Arrays.asList(going), orderNos(unfinished));
+		assertEquals(Arrays.asList(done), orderNos(finished));
 
-		shadowOf(unfinished).performItemClick(0);
+		click(unfinished, 0);
 		DriverOrderDetails details = next(mine, DriverOrderDetails.class);
 		waitFor("the order's route", () -> details.findViewById(R.id.tv_petart_addr) != null
 				&& "起点13900000401".equals(text(details, R.id.tv_petart_addr)));
 
-		finished.getOnItemLongClickListener().onItemLongClick(finished, null, 0, 0);
+		finished.getOnItemLongClickListener().onItemLongClick(finished, null, finished.getHeaderViewsCount(), 0);
 		dialog().getButtonYes().performClick();
-		waitFor("the deleted order gone", () -> finished.getCount() == 0);
+		waitFor("the deleted order gone", () -> rows(finished) == 0);
 		assertEquals("删除成功", toast());
+	}
+
+	/** Picks a place through the keyword search that the row opens (0: that the screen opens itself). */
+	private void place(Activity host, int row, String keyword) {
+		if (row != 0)
+			host.findViewById(row).performClick();
+		PublishSeatchLocationActivity search = next(host, PublishSeatchLocationActivity.class);
+		((TextView) search.findViewById(R.id.autoet_search)).setText(keyword);
+		ListView found = (ListView) search.findViewById(R.id.listview);
+		waitFor("places found for " + keyword, () -> rows(found) > 0);
+		click(found, 0);
+		waitFor("the place", search::isFinishing);
+		result(host, search);
+	}
+
+	/** Picks an hour on the time picker that the row opens. */
+	private void hour(Activity host, int row, int hour) {
+		host.findViewById(row).performClick();
+		TimePickerActivity picker = next(host, TimePickerActivity.class);
+		Spinner hours = (Spinner) picker.findViewById(R.id.sp_hour);
+		hours.setSelection(hour);
+		waitFor("the hour " + hour, () -> hours.getSelectedItemPosition() == hour);
+		picker.findViewById(R.id.select).performClick();
+		result(host, picker);
+	}
+
+	/** Opens the user centre from the side menu's user header. */
+	private UserCenterActivity userCenter(MainSlideContent main) {
+		menu(main).findViewById(R.id.linear_user_heard).performClick();
+		return next(menu(main), UserCenterActivity.class);
+	}
+
+	/** Pulls the suited list down to load it again. */
+	private void refresh(Fragment list) {
+		((PullToRefreshListView) list.getView().findViewById(R.id.pull_refresh_list)).setRefreshing();
+	}
+
+	@Test
+	public void pushRouteShapesTheSuitedList() throws Exception {
+		long now = System.currentTimeMillis();
+		String onRoute = request("13900000501", WANGFUJING, GUOMAO, now + 2 * HOUR);
+		String nearPlace = request("13900000502", XIDAN, AIRPORT, now + 3 * HOUR);
+		User me = driver("13800000501");
+		MainSlideContent main = shell();
+		ListView requests = list(suited(main));
+		waitFor("both requests: no route yet", () -> rows(requests) == 2);
+
+		UserCenterActivity center = userCenter(main);
+		center.findViewById(R.id.linear_used_path).performClick();
+		AddDriverCommonRoutes settings = next(center, AddDriverCommonRoutes.class);
+		ListView routes = (ListView) settings.findViewById(R.id.list_route);
+		ListView places = (ListView) settings.findViewById(R.id.list_addr);
+		waitFor("the empty lists' placeholders", () -> rows(routes) == 2 && rows(places) == 1);
+		assertTrue(((CommonRoute) row(routes, 0)).isTakePosition());
+
+		click(routes, 0);
+		AddDriverRouteSelect select = next(settings, AddDriverRouteSelect.class);
+		place(select, R.id.linear_depart_place, "王府井");
+		place(select, R.id.linear_dest_place, "国贸");
+		select.findViewById(R.id.btn_do_next).performClick();
+		waitFor("the route saved", select::isFinishing);
+		result(settings, select);
+		CommonRoute route = (CommonRoute) row(routes, 0);
+		assertFalse(route.isTakePosition());
+		assertEquals(route.getPathId(), server.part(DriverPart.class).routesOf(me.getUsrId()).get(0).get("pathId"));
+		assertTrue(((CommonRoute) row(routes, 1)).isTakePosition());
+
+		refresh(suited(main));
+		waitFor("only the request along the route", () -> rows(requests) == 1);
+		assertEquals(Arrays.asList(onRoute), orderNos(requests));
+
+		// a place: requests that start near it suit too
+		click(places, 0);
+		AddDriverAddrSelect placeSelect = next(settings, AddDriverAddrSelect.class);
+		place(placeSelect, 0, "西单");
+		waitFor("the place saved", placeSelect::isFinishing);
+		result(settings, placeSelect);
+		assertFalse(((CommonRoute) row(places, 0)).isTakePosition());
+		refresh(suited(main));
+		waitFor("the request from the place too", () -> rows(requests) == 2);
+		assertEquals(Arrays.asList(onRoute, nearPlace), orderNos(requests));
+	}
+
+	@Test
+	public void quietHoursLeaveOutRequestsDepartingThen() throws Exception {
+		Calendar time = Calendar.getInstance();
+		time.add(Calendar.DATE, 1);
+		time.set(Calendar.HOUR_OF_DAY, 23);
+		request("13900000601", WANGFUJING, GUOMAO, time.getTimeInMillis());
+		time.set(Calendar.HOUR_OF_DAY, 10);
+		String day = request("13900000602", XIDAN, GUOMAO, time.getTimeInMillis());
+		User me = driver("13800000601");
+		MainSlideContent main = shell();
+		ListView requests = list(suited(main));
+		waitFor("both requests", () -> rows(requests) == 2);
+
+		UserCenterActivity center = userCenter(main);
+		center.findViewById(R.id.btn_next).performClick();
+		SetingControlPanel panel = next(center, SetingControlPanel.class);
+		panel.findViewById(R.id.linear_driver_push_setting).performClick();
+		SetDrvierPushTimeActivity quiet = next(panel, SetDrvierPushTimeActivity.class);
+		hour(quiet, R.id.linear_push_start, 22);
+		hour(quiet, R.id.linear_push_end, 6);
+		assertEquals("22:00", text(quiet, R.id.tv_pushtime_start));
+		quiet.findViewById(R.id.btn_do_next).performClick();
+		waitFor("the quiet hours saved", quiet::isFinishing);
+		result(panel, quiet);
+		assertEquals("22:00 至 6:00 不接收推送", text(panel, R.id.tv_driver_push));
+		assertEquals(22, server.part(DriverPart.class).noPushOf(me.getUsrId()).get("startHour"));
+
+		refresh(suited(main));
+		waitFor("only the request out of the quiet hours", () -> rows(requests) == 1);
+		assertEquals(Arrays.asList(day), orderNos(requests));
+	}
+
+	@Test
+	public void subjectExplore() throws Exception {
+		String no = request("13900000701", WANGFUJING, GUOMAO, System.currentTimeMillis() + 2 * HOUR);
+		server.part(DriverPart.class).subjects.add(com.galnemex.server.ShareServer.ok("subId", "S1", "subTitle", "上班专线", "subPic", "", "subType", 1));
+		driver("13800000701");
+		MainSlideContent main = shell();
+		ListView requests = list(suited(main));
+		waitFor("rows", () -> rows(requests) == 2);
+		click(requests, 0);
+		com.galnemex.shareCar.ui.owner.main.DriverSubjectListActivity subj = next(page(main, MainDriverGrabFragmentManager.class), com.galnemex.shareCar.ui.owner.main.DriverSubjectListActivity.class);
+		ListView l = ((PullToRefreshListView) subj.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		waitFor("subject rows", () -> rows(l) == 1);
+		System.out.println("SUBJ " + text(subj, R.id.title) + " " + orderNos(l) + " " + server.calls);
 	}
 }

@@ -18,6 +18,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galnemex.frame.GlobalInfo;
+import com.galnemex.frame.model.User;
+import com.galnemex.shareCar.ui.commom.complete.CompleteActivity;
+import com.galnemex.shareCar.ui.commom.login.LoginActivity;
+import com.galnemex.shareCar.ui.commom.login.LoginFormOldPassager;
+import com.galnemex.shareCar.ui.commom.login.LoginLastUserActivity;
+import com.galnemex.shareCar.ui.commom.login.UserLogin;
+import com.galnemex.shareCar.ui.commom.login.rebind.BindPhoneFirstStepActivity;
+import com.galnemex.shareCar.ui.commom.login.reg.RegisterFirstStepActivity;
+import com.galnemex.shareCar.ui.commom.login.resetpwd.ResetPasswordFirstStepActivity;
+import com.galnemex.shareCar.ui.commom.login.resetpwd.ResetPasswordSecondStepActivity;
+import com.galnemex.shareCar.ui.commom.profile.PhoneAuthActivity;
+import com.galnemex.shareCar.ui.commom.profile.UserCenterActivity;
+import com.galnemex.shareCar.ui.commom.profile.setting.ChangeMobileActivity;
+import com.galnemex.shareCar.ui.commom.profile.setting.SetingControlPanel;
+import com.galnemex.shareCar.ui.passenger.MainPassengerActivity;
+import com.galnemex.shareCar.ui.passenger.reg.RegisterSecondStepActivity;
+import com.google.gson.Gson;
 import com.galnemex.server.ProfilePart;
 import com.galnemex.server.UserPart;
 import com.galnemex.shareCar.app.AppContext;
@@ -38,6 +55,7 @@ import java.util.Random;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,7 +114,6 @@ public class LoginTest extends AppTest {
 			shadowOf(take).receiveResult(camera[0], Activity.RESULT_OK, new Intent());
 			waitFor("photo taken", () -> take.isFinishing() || shadowOf(take).peekNextStartedActivity() != null);
 		}
-		System.out.println("DBG take finishing=" + take.isFinishing() + " code=" + shadowOf(take).getResultCode() + " view=" + shadowOf(take).getResultIntent().getIntExtra("imageStoreViewId", -5) + " file=" + ((com.galnemex.frame.model.ImageStorage) shadowOf(take).getResultIntent().getSerializableExtra("imageStoreFile")).getFilePath());
 		shadowOf(screen).receiveResult(pick, shadowOf(take).getResultCode(), shadowOf(take).getResultIntent());
 	}
 
@@ -132,7 +149,6 @@ public class LoginTest extends AppTest {
 		choose(fill, R.id.tv_age, 2);
 		choose(fill, R.id.tv_sex, 1);
 		pickPhoto(fill, R.id.iv_ower_avatar);
-		waitFor("x", () -> { System.out.println("DBG " + toast() + " " + server.calls); return false; });
 		waitFor("the avatar uploaded", () -> fill.findViewById(R.id.btn_do_next).isEnabled());
 		click(fill, R.id.btn_do_next);
 		next(fill, MainSlideContent.class);
@@ -150,5 +166,166 @@ public class LoginTest extends AppTest {
 		next(StartTest.launch(), MainSlideContent.class);
 		assertEquals("13800001111", GlobalInfo.getInstance().getUser().getMobile());
 		assertTrue(GlobalInfo.getInstance().isLogin());
+	}
+
+	@Test
+	public void signInWithSmsCodeAfterEmptyPhoneAndWrongCode() throws Exception {
+		users().addUser("13800002222").put("imgUsr", "/1/me.jpg");
+		LoginWellcomeActivity welcome = loginEntry();
+		click(welcome, R.id.btn_retry); // an empty phone field sends nothing
+		assertFalse(welcome.findViewById(R.id.btn_retry).isEnabled());
+		assertFalse(server.calls.contains("/msg/common/getvc"));
+
+		type(welcome, R.id.ed_phone_num, "13800002222");
+		click(welcome, R.id.btn_retry);
+		UserLogin login = next(welcome, UserLogin.class); // a registered number signs in
+		String code = users().code("13800002222");
+		type(login, R.id.ed_checkcode, code.equals("0000") ? "1111" : "0000");
+		click(login, R.id.btn_next_step);
+		waitToast("验证码错误");
+		assertFalse(GlobalInfo.getInstance().isLogin());
+		type(login, R.id.ed_checkcode, code);
+		click(login, R.id.btn_next_step);
+		next(login, MainSlideContent.class);
+		assertEquals("13800002222", GlobalInfo.getInstance().getUser().getMobile());
+		assertTrue(GlobalInfo.getInstance().isLogin());
+	}
+
+	@Test
+	public void completeOldProfileWithAvatar() throws Exception {
+		IntroduceActivity intro = next(StartTest.launch(), IntroduceActivity.class);
+		Map<String, Object> old = users().addUser("13800003333"); // an older user: no avatar
+		User user = new Gson().fromJson(new Gson().toJson(old), User.class);
+		GlobalInfo.getInstance().login(user, users().issueToken(user.getUsrId()));
+		intro.finish();
+
+		LoginFormOldPassager form = next(StartTest.launch(), LoginFormOldPassager.class);
+		assertFalse(form.findViewById(R.id.btn_do_next).isEnabled());
+		pickPhoto(form, R.id.iv_ower_avatar);
+		waitFor("the avatar uploaded", () -> form.findViewById(R.id.btn_do_next).isEnabled());
+		click(form, R.id.btn_do_next);
+		next(form, MainSlideContent.class);
+		assertTrue(server.part(ProfilePart.class).files.containsKey(old.get("imgUsr")));
+		assertEquals(old.get("imgUsr"), GlobalInfo.getInstance().getUser().getImgUsr());
+	}
+
+	/** The older login screen for the last user, as the older main screens and settings open it. */
+	private LoginLastUserActivity lastUser(String mobile, String password) {
+		Map<String, Object> record = users().addUser(mobile);
+		record.put("name", "老用户");
+		users().setPassword((Long) record.get("usrId"), password);
+		GlobalInfo.getInstance().setUser(new Gson().fromJson(new Gson().toJson(record), User.class));
+		return Robolectric.buildActivity(LoginLastUserActivity.class).setup().get();
+	}
+
+	/** Waits until the activity starts the given screen (not built here: it belongs to the older main screens). */
+	private void started(Activity from, Class<?> type) {
+		Intent[] intent = new Intent[1];
+		waitFor(type.getSimpleName(), () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(type.getName(), intent[0].getComponent().getClassName());
+	}
+
+	@Test
+	public void logInWithPassword() throws Exception {
+		LoginLastUserActivity last = lastUser("13800004444", "secret1");
+		click(last, R.id.btn_next); // another user: phone and password
+		LoginActivity login = next(last, LoginActivity.class);
+		click(login, R.id.btn_login);
+		waitToast(login.getString(R.string.tip_input_phone_number));
+		type(login, R.id.et_phone, "13800004444");
+		type(login, R.id.et_password, "wrong1");
+		click(login, R.id.btn_login);
+		waitToast("密码错误");
+		type(login, R.id.et_password, "secret1");
+		click(login, R.id.btn_login);
+		started(login, MainPassengerActivity.class);
+		assertTrue(GlobalInfo.getInstance().isLogin());
+		assertEquals(users().byMobile("13800004444").get("usrId"), users().tokens.get(GlobalInfo.getInstance().getToken()));
+	}
+
+	@Test
+	public void registerWithSmsCodeOnOlderScreens() throws Exception {
+		LoginLastUserActivity last = lastUser("13800004444", "secret1");
+		click(last, R.id.btn_register);
+		RegisterFirstStepActivity first = next(last, RegisterFirstStepActivity.class);
+		type(first, R.id.et_phone, "13800005555");
+		click(first, R.id.btn_retry);
+		waitFor("the code sent", () -> users().code("13800005555") != null);
+		String code = users().code("13800005555");
+		type(first, R.id.et_checkcode, code.equals("0000") ? "1111" : "0000");
+		click(first, R.id.btn_next_step);
+		waitToast(first.getString(R.string.tip_auth_code_error));
+		type(first, R.id.et_checkcode, code);
+		click(first, R.id.btn_next_step);
+		RegisterSecondStepActivity second = next(first, RegisterSecondStepActivity.class);
+		type(second, R.id.et_nickname, "新乘客");
+		type(second, R.id.et_password, "pass1234");
+		((TextView) second.findViewById(R.id.tv_gender)).setText(R.string.famale);
+		((TextView) second.findViewById(R.id.tv_birthday)).setText("1990-05");
+		click(second, R.id.btn_finish);
+		started(second, MainPassengerActivity.class);
+		assertEquals("新乘客", users().byMobile("13800005555").get("name"));
+		assertTrue(GlobalInfo.getInstance().isLogin());
+	}
+
+	@Test
+	public void resetForgottenPassword() throws Exception {
+		LoginLastUserActivity last = lastUser("13800006666", "secret1");
+		click(last, R.id.btn_forget_password);
+		ResetPasswordFirstStepActivity first = next(last, ResetPasswordFirstStepActivity.class);
+		type(first, R.id.et_phone, "13800006666");
+		click(first, R.id.btn_retry);
+		waitFor("the code sent", () -> users().code("13800006666") != null);
+		type(first, R.id.et_checkcode, users().code("13800006666"));
+		click(first, R.id.btn_next_step);
+		ResetPasswordSecondStepActivity second = next(first, ResetPasswordSecondStepActivity.class);
+		type(second, R.id.et_password, "newpass1");
+		type(second, R.id.et_confirm_password, "newpass1");
+		click(second, R.id.btn_finish);
+		started(second, MainPassengerActivity.class);
+		assertTrue(GlobalInfo.getInstance().isLogin());
+
+		LoginLastUserActivity again = Robolectric.buildActivity(LoginLastUserActivity.class).setup().get();
+		type(again, R.id.et_password, "secret1"); // the old password no longer works
+		click(again, R.id.btn_login);
+		waitToast("密码错误");
+		type(again, R.id.et_password, "newpass1");
+		click(again, R.id.btn_login);
+		started(again, MainPassengerActivity.class);
+	}
+
+	@Test
+	public void changeAndRebindPhoneNumber() throws Exception {
+		loginAs("13800007777");
+		next(StartTest.launch(), IntroduceActivity.class);
+		MainSlideContent main = next(StartTest.launch(), MainSlideContent.class);
+		Activity menu = main.getLocalActivityManager().getActivity("showMenu");
+		click(menu, R.id.linear_user_heard);
+		UserCenterActivity center = next(menu, UserCenterActivity.class);
+		click(center, R.id.btn_next);
+		SetingControlPanel settings = next(center, SetingControlPanel.class);
+		click(settings, R.id.linear_change_mobile);
+		ChangeMobileActivity change = next(settings, ChangeMobileActivity.class);
+		type(change, R.id.ed_phone_num, "13800008888");
+		click(change, R.id.btn_retry);
+		waitFor("the code sent", () -> users().code("13800008888") != null);
+		type(change, R.id.ed_checkcode, users().code("13800008888"));
+		click(change, R.id.btn_next_step);
+		waitToast("更换手机号成功！");
+		assertEquals("13800008888", GlobalInfo.getInstance().getUser().getMobile());
+		assertNull(users().byMobile("13800007777"));
+
+		// the older profile's phone check re-binds the number
+		PhoneAuthActivity auth = Robolectric.buildActivity(PhoneAuthActivity.class).setup().get();
+		click(auth, R.id.btn_next_step);
+		BindPhoneFirstStepActivity bind = next(auth, BindPhoneFirstStepActivity.class);
+		type(bind, R.id.et_phone, "13800009999");
+		click(bind, R.id.btn_retry);
+		waitFor("the code sent", () -> users().code("13800009999") != null);
+		type(bind, R.id.et_checkcode, users().code("13800009999"));
+		click(bind, R.id.btn_next_step);
+		started(bind, CompleteActivity.class);
+		assertEquals("13800009999", GlobalInfo.getInstance().getUser().getMobile());
+		assertEquals("13800009999", users().users.get(GlobalInfo.getInstance().getUserId()).get("mobile"));
 	}
 }

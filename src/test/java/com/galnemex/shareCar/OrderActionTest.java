@@ -40,9 +40,13 @@ import com.galnemex.shareCar.ui.commom.order.UserComplainActivity;
 import com.galnemex.shareCar.ui.commom.order.WriterReview;
 import com.galnemex.shareCar.ui.main.MainSlideContent;
 import com.galnemex.shareCar.ui.owner.main.MainDriverOrderFragmentManager;
+import com.galnemex.shareCar.ui.owner.order.DriverGrabAnimation;
+import com.galnemex.shareCar.ui.owner.order.DriverGrabOrderDetails;
 import com.galnemex.shareCar.ui.owner.order.DriverOrderDetails;
+import com.galnemex.shareCar.ui.owner.order.DriverShareOrder;
 import com.galnemex.shareCar.ui.passenger.main.MainPassagerOrderFragmentManager;
 import com.galnemex.shareCar.ui.passenger.order.PassagerOrderDetails;
+import com.galnemex.shareCar.ui.passenger.order.PassagerShareOrder;
 import com.galnemex.shareCar.ui.setting.IntroduceActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.Gson;
@@ -126,7 +130,8 @@ public class OrderActionTest extends AppTest {
 			started = true;
 		}
 		MainSlideContent main = next(start, MainSlideContent.class);
-		ViewGroup items = (ViewGroup) main.getLocalActivityManager().getActivity("showMenu").findViewById(R.id.linear_menu);
+		Activity menu = main.getLocalActivityManager().getActivity("showMenu");
+		ViewGroup items = (ViewGroup) menu.findViewById(R.id.linear_menu);
 		View[] item = { null };
 		waitFor("the menu", () -> {
 			for (int i = 0; i < items.getChildCount(); i++)
@@ -135,15 +140,14 @@ public class OrderActionTest extends AppTest {
 			return item[0] != null;
 		});
 		item[0].performClick();
-		System.out.println("DEBUG clicked " + ((TextView) item[0]).getText() + " cur=" + main.getLocalActivityManager().getCurrentActivity() + " login=" + GlobalInfo.getInstance().isLogin() + " started=" + shadowOf(main.getLocalActivityManager().getActivity("showMenu")).getNextStartedActivity() + " parent=" + main.getLocalActivityManager().getActivity("showMenu").getParent());
 		Class<? extends FragmentActivity> type = user == driver ? MainDriverOrderFragmentManager.class
 				: MainPassagerOrderFragmentManager.class;
-		waitFor("the order list", () -> page(main, type) != null);
-		FragmentActivity orders = page(main, type);
+		// The host gives the shell's children no parent, so the menu starts the page on its own.
+		FragmentActivity orders = page(main, type) != null ? page(main, type) : next(menu, type);
 		ListView[] list = { null };
 		waitFor("the ride in the list", () -> {
 			for (Fragment f : orders.getSupportFragmentManager().getFragments())
-				if (f.getClass().getSimpleName().contains("Ing") && f.getView() != null)
+				if (f != null && f.getClass().getSimpleName().contains("Ing") && f.getView() != null)
 					list[0] = ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
 			return list[0] != null && list[0].getCount() > 0;
 		});
@@ -342,7 +346,25 @@ public class OrderActionTest extends AppTest {
 		assertEquals(2, status(order));
 		assertEquals(4000, wallet.account(passenger.getUsrId()).amount);
 		assertEquals(5000, wallet.account(driver.getUsrId()).amount);
+		// the paid ride gives the passenger a red envelope to share
+		PassagerShareOrder.showRedEnvelopes = null;
+		returnTo(mine, pay);
+		waitFor("the red envelope", () -> PassagerShareOrder.showRedEnvelopes != null);
+		PassagerShareOrder.showRedEnvelopes.performClick();
+		assertEquals("5", text(next(mine, PassagerShareOrder.class), R.id.tv_redpacket_amount));
 		waitForText(openDetail(driver, order), "评价乘客");
+	}
+
+	@Test
+	public void driverSharesTheRideHeJustGrabbed() {
+		Map<String, Object> order = grabbedOrder();
+		switchTo(driver);
+		Gson gson = new Gson();
+		Intent intent = new Intent().putExtra("driverOrderInfo", gson.fromJson(gson.toJson(order), DriverBriefOrder.class));
+		DriverGrabOrderDetails grabbed = Robolectric.buildActivity(DriverGrabOrderDetails.class, intent).setup().get();
+		next(grabbed, DriverGrabAnimation.class);
+		tap(grabbed, "分享");
+		assertEquals("收益￥50.00", text(next(grabbed, DriverShareOrder.class), R.id.tv_amount));
 	}
 
 	@Test

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,13 +18,17 @@ import com.galnemex.shareCar.ui.commom.account.coupon.CouponListPublishActivity;
 import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
 import com.galnemex.shareCar.ui.commom.activitys.ShowHasOpenedCity;
 import com.galnemex.shareCar.ui.commom.activitys.TimePickerActivity;
+import com.galnemex.shareCar.ui.passenger.adapter.PassagerOrderListAdapter;
 import com.galnemex.shareCar.ui.passenger.main.MainMapViewPublishActivity;
+import com.galnemex.shareCar.ui.passenger.main.MainPassagerOrderFragmentManager;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galnemex.shareCar.ui.passenger.route.PublishPathWaitActivity;
 import com.galnemex.shareCar.ui.main.MainSlideContent;
 import com.galnemex.shareCar.ui.passenger.main.MainMapViewActivity;
 import com.galnemex.shareCar.ui.setting.IntroduceActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 
 public class PassengerOrderTest extends AppTest {
 
@@ -41,6 +48,31 @@ public class PassengerOrderTest extends AppTest {
 		waitFor("places found for " + keyword, () -> found.getCount() > 0);
 		shadowOf(found).performItemClick(0);
 		back(map, search);
+	}
+
+	/** Opens the passenger's orders from the side menu of the shell. */
+	private MainPassagerOrderFragmentManager openOrders(MainSlideContent main) {
+		Activity menu = main.getLocalActivityManager().getActivity("showMenu");
+		// Robolectric's getParent() ignores the group that embeds an activity: tell it.
+		shadowOf(menu).setParent(main);
+		LinearLayout items = (LinearLayout) menu.findViewById(R.id.linear_menu);
+		for (int i = 0; i < items.getChildCount(); i++)
+			if (((TextView) items.getChildAt(i)).getText().toString().startsWith("我的订单"))
+				items.getChildAt(i).performClick();
+		return page(main, MainPassagerOrderFragmentManager.class);
+	}
+
+	/** The list of the unfinished or the finished tab (its first row is the pull header). */
+	private static ListView orderList(Activity orders, boolean finished) {
+		ViewPager pager = (ViewPager) orders.findViewById(R.id.pager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).findViewById(R.id.pull_refresh_list) == null)
+				continue;
+			ListView list = ((PullToRefreshListView) pager.getChildAt(i).findViewById(R.id.pull_refresh_list)).getRefreshableView();
+			if (((PassagerOrderListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).isFinishedOrder() == finished)
+				return list;
+		}
+		return null;
 	}
 
 	@Test
@@ -89,9 +121,20 @@ public class PassengerOrderTest extends AppTest {
 		shadowOf(couponList).performItemClick(0);
 		back(publish, coupons);
 		System.out.println("PRICE " + money.getText() + " " + ((TextView) publish.findViewById(R.id.tv_coupon_name)).getText());
+		// The wait screen's tip pulses without end: frames must wait for the clock, or idling never ends.
+		ShadowChoreographer.setPaused(true);
 		publish.findViewById(R.id.btn_publish_route).performClick();
 		PublishPathWaitActivity wait = next(publish, PublishPathWaitActivity.class);
 		back(map, publish);
 		System.out.println("ORDERS " + server.part(OrderPart.class).orders);
+		TextView near = (TextView) wait.findViewById(R.id.tv_near_cars);
+		waitFor("the count of drivers", () -> "3".equals(near.getText().toString()));
+		wait.findViewById(R.id.btn_next).performClick();
+		waitFor("the wait screen to close", wait::isFinishing);
+
+		MainPassagerOrderFragmentManager orders = openOrders(main);
+		waitFor("the waiting order", () -> orderList(orders, false) != null && orderList(orders, false).getCount() == 2);
+		ListView ing = orderList(orders, false);
+		System.out.println("ROW " + ((TextView) ing.getChildAt(1).findViewById(R.id.tv_status)).getText());
 	}
 }

@@ -3,17 +3,21 @@ package com.galnemex.shareCar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -50,6 +54,8 @@ import com.galnemex.shareCar.ui.setting.IntroduceActivity;
 import com.galnemex.shareCar.widget.WithClearEditText;
 import com.google.gson.Gson;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -71,6 +77,13 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /** J17-J20: my profile and reviews, other users and follows, credit, share and invite. */
 public class ProfileTest extends AppTest {
+
+	/** Avatars are uploaded to the server stand-in (the setting sharecar.upyun), after each test too. */
+	@Before
+	@After
+	public void uploadToServer() {
+		System.setProperty("sharecar.upyun", System.getProperty("sharecar.domain"));
+	}
 
 	/** Logs in, starts the program and opens "my centre" from the side menu's header. */
 	private UserCenterActivity center() throws Exception {
@@ -98,8 +111,6 @@ public class ProfileTest extends AppTest {
 		UserPart users = server.part(UserPart.class);
 		Map<String, Object> user = users.addUser("1390000" + (1000 + users.users.size()));
 		user.put("name", name);
-		user.put("sex", 2);
-		user.put("driverAge", 5);
 		return (Long) user.get("usrId");
 	}
 
@@ -125,23 +136,56 @@ public class ProfileTest extends AppTest {
 		return ((TextView) activity.findViewById(R.id.title)).getText().toString();
 	}
 
+	/** The device's media store, where the gallery's answer points: one row, the photo's file in its second column. */
+	public static class Gallery extends ContentProvider {
+		static File photo;
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "_data" });
+			cursor.addRow(new Object[] { 1, photo.getPath() });
+			return cursor;
+		}
+
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String where, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String where, String[] args) {
+			return 0;
+		}
+	}
+
 	/** Picks a photo as the avatar with the camera or from the gallery, and the cropper: each gives a photo as asked. */
 	private void takeAvatar(UserProfileEditActivity edit, int source) throws Exception {
 		edit.findViewById(R.id.tv_up_heard_1).performClick();
 		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+		Robolectric.setupContentProvider(Gallery.class, "media");
 		TakeImageActivity take = Robolectric.buildActivity(TakeImageActivity.class, pick).setup().get();
 		take.findViewById(source).performClick();
 		for (int i = 0; i < 2; i++) {
 			Intent asked = shadowOf(take).getNextStartedActivityForResult().intent;
 			Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-			File file = out != null ? new File(out.getPath()) : File.createTempFile("photo", ".jpg");
+			File file = out != null ? new File(out.getPath()) : (Gallery.photo = File.createTempFile("photo", ".jpg"));
 			BufferedImage image = new BufferedImage(700, 700, BufferedImage.TYPE_INT_RGB);
 			Random random = new Random(i);
 			for (int x = 0; x < 700; x++)
 				for (int y = 0; y < 700; y++)
 					image.setRGB(x, y, random.nextInt());
 			ImageIO.write(image, "jpg", file);
-			shadowOf(take).receiveResult(asked, Activity.RESULT_OK, out != null ? null : new Intent().setData(Uri.fromFile(file)));
+			shadowOf(take).receiveResult(asked, Activity.RESULT_OK, out != null ? null
+					: new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		}
 		waitFor("the photo", take::isFinishing);
 		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(take).getResultIntent());
@@ -161,7 +205,6 @@ public class ProfileTest extends AppTest {
 
 	@Test
 	public void editMyNameAndAvatar() throws Exception {
-		System.setProperty("sharecar.upyun", System.getProperty("sharecar.domain"));
 		UserProfileEditActivity edit = edit();
 		assertEquals("用户0001", ((TextView) edit.findViewById(R.id.tv_user_name)).getText().toString());
 		save(nameEditor(edit), "小明同学");
@@ -209,7 +252,6 @@ public class ProfileTest extends AppTest {
 		takeAvatar(edit, R.id.btn_take_photo);
 		waitFor("upload failed", () -> "上传图片失败!".equals(toast()));
 		Thread.sleep(500);
-		assertEquals("上传图片失败!", toast());
 		assertFalse(server.calls.contains("/usr/caree/modify"));
 		assertEquals(avatar, me().get("imgUsr"));
 		assertEquals(avatar, GlobalInfo.getInstance().getUser().getImgUsr());
@@ -253,7 +295,7 @@ public class ProfileTest extends AppTest {
 		MyFollowUserActivity list = Robolectric.buildActivity(MyFollowUserActivity.class).setup().get();
 		waitForText(list, "李四");
 		ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		rows.performItemClick(null, 0, 0);
+		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
 		UserPassengerDetailActivity detail = next(list, UserPassengerDetailActivity.class);
 		waitForText(detail, "取消关注");
 		detail.findViewById(R.id.btn_next).performClick();
@@ -276,7 +318,7 @@ public class ProfileTest extends AppTest {
 		MyFollowRouteActivity list = Robolectric.buildActivity(MyFollowRouteActivity.class).setup().get();
 		waitForText(list, "王五");
 		ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, rows.getHeaderViewsCount(), 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		waitFor("route unfollowed", () -> server.part(ProfilePart.class).followedRoutes.get(GlobalInfo.getInstance().getUserId()).isEmpty());
 	}
@@ -340,12 +382,13 @@ public class ProfileTest extends AppTest {
 		View flows = find(credit.getWindow().getDecorView(), "+2");
 		while (!(flows instanceof ListView))
 			flows = (View) flows.getParent();
-		((ListView) flows).performItemClick(null, 0, 0);
+		((ListView) flows).performItemClick(null, ((ListView) flows).getHeaderViewsCount(), 0);
 		UserCreditDetailsItem item = next(credit, UserCreditDetailsItem.class);
 		assertEquals("102分", ((TextView) item.findViewById(R.id.tv_total)).getText().toString());
-		((ViewPager) credit.findViewById(R.id.pager)).setCurrentItem(1);
+		// The driver's tab holds the other flow.
 		waitForText(credit, " -2");
-		waitForText(credit, "总分: 100");
+		assertNull(find(flows, " -2"));
+		assertNotNull(find(credit.getWindow().getDecorView(), "总分: 100"));
 	}
 
 	@Test

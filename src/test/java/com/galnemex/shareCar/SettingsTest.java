@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -35,15 +36,19 @@ import com.galnemex.shareCar.ui.commom.activitys.OperationSuccessActivity;
 import com.galnemex.shareCar.ui.commom.activitys.WebViewActivity;
 import com.galnemex.shareCar.ui.commom.activitys.schema.JsInterfaceBody;
 import com.galnemex.shareCar.ui.commom.login.LoginWellcomeActivity;
+import com.galnemex.shareCar.ui.commom.login.ReadUserLicense;
+import com.galnemex.shareCar.ui.commom.login.RegisterActivity;
 import com.galnemex.shareCar.ui.commom.profile.AboatGalnemex;
 import com.galnemex.shareCar.ui.commom.profile.UserCenterActivity;
 import com.galnemex.shareCar.ui.commom.profile.WriterFeedBack;
 import com.galnemex.shareCar.ui.commom.profile.setting.OfflineMapDataActivity;
 import com.galnemex.shareCar.ui.commom.profile.setting.SetingControlPanel;
 import com.galnemex.shareCar.ui.main.MainSlideContent;
+import com.galnemex.shareCar.ui.passenger.main.MainMapViewActivity;
 import com.galnemex.shareCar.ui.passenger.profile.PassagerAuthor;
 import com.galnemex.shareCar.ui.setting.IntroduceActivity;
 import com.galnemex.shareCar.vendor.record.RecordService;
+import com.galnemex.shareCar.widget.WithClearEditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,6 +62,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 /** Settings (J26), offline map (J27), web pages (J28), background location (J30) and the start-up data update. */
 public class SettingsTest extends AppTest {
@@ -82,7 +88,9 @@ public class SettingsTest extends AppTest {
 				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
 	}
 
-	private static void confirm() {
+	/** Checks the question of the dialog on screen and answers yes. */
+	private static void confirm(String question) {
+		assertEquals(question, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 	}
 
@@ -95,6 +103,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void aboutChecksVersionFeedbackIsSentAndLogoutClearsTheUser() throws Exception {
 		SetingControlPanel panel = settings();
+		ShadowToast.reset();
 		panel.findViewById(R.id.linear_about_us).performClick();
 		AboatGalnemex about = next(panel, AboatGalnemex.class);
 		waitFor("the version check", () -> "当前已是最新版本".equals(toast()));
@@ -115,7 +124,7 @@ public class SettingsTest extends AppTest {
 			}
 		}, new IntentFilter(AppEvent.ACTION_USER_LOGIN_OUT));
 		panel.findViewById(R.id.btn_login_out).performClick();
-		confirm();
+		confirm("确定要退出登录吗?");
 		assertFalse(GlobalInfo.getInstance().isLogin());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, told[0]);
@@ -138,6 +147,22 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
+	public void registrationShowsTheUserLicence() throws Exception {
+		Activity map = page(start(), MainMapViewActivity.class);
+		map.findViewById(R.id.btn_next).performClick();
+		LoginWellcomeActivity welcome = next(map, LoginWellcomeActivity.class);
+		((WithClearEditText) welcome.findViewById(R.id.ed_phone_num)).setText("13800002222");
+		welcome.findViewById(R.id.btn_retry).performClick();
+		RegisterActivity register = next(welcome, RegisterActivity.class);
+		register.findViewById(R.id.tv_license).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment licence = register.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+		assertTrue(licence instanceof ReadUserLicense);
+		WebView page = (WebView) licence.getView().findViewById(R.id.webView);
+		assertEquals("file:///android_asset/licence.html", shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
 	public void offlineMapDownloadsAfterAskingOffWifiAndDeletes() throws Exception {
 		SetingControlPanel panel = settings();
 		panel.findViewById(R.id.linear_offline_mapdata).performClick();
@@ -147,12 +172,12 @@ public class SettingsTest extends AppTest {
 		assertEquals("北京", city.getCity());
 		assertEquals("待下载", city.getStatus());
 		list.performItemClick(null, 0, 0);
-		confirm();
+		confirm("当前不是Wifi网络,继续下载?");
 		assertEquals("开始下载", city.getStatus());
 		waitFor("the download", () -> "下载完成".equals(city.getStatus()));
 
 		list.performItemClick(null, 0, 0);
-		confirm();
+		confirm("删除离线地图?");
 		assertEquals("已删除离线地图数据", toast());
 		assertEquals("待下载", city.getStatus());
 	}
@@ -186,8 +211,11 @@ public class SettingsTest extends AppTest {
 		Intent asked = shadowOf(app).getNextStartedService();
 		assertEquals(RecordService.class.getName(), asked.getComponent().getClassName());
 		ServiceController<RecordService> service = Robolectric.buildService(RecordService.class, asked).create().startCommand(0, 1);
-		List<Map<String, Object>> track = server.part(SettingPart.class).track;
+		SettingPart part = server.part(SettingPart.class);
+		List<Map<String, Object>> track = part.track;
 		waitFor("the track uploaded", () -> track.size() == 1);
+		waitFor("the city reported", () -> !part.devices.isEmpty());
+		assertEquals("北京市", part.devices.values().iterator().next().get("city"));
 		assertEquals(39.908823, (Double) track.get(0).get("lat"), 1e-6);
 		assertEquals(116.397470, (Double) track.get(0).get("lon"), 1e-6);
 		waitFor("uploaded points dropped", () -> Locations.getDbSize() == 0);
@@ -198,7 +226,6 @@ public class SettingsTest extends AppTest {
 		beat.operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(RecordService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-		System.out.println("TRACK " + track + " db " + Locations.getDbSize());
 
 		service.destroy();
 		assertNull(shadowOf(alarms).getNextScheduledAlarm());
@@ -212,18 +239,13 @@ public class SettingsTest extends AppTest {
 		for (OpenCity city : OpenCity.getOpenedCityList())
 			cities.add(city.getName());
 		assertEquals("[北京, 广州, 上海]", cities.toString());
-		assertEquals("[A, D, F]", new java.util.TreeSet<String>(CarBrand.getCarBrandGroupsByPinyin().keySet()).toString());
+		assertEquals("[A, D, F]", new TreeSet<String>(CarBrand.getCarBrandGroupsByPinyin().keySet()).toString());
 		assertEquals(2, CarSeries.getCarSerList(1).size());
 		assertEquals(15, BookTimeRule.getBookMinTime());
 		assertEquals(data.modifiedTime, GlobalInfo.getInstance().getLastUpdateTime());
 
-		Map<String, Object> shenzhen = new HashMap<String, Object>();
-		shenzhen.put("id", 30L);
-		shenzhen.put("name", "深圳");
-		shenzhen.put("py", "shenzhen");
-		shenzhen.put("isValid", 1);
-		data.cities.add(shenzhen);
-		data.modifiedTime++;
+		data.cities.add(new HashMap<String, Object>(Map.of("id", 30L, "name", "深圳", "py", "shenzhen", "isValid", 1)));
+		data.modifiedTime++; // the server opens a city: the next start brings it in
 		next(StartTest.launch(), MainSlideContent.class);
 		assertEquals(4, OpenCity.getOpenedCityList().size());
 		assertEquals(data.modifiedTime, GlobalInfo.getInstance().getLastUpdateTime());

@@ -14,12 +14,14 @@ import com.galnemex.frame.GlobalInfo;
 import com.galnemex.frame.beanRes.MessageCenterRes;
 import com.galnemex.frame.beanType.IdentifyType;
 import com.galnemex.frame.model.User;
+import com.galnemex.frame.netapinew.HttpResponse;
 import com.galnemex.frame.netapi.INetCallBack;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppContext;
 import com.galnemex.shareCar.ui.commom.account.activitys.UserCenterAccount;
+import com.galnemex.shareCar.ui.commom.author.ShowAuthor;
 import com.galnemex.shareCar.ui.commom.login.LoginWellcomeActivity;
 import com.galnemex.shareCar.ui.commom.message.ImMessageAcctivity;
 import com.galnemex.shareCar.ui.commom.message.MessagesActivity;
@@ -27,14 +29,13 @@ import com.galnemex.shareCar.ui.commom.profile.UserCenterActivity;
 import com.galnemex.shareCar.ui.owner.main.MainDriverOrderFragmentManager;
 import com.galnemex.shareCar.ui.owner.steup.MainToBeOwerActivity;
 import com.galnemex.shareCar.ui.passenger.main.MainPassagerOrderFragmentManager;
-import com.galnemex.shareCar.uiframe.BaseActivity;
 import com.galnemex.shareCar.utils.ImageDisplayOptions;
 
 /**
  * 左侧菜单（MainSlideContent 的子 Activity）：用户头像/昵称、按身份显示的菜单项、乘客/车主身份切换；
  * 每次显示时拉取未读数，菜单项后显示数目，总数记为 "SlidTotal"（首页左上角红点）
  */
-public class MainSlideMenu extends BaseActivity {
+public class MainSlideMenu extends ShowAuthor {
 
     private IdentifyType identifyType;
     private ImageView ivAvatar;
@@ -164,7 +165,13 @@ public class MainSlideMenu extends BaseActivity {
             }
         });
         if (!GlobalInfo.getInstance().isCarOwner()) {
-            addItem(getString(R.string.menu_tobe_ower), 0, pageListener(MainToBeOwerActivity.class, false));
+            // 审核中或已通过时页面会自行关闭，所以不放进右侧内容区
+            addItem(getString(R.string.menu_tobe_ower), 0, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(getActivity(), MainToBeOwerActivity.class));
+                }
+            });
         }
         btnSwitch.setText(isDriver ? "切换为乘客" : "切换为车主");
     }
@@ -199,8 +206,25 @@ public class MainSlideMenu extends BaseActivity {
         };
     }
 
+    @Override
+    public void loadAuthorOk(HttpResponse.DriverAuthorRes p) {
+        super.loadAuthorOk(p);
+        if (isDriverHasAuthored(GlobalInfo.getInstance().getUser())) {
+            switchIdentify(IdentifyType.eTypeDriver);
+        } else {
+            showAuthorStatu();
+        }
+    }
+
     /** 切换身份并显示该身份的主页面（乘客：地图约车；车主：抢单） */
     private void switchIdentify(IdentifyType type) {
+        // 车主页面在服务器确认车主认证后才打开：先查询认证状态，未通过时按状态跳转（成为车主/审核中/重新上传）
+        User user = GlobalInfo.getInstance().getUser();
+        if (type == IdentifyType.eTypeDriver && GlobalInfo.getInstance().isLogin() && !isDriverHasAuthored(user)) {
+            setIsDriver(true);
+            loadDirverAuthor(false);
+            return;
+        }
         identifyType = type;
         GlobalInfo.getInstance().setLastIdentify(type);
         showMenu();
