@@ -11,7 +11,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * An order record holds the fields of the client's BaseBriefOrder/Order: orderNo, orderStatus,
+ * An order record holds the fields of the client's BaseBriefOrder/Order: id (the clients tell
+ * orders apart by it), orderNo, orderStatus,
  * statusDesc, cancelStatus, orderAmount (fen, before coupon), couponAmount, amount (to pay),
  * orderCreateTime, departTime, careeStatus, caree (the passenger's user record), carer and car (set
  * by a driver's grab), and path (the client's OrderRoute: pathId, depart and dest city, address,
@@ -137,7 +138,7 @@ public class OrderPart implements ShareServer.Part {
 								: "您的订单" + order.get("statusDesc")) + "," + path.get("departAddr") + "→" + path.get("destAddr"));
 						last.add(0, row);
 					} else if (num(order.get("orderStatus")) == 0 && Places.distance(dbl(call.param("lat")),
-							dbl(call.param("lon")), (Double) path.get("departLat"), (Double) path.get("departLon")) < 5000)
+							dbl(call.param("lon")), ((Number) path.get("departLat")).doubleValue(), ((Number) path.get("departLon")).doubleValue()) < 5000)
 						near++;
 				}
 			}
@@ -216,7 +217,7 @@ public class OrderPart implements ShareServer.Part {
 					"departLon", departLon, "destCity", call.param("destCity"), "destAddr", destAddr, "destLat", destLat,
 					"destLon", destLon, "careeCount", (int) call.longParam("careeCount", 1), "carLevel", level,
 					"meterCount", metres, "orderAmount", amount, "pathStatus", 1);
-			orders.put(no, StartPart.row("orderNo", no, "orderStatus", 0, "statusDesc", "等待车主接单", "canDel", 1,
+			orders.put(no, StartPart.row("id", orders.size() + 1L, "orderNo", no, "orderStatus", 0, "statusDesc", "等待车主接单", "canDel", 1,
 					"orderAmount", amount, "couponAmount", couponAmount, "amount", amount - couponAmount,
 					"couponId", coupon == null ? null : coupon.couponId, "orderCreateTime", System.currentTimeMillis(),
 					"departTime", departTime, "careeStatus", 1, "caree", new LinkedHashMap<String, Object>(user), "path", path));

@@ -68,8 +68,11 @@ public class AuthTest extends AppTest {
 		return next(intro, MainSlideContent.class);
 	}
 
-	private Activity menu(MainSlideContent main) {
-		return main.getLocalActivityManager().getActivity("showMenu");
+	/** The shell's side menu; the host's getParent() ignores the parent that the shell attaches, so it is set here. */
+	private static Activity menu(MainSlideContent main) {
+		Activity menu = main.getLocalActivityManager().getActivity("showMenu");
+		shadowOf(menu).setParent(main);
+		return menu;
 	}
 
 	/**
@@ -153,9 +156,8 @@ public class AuthTest extends AppTest {
 		assertFalse(wait.getIntent().getBooleanExtra("isPassenger", true));
 		assertNull(page(again, MainDriverGrabFragmentManager.class));
 		server.part(AuthPart.class).approve(userId);
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		menu(again).findViewById(R.id.btn_switch_identify).performClick();
-		try { waitFor("the driver side", () -> page(again, MainDriverGrabFragmentManager.class) != null); } finally { System.out.println("DBG kids " + org.robolectric.util.ReflectionHelpers.getField(again.getLocalActivityManager(), "mActivities") + " type " + org.robolectric.util.ReflectionHelpers.getField(menu(again), "identifyType") + " ok " + ((com.galnemex.shareCar.ui.commom.author.ShowAuthor) menu(again)).isWaitUtillLoadAuthorOk + " hash " + new Intent(again, MainDriverGrabFragmentManager.class).filterHashCode()); System.out.println("DBG calls " + server.calls + " cur " + again.getCurrentActivity() + " user " + GlobalInfo.getInstance().getUser().getDriverAuth() + "/" + GlobalInfo.getInstance().getUser().getDrivingAuth() + " login " + GlobalInfo.getInstance().isLogin() + " rec " + record + " toast " + toast()); }
+		waitFor("the driver side", () -> page(again, MainDriverGrabFragmentManager.class) != null);
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -72,9 +71,8 @@ public class DriverTest extends AppTest {
 
 	/** A passenger publishes a request through the app's client; answers its order number. */
 	private String request(String mobile, double[] from, double[] to, long departTime) {
-		User passenger = loginAs(mobile);
+		passenger = loginAs(mobile);
 		passengerToken = GlobalInfo.getInstance().getToken();
-		this.passenger = passenger;
 		OrderRoute route = new OrderRoute();
 		route.setDepartCity(from[0] < 35 ? "上海市" : "北京市");
 		route.setDepartAddr("起点" + mobile);
@@ -128,11 +126,6 @@ public class DriverTest extends AppTest {
 		MainSlideContent main = next(intro, MainSlideContent.class);
 		shadowOf(menu(main)).setParent(main);
 		return main;
-	}
-
-	/** The page that the shell shows in its content area. */
-	private static <T extends Activity> T page(MainSlideContent main, Class<T> type) {
-		return type.cast(main.getLocalActivityManager().getActivity(String.valueOf(new Intent(main, type).filterHashCode())));
 	}
 
 	private static MainSlideMenu menu(MainSlideContent main) {
@@ -195,7 +188,7 @@ public class DriverTest extends AppTest {
 		shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
-	/** The suited list on the driver page: shows the requests in the order the server gives them. */
+	/** The driver page's first tab: the requests that suit the driver. */
 	private Fragment suited(MainSlideContent main) {
 		return fragment(page(main, MainDriverGrabFragmentManager.class), DriverGrabSuiteListFragment.class);
 	}
@@ -436,20 +429,5 @@ public class DriverTest extends AppTest {
 		refresh(suited(main));
 		waitFor("only the request out of the quiet hours", () -> rows(requests) == 1);
 		assertEquals(Arrays.asList(day), orderNos(requests));
-	}
-
-	@Test
-	public void subjectExplore() throws Exception {
-		String no = request("13900000701", WANGFUJING, GUOMAO, System.currentTimeMillis() + 2 * HOUR);
-		server.part(DriverPart.class).subjects.add(com.galnemex.server.ShareServer.ok("subId", "S1", "subTitle", "上班专线", "subPic", "", "subType", 1));
-		driver("13800000701");
-		MainSlideContent main = shell();
-		ListView requests = list(suited(main));
-		waitFor("rows", () -> rows(requests) == 2);
-		click(requests, 0);
-		com.galnemex.shareCar.ui.owner.main.DriverSubjectListActivity subj = next(page(main, MainDriverGrabFragmentManager.class), com.galnemex.shareCar.ui.owner.main.DriverSubjectListActivity.class);
-		ListView l = ((PullToRefreshListView) subj.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		waitFor("subject rows", () -> rows(l) == 1);
-		System.out.println("SUBJ " + text(subj, R.id.title) + " " + orderNos(l) + " " + server.calls);
 	}
 }

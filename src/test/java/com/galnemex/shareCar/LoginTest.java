@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -19,10 +20,17 @@ import android.widget.Toast;
 
 import com.galnemex.frame.GlobalInfo;
 import com.galnemex.frame.model.User;
+import com.galnemex.server.ProfilePart;
+import com.galnemex.server.UserPart;
+import com.galnemex.shareCar.app.AppContext;
+import com.galnemex.shareCar.ui.commom.activitys.TakeImageActivity;
 import com.galnemex.shareCar.ui.commom.complete.CompleteActivity;
+import com.galnemex.shareCar.ui.commom.login.FillInformation;
 import com.galnemex.shareCar.ui.commom.login.LoginActivity;
 import com.galnemex.shareCar.ui.commom.login.LoginFormOldPassager;
 import com.galnemex.shareCar.ui.commom.login.LoginLastUserActivity;
+import com.galnemex.shareCar.ui.commom.login.LoginWellcomeActivity;
+import com.galnemex.shareCar.ui.commom.login.RegisterActivity;
 import com.galnemex.shareCar.ui.commom.login.UserLogin;
 import com.galnemex.shareCar.ui.commom.login.rebind.BindPhoneFirstStepActivity;
 import com.galnemex.shareCar.ui.commom.login.reg.RegisterFirstStepActivity;
@@ -32,20 +40,14 @@ import com.galnemex.shareCar.ui.commom.profile.PhoneAuthActivity;
 import com.galnemex.shareCar.ui.commom.profile.UserCenterActivity;
 import com.galnemex.shareCar.ui.commom.profile.setting.ChangeMobileActivity;
 import com.galnemex.shareCar.ui.commom.profile.setting.SetingControlPanel;
-import com.galnemex.shareCar.ui.passenger.MainPassengerActivity;
-import com.galnemex.shareCar.ui.passenger.reg.RegisterSecondStepActivity;
-import com.google.gson.Gson;
-import com.galnemex.server.ProfilePart;
-import com.galnemex.server.UserPart;
-import com.galnemex.shareCar.app.AppContext;
-import com.galnemex.shareCar.ui.commom.activitys.TakeImageActivity;
-import com.galnemex.shareCar.ui.commom.login.FillInformation;
-import com.galnemex.shareCar.ui.commom.login.LoginWellcomeActivity;
-import com.galnemex.shareCar.ui.commom.login.RegisterActivity;
 import com.galnemex.shareCar.ui.main.MainSlideContent;
+import com.galnemex.shareCar.ui.passenger.MainPassengerActivity;
 import com.galnemex.shareCar.ui.passenger.main.MainMapViewActivity;
+import com.galnemex.shareCar.ui.passenger.reg.RegisterSecondStepActivity;
 import com.galnemex.shareCar.ui.setting.IntroduceActivity;
+import com.galnemex.shareCar.widget.DateTimePickerDialog;
 import com.galnemex.shareCar.widget.WithClearEditText;
+import com.google.gson.Gson;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -57,6 +59,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Log in, register, reset the password and change the phone number (jobs J02-J07). */
@@ -260,11 +263,20 @@ public class LoginTest extends AppTest {
 		RegisterSecondStepActivity second = next(first, RegisterSecondStepActivity.class);
 		type(second, R.id.et_nickname, "新乘客");
 		type(second, R.id.et_password, "pass1234");
-		((TextView) second.findViewById(R.id.tv_gender)).setText(R.string.famale);
-		((TextView) second.findViewById(R.id.tv_birthday)).setText("1990-05");
+		click(second, R.id.tv_gender);
+		waitFor("the gender dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+		click(second, R.id.tv_birthday);
+		waitFor("the date dialog", () -> ShadowDialog.getLatestDialog() instanceof DateTimePickerDialog);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TextView birthday = (TextView) second.findViewById(R.id.tv_birthday);
+		waitFor("the birthday", () -> birthday.length() > 0);
 		click(second, R.id.btn_finish);
 		started(second, MainPassengerActivity.class);
-		assertEquals("新乘客", users().byMobile("13800005555").get("name"));
+		Map<String, Object> record = users().byMobile("13800005555");
+		assertEquals("新乘客", record.get("name"));
+		assertEquals(0, record.get("sex"));
+		assertEquals(birthday.getText().toString(), ((String) record.get("birthday")).substring(0, 7));
 		assertTrue(GlobalInfo.getInstance().isLogin());
 	}
 

@@ -53,6 +53,7 @@ import com.galnemex.shareCar.ui.passenger.profile.PassageInfoActivity;
 import com.galnemex.shareCar.ui.setting.IntroduceActivity;
 import com.galnemex.shareCar.widget.WithClearEditText;
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -286,7 +287,7 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
-	public void followAndUnfollowUsers() throws Exception {
+	public void followUsersAndRoutes() throws Exception {
 		loginAs("13800000001");
 		long li = other("李四");
 		ProfilePart profiles = server.part(ProfilePart.class);
@@ -294,7 +295,7 @@ public class ProfileTest extends AppTest {
 		// The followed users, as the older owner home opens them.
 		MyFollowUserActivity list = Robolectric.buildActivity(MyFollowUserActivity.class).setup().get();
 		waitForText(list, "李四");
-		ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
 		UserPassengerDetailActivity detail = next(list, UserPassengerDetailActivity.class);
 		waitForText(detail, "取消关注");
@@ -304,23 +305,20 @@ public class ProfileTest extends AppTest {
 		detail.findViewById(R.id.btn_next).performClick();
 		waitForText(detail, "取消关注");
 		assertEquals(Arrays.asList(li), new ArrayList<Long>(profiles.follows.get(GlobalInfo.getInstance().getUserId())));
-	}
 
-	@Test
-	public void unfollowARoute() throws Exception {
-		loginAs("13800000001");
+		// The followed routes: a long press takes one off.
 		Map<String, Object> route = new LinkedHashMap<String, Object>();
 		route.put("id", 7L);
 		route.put("nickName", "王五");
 		route.put("departAddrs", "人民广场");
 		route.put("destAddrs", "虹桥机场");
-		server.part(ProfilePart.class).followedRoutes.put(GlobalInfo.getInstance().getUserId(), new ArrayList<Map<String, Object>>(Arrays.asList(route)));
-		MyFollowRouteActivity list = Robolectric.buildActivity(MyFollowRouteActivity.class).setup().get();
-		waitForText(list, "王五");
-		ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		profiles.followedRoutes.put(GlobalInfo.getInstance().getUserId(), new ArrayList<Map<String, Object>>(Arrays.asList(route)));
+		MyFollowRouteActivity routes = Robolectric.buildActivity(MyFollowRouteActivity.class).setup().get();
+		waitForText(routes, "王五");
+		rows = ((PullToRefreshListView) routes.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, rows.getHeaderViewsCount(), 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		waitFor("route unfollowed", () -> server.part(ProfilePart.class).followedRoutes.get(GlobalInfo.getInstance().getUserId()).isEmpty());
+		waitFor("route unfollowed", () -> profiles.followedRoutes.get(GlobalInfo.getInstance().getUserId()).isEmpty());
 	}
 
 	/** An order's detail as the user's order list opens it, once it shows the other side. */

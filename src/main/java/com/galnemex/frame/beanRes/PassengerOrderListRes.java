@@ -10,6 +10,11 @@ public class PassengerOrderListRes extends ResponseData {
 	
 	private ArrayList<PassengerBriefOrder> orders;
 	private ArrayList<OrderRoute> paths;
+	private int count;
+	
+	public int getCount() {
+		return count;
+	}
 	
 	public ArrayList<PassengerBriefOrder> getOrderList() {
 		// An absent list yields a new empty list each call, so additions to it are not kept.

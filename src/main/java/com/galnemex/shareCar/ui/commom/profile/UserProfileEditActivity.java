@@ -89,7 +89,7 @@ public class UserProfileEditActivity extends BaseActivity {
     @Override
     protected void pickerPictureOk(ImageStorage imageFile, int imageViewId, String imageUrlInServer) {
         super.pickerPictureOk(imageFile, imageViewId, imageUrlInServer);
-        //MUTANT
+        if (TextUtils.isEmpty(imageUrlInServer)) return;
         //have upload to server
         User user = new User();
         user.setImgUsr(imageUrlInServer);

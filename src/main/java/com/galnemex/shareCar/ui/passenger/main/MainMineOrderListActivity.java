@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galnemex.frame.GlobalInfo;
 import com.galnemex.frame.beanMode.BaseRoute;
 import com.galnemex.frame.beanMode.DriverBriefOrder;
+import com.galnemex.frame.beanMode.OrderRoute;
 import com.galnemex.frame.beanRes.PassengerOrderListRes;
 import com.galnemex.frame.model.PageInfo;
 import com.galnemex.frame.netapi.INetCallBack;
@@ -176,13 +177,13 @@ public class MainMineOrderListActivity extends BaseActivity {
 		// empty panel untouched.
 		if (data instanceof PassengerOrderListRes) {
 			PassengerOrderListRes res = (PassengerOrderListRes) data;
-			ArrayList<BaseRoute> list = res.getPaths();
+			ArrayList<OrderRoute> list = res.getPaths();
 			// A null or empty page appends nothing and keeps the previous total count. The empty
 			// panel is still refreshed.
 			if (list != null && list.size() > 0) {
 				listData.addAll(list);
 				if (pageInfo != null)
-					pageInfo.setTotalCount(res.getCount());
+					pageInfo.setTotal(res.getCount());
 				checkList();
 			} else {
 				checkList();
@@ -209,8 +210,8 @@ public class MainMineOrderListActivity extends BaseActivity {
 		pageInfo = listViewBeferNetLoading(isRefresh, pageInfo, listData,
 				adapter, listView);
 		if (pageInfo != null) {
-			NetHTTPClient.getInstance().queryMineOrderList(getActivity(), true,
-					"", pageInfo, new INetCallBack() {
+			NetHTTPClient.getInstance().queryPassengerOrderList(getActivity(), true,
+					"", false, pageInfo, new INetCallBack() {
 
 						@Override
 						public void onFinish(ResponseData data) {
@@ -227,7 +228,7 @@ public class MainMineOrderListActivity extends BaseActivity {
 	private void deletedPath(final BaseRoute path) {
 		// Without a network nothing is sent and no message is shown.
 		if (isNetWorkAvailable()) {
-			NetHTTPClient.getInstance().deleteMineOrderList(getActivity(), true, "",
+			NetHTTPClient.getInstance().deleteMineOrder(getActivity(), true, "",
 					path.getPathId(), new INetCallBack() {
 						@Override
 						public void onFinish(ResponseData data) {
