@@ -4,6 +4,7 @@ package com.galnemex.server;
 import com.amap.api.services.core.Places;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -126,24 +127,23 @@ public class OrderPart implements ShareServer.Part {
 		});
 		server.on("/usr/caree/pubp", this::publish);
 		server.on("/order/caree/rtOd", call -> {
-			Map<String, Object> user = caller(call);
-			List<Map<String, Object>> last = new ArrayList<Map<String, Object>>();
+			Map<String, Object> user = caller(call), last = null;
 			int near = 0;
 			synchronized (this) {
 				for (Map<String, Object> order : orders.values()) {
 					Map<String, Object> path = path(order);
-					if (isCaree(order, user) && !isFinishedForCaree(order)) {
-						Map<String, Object> row = row(order);
-						row.put("orderDesc", (num(order.get("orderStatus")) == 0 ? "您的行程正在等待车主接单"
-								: "您的订单" + order.get("statusDesc")) + "," + path.get("departAddr") + "→" + path.get("destAddr"));
-						last.add(0, row);
-					} else if (num(order.get("orderStatus")) == 0 && Places.distance(dbl(call.param("lat")),
-							dbl(call.param("lon")), ((Number) path.get("departLat")).doubleValue(), ((Number) path.get("departLon")).doubleValue()) < 5000)
+					if (isCaree(order, user) && !isFinishedForCaree(order))
+						last = StartPart.row("orderNo", order.get("orderNo"), "orderStatus", order.get("orderStatus"),
+								"canDel", order.get("carer") == null ? 1 : 2, "orderDesc", (num(order.get("orderStatus")) == 0
+										? "您的行程正在等待车主接单" : "您的订单" + order.get("statusDesc")) + ","
+										+ path.get("departAddr") + "→" + path.get("destAddr"));
+					else if (num(order.get("orderStatus")) == 0 && Places.distance(dbl(call.param("lat")), dbl(call.param("lon")),
+							((Number) path.get("departLat")).doubleValue(), ((Number) path.get("departLon")).doubleValue()) < 5000)
 						near++;
 				}
 			}
 			return ShareServer.ok("orderDesc", near == 0 ? "附近暂时没有人约车,快来发布行程吧" : "附近有" + near + "人正在约车",
-					"orders", last.isEmpty() ? last : last.subList(0, 1));
+					"orders", last == null ? new ArrayList<Object>() : Collections.singletonList(last));
 		});
 		server.on("/order/caree/qryod", call -> {
 			Map<String, Object> user = caller(call);
