@@ -5,10 +5,13 @@
 // puts its items under review; the server's own review step (approve/refuse, outside the app) decides.
 package com.galnemex.server;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class AuthPart implements ShareServer.Part {
 
@@ -18,6 +21,8 @@ public class AuthPart implements ShareServer.Part {
 
 	/** What each user sent, by user id: path -> the parameters of its last submission. */
 	public final Map<Long, Map<String, Map<String, String>>> submitted = new LinkedHashMap<Long, Map<String, Map<String, String>>>();
+	/** Pictures sent to the server's own upload (ID card and licence photos) by their URL. */
+	public final Map<String, byte[]> images = new LinkedHashMap<String, byte[]>();
 	/** The reason of the last refusal, by user id and auth type. */
 	public final Map<Long, Map<Integer, String>> reasons = new LinkedHashMap<Long, Map<Integer, String>>();
 	private ShareServer server;
@@ -69,6 +74,19 @@ public class AuthPart implements ShareServer.Part {
 	public void register(ShareServer server) {
 		this.server = server;
 		UserPart users = server.part(UserPart.class);
+		// the server's own picture upload: a multipart form with the file "myFile"; answers its URL
+		server.on("/img/common/up", call -> {
+			if (users.caller(call) == null)
+				return noUser();
+			byte[] file = file(call, "myFile");
+			if (file == null || file.length == 0)
+				return ShareServer.fail(1506, "上传图片失败");
+			String url = "/img/" + UUID.randomUUID() + ".jpg";
+			synchronized (this) {
+				images.put(url, file);
+			}
+			return ShareServer.ok("imgUrl", url);
+		});
 		// the status of each item, with the reason of a refusal
 		server.on("/auth/carer/queryStatus", call -> {
 			Map<String, Object> user = users.caller(call);
@@ -131,11 +149,20 @@ public class AuthPart implements ShareServer.Part {
 		if (user == null)
 			return noUser();
 		int green = user.get("green") == null ? 0 : ((Number) user.get("green")).intValue();
-		if (green == side || green == 3)
+		if ((green & side) != 0)
 			return ShareServer.fail(1505, "您已申请过绿色通道");
 		keep(user, call);
 		user.put("green", green | side);
 		return ShareServer.ok();
+	}
+
+	/** The bytes of a multipart form's file field, or null. */
+	private static byte[] file(ShareServer.Call call, String name) {
+		String body = new String(call.body, StandardCharsets.ISO_8859_1), type = String.valueOf(call.headers.get("content-type"));
+		int field = body.indexOf("name=\"" + name + "\"");
+		int start = field < 0 ? -1 : body.indexOf("\r\n\r\n", field) + 4;
+		int end = start < 4 ? -1 : body.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), start);
+		return end < 0 ? null : Arrays.copyOfRange(call.body, start, end);
 	}
 
 	private static boolean isSeries(ShareServer server, long id) {

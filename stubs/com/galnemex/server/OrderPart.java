@@ -21,8 +21,8 @@ import java.util.Set;
  * orderStatus as the client's OrdersStatus: 0 waiting for a driver (a request just published),
  * 1 a driver took it, to be paid; 3 cancelled, with cancelStatus 12 by the passenger, 13 by the
  * driver; the others (2 paid, 4/5/8 reviewed, ...) are set by the order-action and pay paths.
- * path.pathStatus as PathStatus: 1 open, 0 cancelled, 3 taken by a driver. canDel is 1 while no
- * driver took the request (the passenger's own route), 2 once one did.
+ * path.pathStatus as PathStatus: 1 open, 0 cancelled, 3 taken by a driver. The passenger's lists
+ * add canDel: 1 while no driver took the request (his own route), 2 once one did.
  */
 public class OrderPart implements ShareServer.Part {
 
@@ -162,12 +162,6 @@ public class OrderPart implements ShareServer.Part {
 			return ShareServer.ok("orders", list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())),
 					"count", list.size());
 		});
-		server.on("/order/caree/qryde", call -> {
-			Map<String, Object> order = orders.get(call.param("orderNo"));
-			if (order == null || !isCaree(order, caller(call)))
-				return ShareServer.fail(1001, "订单不存在");
-			return ShareServer.ok("order", row(order));
-		});
 		server.on("/order/caree/finishoddel", call -> {
 			Map<String, Object> order = orders.get(call.param("orderNo"));
 			if (order == null || !isCaree(order, caller(call)))
@@ -217,7 +211,7 @@ public class OrderPart implements ShareServer.Part {
 					"departLon", departLon, "destCity", call.param("destCity"), "destAddr", destAddr, "destLat", destLat,
 					"destLon", destLon, "careeCount", (int) call.longParam("careeCount", 1), "carLevel", level,
 					"meterCount", metres, "orderAmount", amount, "pathStatus", 1);
-			orders.put(no, StartPart.row("id", orders.size() + 1L, "orderNo", no, "orderStatus", 0, "statusDesc", "等待车主接单", "canDel", 1,
+			orders.put(no, StartPart.row("id", orders.size() + 1L, "orderNo", no, "orderStatus", 0, "statusDesc", "等待车主接单",
 					"orderAmount", amount, "couponAmount", couponAmount, "amount", amount - couponAmount,
 					"couponId", coupon == null ? null : coupon.couponId, "orderCreateTime", System.currentTimeMillis(),
 					"departTime", departTime, "careeStatus", 1, "caree", new LinkedHashMap<String, Object>(user), "path", path));

@@ -127,9 +127,9 @@ public final class GlobalInfo {
 		login(user, token);
 	}
 
+	/** Ends the login; the last user stays, for the last-user login screen. */
 	public void logOut() {
-		user = null;
-		prefs.edit().remove(KEY_USER).remove(RegKeys.KEY_TOKEN).remove(RegKeys.KEY_REFRESH_TOKEN)
+		prefs.edit().remove(RegKeys.KEY_TOKEN).remove(RegKeys.KEY_REFRESH_TOKEN)
 				.remove(RegKeys.KEY_RONG_CLOUD_TOKEN).remove(RegKeys.KEY_ISCAROWNER).commit();
 	}
 

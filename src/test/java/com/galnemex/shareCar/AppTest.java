@@ -17,7 +17,10 @@ import com.galnemex.frame.GlobalInfo;
 import com.galnemex.frame.model.User;
 import com.galnemex.server.ShareServer;
 import com.galnemex.server.UserPart;
+import com.anupcowkur.reservoir.Reservoir;
 import com.galnemex.shareCar.app.AppContext;
+import com.galnemex.shareCar.app.RongYunContext;
+import com.galnemex.shareCar.ui.commom.account.coupon.CouponCalcula;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -46,9 +49,16 @@ public abstract class AppTest {
 		((ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext();
 	}
 
+	/**
+	 * Ends the app as a process end would: the tests share one JVM, so the state that the app
+	 * keeps in statics for its process's life is dropped here.
+	 */
 	@After
 	public void exitApp() {
 		AppContext.exit();
+		Reservoir.onDestory();
+		RongYunContext.getInstance().disconnectRongYun();
+		CouponCalcula.hasLoadAllCouponsOK(false);
 	}
 
 	/**

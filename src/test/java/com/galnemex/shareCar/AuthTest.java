@@ -3,11 +3,11 @@ package com.galnemex.shareCar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -24,6 +24,9 @@ import com.galnemex.server.AuthPart;
 import com.galnemex.server.UserPart;
 import com.galnemex.shareCar.ui.commom.activitys.OperationSuccessActivity;
 import com.galnemex.shareCar.ui.commom.activitys.TakeImageActivity;
+import com.galnemex.shareCar.ui.commom.author.DriverEasyAccessActivity;
+import com.galnemex.shareCar.ui.commom.author.PassEasyAccessActivity;
+import com.galnemex.shareCar.ui.commom.author.ShowAuthorRefuse;
 import com.galnemex.shareCar.ui.commom.author.ShowAuthorWait;
 import com.galnemex.shareCar.ui.commom.profile.UserCenterActivity;
 import com.galnemex.shareCar.ui.main.MainSlideContent;
@@ -35,11 +38,15 @@ import com.galnemex.shareCar.ui.owner.steup.TobeOwerNormalFirst;
 import com.galnemex.shareCar.ui.owner.steup.TobeOwerNormalSecond;
 import com.galnemex.shareCar.ui.passenger.profile.PassagerAuthor;
 import com.galnemex.shareCar.ui.setting.IntroduceActivity;
+import com.galnemex.shareCar.widget.WithClearEditText;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Random;
 
@@ -54,16 +61,14 @@ public class AuthTest extends AppTest {
 	private MainSlideContent start() throws Exception {
 		User user = loginAs("13900000001");
 		userId = user.getUserId();
-		Map<String, Object> record = server.part(UserPart.class).users.get(userId);
 		for (String field : new String[] { "idAuth", "driverAuth", "drivingAuth" })
-			record.put(field, -1);
+			server.part(UserPart.class).users.get(userId).put(field, -1);
 		user.setIdAuth(-1);
 		user.setDriverAuth(-1);
 		user.setDrivingAuth(-1);
 		GlobalInfo.getInstance().setUser(user);
 		System.setProperty("sharecar.upyun", System.getProperty("sharecar.domain"));
-		Activity splash = StartTest.launch();
-		IntroduceActivity intro = next(splash, IntroduceActivity.class);
+		IntroduceActivity intro = next(StartTest.launch(), IntroduceActivity.class);
 		passIntro(intro);
 		return next(intro, MainSlideContent.class);
 	}
@@ -108,6 +113,27 @@ public class AuthTest extends AppTest {
 		throw new AssertionError("no menu entry " + text);
 	}
 
+	/** Picks a car as a user does: a brand, then its series; each list hands its answer back. */
+	private void car(Activity caller, int viewId) {
+		caller.findViewById(viewId).performClick();
+		CarModelListActivity brands = next(caller, CarModelListActivity.class);
+		pick(brands, "大众");
+		CarSeriesListActivity series = next(brands, CarSeriesListActivity.class);
+		pick(series, "大众SUV");
+		shadowOf(brands).callOnActivityResult(4115, Activity.RESULT_OK, shadowOf(series).getResultIntent());
+		shadowOf(caller).callOnActivityResult(4115, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
+	}
+
+	private static void type(Activity screen, int id, String text) {
+		((WithClearEditText) screen.findViewById(id)).setText(text);
+	}
+
+	/** Opens a choice sheet and taps its row. */
+	private static void choose(Activity screen, int id, int row) {
+		screen.findViewById(id).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, row, row);
+	}
+
 	/** Taps the row with the given text in a car list. */
 	private static void pick(Activity list, String text) {
 		ListView rows = (ListView) list.findViewById(R.id.pb_listvew);
@@ -117,29 +143,18 @@ public class AuthTest extends AppTest {
 				rows.performItemClick(null, i, i);
 	}
 
-	static String toast() {
-		android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-		return t == null ? null : ((android.widget.TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
-	}
-
 	@Test
 	public void becomeDriverWaitThenDriverSideOpensOnceAuthorised() throws Exception {
 		MainSlideContent main = start();
 		item(menu(main), "成为车主").performClick();
-		MainToBeOwerActivity intro = next(menu(main), MainToBeOwerActivity.class);
-		intro.findViewById(R.id.btn_do_next).performClick();
-		TobeOwerNormalFirst first = next(intro, TobeOwerNormalFirst.class);
+		MainToBeOwerActivity tobe = next(menu(main), MainToBeOwerActivity.class);
+		tobe.findViewById(R.id.btn_do_next).performClick();
+		TobeOwerNormalFirst first = next(tobe, TobeOwerNormalFirst.class);
 		photo(first, R.id.iv_ower_avatar);
 		photo(first, R.id.iv_ower_dirver);
 		first.findViewById(R.id.btn_do_next).performClick();
 		TobeOwerNormalSecond second = next(first, TobeOwerNormalSecond.class);
-		second.findViewById(R.id.ll_car_model).performClick();
-		CarModelListActivity brands = next(second, CarModelListActivity.class);
-		pick(brands, "大众");
-		CarSeriesListActivity series = next(brands, CarSeriesListActivity.class);
-		pick(series, "大众SUV");
-		shadowOf(brands).callOnActivityResult(4115, Activity.RESULT_OK, shadowOf(series).getResultIntent());
-		shadowOf(second).callOnActivityResult(4115, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
+		car(second, R.id.ll_car_model);
 		assertEquals("大众/大众SUV", ((TextView) second.findViewById(R.id.tv_cartype)).getText().toString());
 		photo(second, R.id.iv_ower_driving);
 		photo(second, R.id.iv_ower_imgcar);
@@ -155,26 +170,92 @@ public class AuthTest extends AppTest {
 		ShowAuthorWait wait = next(menu(again), ShowAuthorWait.class);
 		assertFalse(wait.getIntent().getBooleanExtra("isPassenger", true));
 		assertNull(page(again, MainDriverGrabFragmentManager.class));
+		wait.findViewById(R.id.tv_esay_access).performClick();
+		DriverEasyAccessActivity green = next(wait, DriverEasyAccessActivity.class);
+		type(green, R.id.tv_driver_license_no, "110001234567");
+		type(green, R.id.ed_real_name, "李四");
+		type(green, R.id.ed_driver_no, "11010519491231002x");
+		type(green, R.id.ed_driving_name, "李四");
+		type(green, R.id.ed_car_plate, "京a12345");
+		type(green, R.id.ed_car_plate_code, "lsvaa4182e2123456");
+		choose(green, R.id.fl_sex, 1);
+		choose(green, R.id.ed_driver_license_type, 5);
+		for (int id : new int[] { R.id.fl_license_date, R.id.fl_car_register_date }) {
+			green.findViewById(id).performClick();
+			DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+			date.updateDate(2012, 2, 7);
+			date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
+		car(green, R.id.fl_car_info);
+		green.findViewById(R.id.btn_do_next).performClick();
+		next(green, OperationSuccessActivity.class);
+		Map<String, String> sent = server.part(AuthPart.class).submitted.get(userId).get("/usr/carer/green");
+		assertEquals(Arrays.asList("京A12345", "5", "202", "LSVAA4182E2123456"),
+				Arrays.asList(sent.get("carNo"), sent.get("licenseId"), sent.get("carId"), sent.get("carCode")));
+		assertEquals(1, record.get("green"));
+
 		server.part(AuthPart.class).approve(userId);
 		menu(again).findViewById(R.id.btn_switch_identify).performClick();
 		waitFor("the driver side", () -> page(again, MainDriverGrabFragmentManager.class) != null);
 	}
 
-	@Test
-	public void passengerSendsIdCardAndWaitsForReview() throws Exception {
-		MainSlideContent main = start();
-		Activity menu = menu(main);
-		menu.findViewById(R.id.linear_user_heard).performClick();
-		UserCenterActivity center = next(menu, UserCenterActivity.class);
+	/** The passenger's ID authentication, opened from "my centre" (the side menu's header). */
+	private PassagerAuthor idCard(MainSlideContent main) {
+		menu(main).findViewById(R.id.linear_user_heard).performClick();
+		UserCenterActivity center = next(menu(main), UserCenterActivity.class);
 		center.findViewById(R.id.linear_user_author_p).performClick();
-		PassagerAuthor author = next(center, PassagerAuthor.class);
-		author.findViewById(R.id.btn_do_next).performClick();
+		return next(center, PassagerAuthor.class);
+	}
+
+	@Test
+	public void passengerSendsIdCardWaitsForReviewAndTakesGreenChannel() throws Exception {
+		MainSlideContent main = start();
+		PassagerAuthor author = idCard(main);
+		author.findViewById(R.id.btn_do_next).performClick(); // no photo yet: nothing is sent
 		photo(author, R.id.iv_pass_idcard);
 		author.findViewById(R.id.btn_do_next).performClick();
 		next(author, OperationSuccessActivity.class);
-		assertEquals(0, server.part(UserPart.class).users.get(userId).get("idAuth"));
-		center.findViewById(R.id.linear_user_author_p).performClick();
-		PassagerAuthor again = next(center, PassagerAuthor.class);
-		next(again, ShowAuthorWait.class);
+		assertEquals(1, Collections.frequency(server.calls, "/usr/caree/upcd"));
+		Map<String, Object> record = server.part(UserPart.class).users.get(userId);
+		assertEquals(0, record.get("idAuth"));
+
+		PassagerAuthor again = idCard(main);
+		ShowAuthorWait wait = next(again, ShowAuthorWait.class);
+		wait.findViewById(R.id.tv_esay_access).performClick();
+		PassEasyAccessActivity green = next(wait, PassEasyAccessActivity.class);
+		type(green, R.id.ed_real_name, "张三");
+		choose(green, R.id.fl_sex, 1);
+		type(green, R.id.ed_idcard, "11010519491231002X");
+		green.findViewById(R.id.btn_do_next).performClick();
+		next(green, OperationSuccessActivity.class);
+		assertEquals(2, record.get("green"));
+		assertEquals("1", server.part(AuthPart.class).submitted.get(userId).get("/usr/caree/green").get("sex"));
+	}
+
+	@Test
+	public void refusedAuthenticationShowsTheReasonAndIsSentAgain() throws Exception {
+		MainSlideContent main = start();
+		Map<String, Object> record = server.part(UserPart.class).users.get(userId);
+		for (String field : new String[] { "idAuth", "driverAuth", "drivingAuth" })
+			record.put(field, 0);
+		server.part(AuthPart.class).refuse(userId, "照片看不清");
+
+		PassagerAuthor author = idCard(main);
+		ShowAuthorRefuse refused = next(author, ShowAuthorRefuse.class);
+		assertEquals("照片看不清\n", ((TextView) refused.findViewById(R.id.pop_text)).getText().toString());
+		photo(author, R.id.iv_pass_idcard);
+		author.findViewById(R.id.btn_do_next).performClick();
+		next(author, OperationSuccessActivity.class);
+		assertEquals(0, record.get("idAuth"));
+
+		// the driver side: both licences refused, so both are uploaded again from the first step
+		menu(main).findViewById(R.id.btn_switch_identify).performClick();
+		TobeOwerNormalFirst first = next(menu(main), TobeOwerNormalFirst.class);
+		refused = next(first, ShowAuthorRefuse.class);
+		assertEquals("照片看不清\n照片看不清\n", ((TextView) refused.findViewById(R.id.pop_text)).getText().toString());
+		photo(first, R.id.iv_ower_dirver); // the portrait is missing: no next step
+		first.findViewById(R.id.btn_do_next).performClick();
+		assertNull(shadowOf(first).getNextStartedActivity());
+		assertNull(page(main, MainDriverGrabFragmentManager.class));
 	}
 }

@@ -26,7 +26,6 @@ import com.galnemex.frame.beanMode.PassengerBriefOrder;
 import com.galnemex.frame.model.User;
 import com.galnemex.server.MessagePart;
 import com.galnemex.shareCar.app.AppEvent;
-import com.galnemex.shareCar.app.RongYunContext;
 import com.galnemex.shareCar.ui.commom.activitys.TakePhoneCall;
 import com.galnemex.shareCar.ui.commom.message.ChatIMActivity;
 import com.galnemex.shareCar.ui.commom.message.ImLocationActivity;
@@ -38,7 +37,6 @@ import com.galnemex.shareCar.ui.setting.IntroduceActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.igexin.sdk.PushManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,12 +60,6 @@ public class MessageTest extends AppTest {
 	 * Each test is a new start of the program, but the host keeps static state between tests: the
 	 * answer cache (Reservoir, in memory in its stand-in) and the IM connection flag.
 	 */
-	@Before
-	public void newProcess() {
-		Reservoir.onDestory();
-		RongYunContext.getInstance().disconnectRongYun();
-	}
-
 	/**
 	 * Starts the program and answers the side-menu shell. Robolectric's getParent() does not see the
 	 * shell that LocalActivityManager gives its children, so the test tells the menu.

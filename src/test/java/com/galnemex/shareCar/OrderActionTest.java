@@ -51,9 +51,11 @@ import com.galnemex.shareCar.ui.setting.IntroduceActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,15 @@ import java.util.Map;
 public class OrderActionTest extends AppTest {
 
 	protected User passenger, driver;
+
+	/**
+	 * The host's frames move its clock on by themselves, so the red envelope's endless swing (a paid
+	 * passenger order) would keep each idle of the looper busy for ever: frames come as time passes.
+	 */
+	@Before
+	public void framesAsTimePasses() {
+		ShadowChoreographer.setPaused(true);
+	}
 
 	/** A ride as the publish and grab paths leave it: published for tomorrow at 50 yuan, taken by a driver, to be paid. */
 	protected Map<String, Object> grabbedOrder() {
@@ -149,9 +160,9 @@ public class OrderActionTest extends AppTest {
 			for (Fragment f : orders.getSupportFragmentManager().getFragments())
 				if (f != null && f.getClass().getSimpleName().contains("Ing") && f.getView() != null)
 					list[0] = ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-			return list[0] != null && list[0].getCount() > 0;
+			return list[0] != null && list[0].getCount() > list[0].getHeaderViewsCount() + list[0].getFooterViewsCount();
 		});
-		shadowOf(list[0]).performItemClick(0);
+		shadowOf(list[0]).performItemClick(list[0].getHeaderViewsCount());
 		OrderDetailBaseActivity detail = user == driver ? next(orders, DriverOrderDetails.class)
 				: next(orders, PassagerOrderDetails.class);
 		waitFor("the order's detail", () -> detail.findViewById(R.id.tv_money) != null);
@@ -252,7 +263,11 @@ public class OrderActionTest extends AppTest {
 		Map<String, Object> order = grabbedOrder();
 		OrderDetailBaseActivity his = openDetail(driver, order);
 		his.findViewById(R.id.linear_depart).performClick();
-		next(his, MapRouteStartEndActivity.class);
+		Intent route = shadowOf(his).getNextStartedActivity();
+		assertEquals(MapRouteStartEndActivity.class.getName(), route.getComponent().getClassName());
+		// Its map animates the camera frame by frame, which never ends while the host's clock stands
+		// still: closed again at once.
+		Robolectric.buildActivity(MapRouteStartEndActivity.class, route).setup().pause().stop().destroy();
 
 		tap(his, "提醒支付");
 		waitForToast("已提醒支付");

@@ -21,7 +21,6 @@ import com.galnemex.frame.model.User;
 import com.galnemex.server.OrderPart;
 import com.galnemex.server.UserPart;
 import com.galnemex.server.WalletPart;
-import com.galnemex.shareCar.ui.commom.account.coupon.CouponCalcula;
 import com.galnemex.shareCar.ui.commom.account.coupon.CouponListPublishActivity;
 import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
 import com.galnemex.shareCar.ui.commom.activitys.ShowHasOpenedCity;
@@ -37,7 +36,6 @@ import com.galnemex.shareCar.ui.setting.IntroduceActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,12 +48,6 @@ import java.util.Map;
 
 /** The passenger's jobs: request a ride from the map (J08), see, cancel and delete own orders (J10). */
 public class PassengerOrderTest extends AppTest {
-
-	@Before
-	public void newProgram() {
-		// Each test is a new start of the program: the coupons that an earlier one loaded are gone.
-		CouponCalcula.hasLoadAllCouponsOK(false);
-	}
 
 	@After
 	public void deviceInBeijing() {

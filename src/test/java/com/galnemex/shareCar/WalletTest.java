@@ -79,7 +79,13 @@ public class WalletTest extends AppTest {
 
 	/** The text of a view in the list's row at this position, as the adapter draws it. */
 	private static String rowText(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+		int row = position + list.getHeaderViewsCount();
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** The list's rows, less the pull list's header row. */
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount();
 	}
 
 	private static ListView list(Activity activity) {
@@ -101,7 +107,7 @@ public class WalletTest extends AppTest {
 		UserCenterAccount account = openWallet();
 		account.findViewById(R.id.linear_user_amount).performClick();
 		AccountDetailsActivity details = next(account, AccountDetailsActivity.class);
-		waitFor("the income flow", () -> list(details).getAdapter().getCount() == 1);
+		waitFor("the income flow", () -> rows(list(details)) == 1);
 		assertEquals("+ 120.00元", rowText(list(details), 0, R.id.tv_details));
 
 		// withdraw without a card: the wallet asks for one first
@@ -184,7 +190,7 @@ public class WalletTest extends AppTest {
 		account.findViewById(R.id.linear_user_coupon).performClick();
 		CouponListActivity coupons = next(account, CouponListActivity.class);
 		// the usable one, the split row, the expired and the used one
-		waitFor("the coupons", () -> list(coupons).getAdapter().getCount() == 4);
+		waitFor("the coupons", () -> rows(list(coupons)) == 4);
 		return coupons;
 	}
 
@@ -200,7 +206,7 @@ public class WalletTest extends AppTest {
 		long now = System.currentTimeMillis();
 		wallet.codes.put("SPRING10", wallet.newCoupon("春季券", 1000, now - DAY, now + 30 * DAY));
 		enterCode(coupons, "SPRING10");
-		waitFor("the added coupon", () -> list(coupons).getAdapter().getCount() == 5);
+		waitFor("the added coupon", () -> rows(list(coupons)) == 5);
 		assertEquals("春季券", rowText(list(coupons), 0, R.id.tv_coupon_title));
 		assertEquals("旧券", rowText(list(coupons), 3, R.id.tv_coupon_title));
 		assertEquals(4, wallet.coupons(userId).size());
@@ -214,7 +220,7 @@ public class WalletTest extends AppTest {
 		long now = System.currentTimeMillis();
 		wallet.codes.put("ONCE", wallet.newCoupon("一次券", 1000, now - DAY, now + DAY));
 		enterCode(coupons, "ONCE");
-		waitFor("the added coupon", () -> list(coupons).getAdapter().getCount() == 5);
+		waitFor("the added coupon", () -> rows(list(coupons)) == 5);
 		enterCode(coupons, "ONCE");
 		waitFor("the second refusal", () -> toast().equals("已添加过该代金券"));
 		assertEquals(4, wallet.coupons(userId).size());

@@ -31,7 +31,7 @@ public class UploadServer {
 
     public void execute() {
         NetHTTPClient.getInstance().doUploadPic(Frame.getInstance().getAppContext(), false, "",
-                imageFile.getAbsolutePath(), new INetCallBack() {
+                imageFile.getFilePath(), new INetCallBack() {
                     @Override
                     public void onFinish(ResponseData response) {
                         if (cancelled || listener == null) return;
