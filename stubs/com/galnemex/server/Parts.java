@@ -8,6 +8,6 @@ class Parts {
 	static List<ShareServer.Part> all() {
 		return Arrays.<ShareServer.Part>asList(new StartPart(), new UserPart(), new OrderPart(), new DriverPart(),
 				new PayPart(), new MessagePart(), new ProfilePart(), new WalletPart(), new AuthPart(),
-				new SettingPart(), new OldPart());
+				new SettingPart());
 	}
 }
