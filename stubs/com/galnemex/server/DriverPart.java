@@ -61,12 +61,6 @@ public class DriverPart implements ShareServer.Part {
 		});
 		server.on("/order/carer/chkod", call -> grab(call, false));
 		server.on("/order/carer/gbod", call -> grab(call, true));
-		server.on("/order/carer/qryde", call -> {
-			Map<String, Object> order = orders().get(call.param("orderNo"));
-			if (order == null || !isCarer(order, caller(call)))
-				return ShareServer.fail(1001, "订单不存在");
-			return ShareServer.ok("order", order);
-		});
 		server.on("/order/carer/qryod", this::driverOrders);
 		server.on("/usr/carer/qrycp", this::queryRoutes);
 		server.on("/usr/carer/upcp", this::saveRoute);
