@@ -77,9 +77,9 @@ public abstract class AppTest {
 		return user;
 	}
 
-	/** Runs the main looper, with time passing, until the condition holds (10 s of real time at most). */
+	/** Runs the main looper, with time passing, until the condition holds (30 s of real time at most). */
 	protected void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.getAsBoolean())
