@@ -114,13 +114,16 @@ public class AuthPart implements ShareServer.Part {
 			return ShareServer.ok();
 		});
 		// become a driver: the driving licence with a portrait, the vehicle licence with a car photo
-		// and the car's series, or either of the two
+		// and the car's series, or either of the two; an old driver (usrVersion 0) completing the profile
+		// sends no licence, only the portrait and the car photo, and the car goes under review
 		server.on("/usr/carer/reg", call -> {
 			Map<String, Object> user = users.caller(call);
 			if (user == null)
 				return noUser();
 			boolean driver = has(call, "imgDriver"), car = has(call, "imgDriving");
-			if (!driver && !car)
+			boolean old = !driver && !car && has(call, "imgUsr") && has(call, "imgCar")
+					&& ((Number) user.getOrDefault("usrVersion", 1)).intValue() == 0;
+			if (!driver && !car && !old)
 				return ShareServer.fail(1501, "请上传驾驶证或行驶证照片");
 			if (driver && !has(call, "imgUsr"))
 				return ShareServer.fail(1502, "请上传本人照片");
@@ -130,12 +133,14 @@ public class AuthPart implements ShareServer.Part {
 				return ShareServer.fail(1504, "请选择车型");
 			synchronized (this) {
 				keep(user, call);
-				if (driver) {
+				if (driver || old)
 					user.put("imgUsr", call.param("imgUsr"));
+				if (driver)
 					user.put("driverAuth", REVIEWING);
-				}
-				if (car)
+				if (car || old) {
+					user.put("imgCar", call.param("imgCar"));
 					user.put("drivingAuth", REVIEWING);
+				}
 			}
 			return ShareServer.ok();
 		});

@@ -23,11 +23,13 @@ import com.galnemex.frame.model.User;
 import com.galnemex.server.ProfilePart;
 import com.galnemex.server.UserPart;
 import com.galnemex.shareCar.app.AppContext;
+import com.galnemex.shareCar.ui.commom.activitys.OperationSuccessActivity;
 import com.galnemex.shareCar.ui.commom.activitys.TakeImageActivity;
 import com.galnemex.shareCar.ui.commom.complete.CompleteActivity;
 import com.galnemex.shareCar.ui.commom.login.FillInformation;
 import com.galnemex.shareCar.ui.commom.login.LoginActivity;
 import com.galnemex.shareCar.ui.commom.login.LoginFormOldPassager;
+import com.galnemex.shareCar.ui.commom.login.LoginFromOldDriver;
 import com.galnemex.shareCar.ui.commom.login.LoginLastUserActivity;
 import com.galnemex.shareCar.ui.commom.login.LoginWellcomeActivity;
 import com.galnemex.shareCar.ui.commom.login.RegisterActivity;
@@ -210,6 +212,31 @@ public class LoginTest extends AppTest {
 		next(form, MainSlideContent.class);
 		assertTrue(server.part(ProfilePart.class).files.containsKey(old.get("imgUsr")));
 		assertEquals(old.get("imgUsr"), GlobalInfo.getInstance().getUser().getImgUsr());
+	}
+
+	@Test
+	public void completeOldDriverProfileWithAvatarAndCar() throws Exception {
+		User me = loginAs("13800003434"); // an older driver (usrVersion 0) whose licences were both refused
+		Map<String, Object> record = users().users.get(me.getUsrId());
+		record.put("usrVersion", 0);
+		record.put("driverAuth", 2);
+		record.put("drivingAuth", 2);
+		Activity menu = mainShell().getLocalActivityManager().getActivity("showMenu");
+		click(menu, R.id.linear_user_heard);
+		UserCenterActivity center = next(menu, UserCenterActivity.class);
+		waitFor("my info", () -> Integer.valueOf(0).equals(GlobalInfo.getInstance().getUser().getUsrVersion()));
+		click(center, R.id.linear_used_path);
+		LoginFromOldDriver form = next(center, LoginFromOldDriver.class);
+		pickPhoto(form, R.id.iv_ower_avatar);
+		pickPhoto(form, R.id.iv_ower_dirver);
+		waitFor("both photos uploaded", () -> form.findViewById(R.id.btn_do_next).isEnabled());
+		click(form, R.id.btn_do_next);
+		next(form, OperationSuccessActivity.class);
+		next(form, MainSlideContent.class);
+		assertEquals(0, record.get("drivingAuth")); // the car under review
+		assertTrue(server.part(ProfilePart.class).files.containsKey(record.get("imgUsr")));
+		assertTrue(server.part(ProfilePart.class).files.containsKey(record.get("imgCar")));
+		assertEquals(0, (int) GlobalInfo.getInstance().getUser().getDrivingAuth());
 	}
 
 	/** The older login screen for the last user, as the older main screens and settings open it. */
