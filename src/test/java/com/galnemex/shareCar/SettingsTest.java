@@ -160,6 +160,7 @@ public class SettingsTest extends AppTest {
 		assertTrue(licence instanceof ReadUserLicense);
 		WebView page = (WebView) licence.getView().findViewById(R.id.webView);
 		assertEquals("file:///android_asset/licence.html", shadowOf(page).getLastLoadedUrl());
+		register.getAssets().open("licence.html").close(); // the page ships with the app
 	}
 
 	@Test
