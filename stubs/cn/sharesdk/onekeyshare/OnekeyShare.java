@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's OnekeyShare: keeps what is set; show() only records the share in SHOWN (no platform is opened).
+// Stand-in for ShareSDK's OnekeyShare: keeps what is set; show() only records what it shares in SHOWN (no platform is opened).
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -8,10 +8,11 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class OnekeyShare {
-    /** The last shares shown, oldest first (at most 20). */
-    public static final List<OnekeyShare> SHOWN = new ArrayList<OnekeyShare>();
+    /** The last shares shown, oldest first (at most 20): each the values as show() found them. */
+    public static final List<Map<String, Object>> SHOWN = new ArrayList<Map<String, Object>>();
 
     /** Every value set, keyed by the setter's name without "set" (e.g. "title", "imageRes"). */
     public final HashMap<String, Object> values = new HashMap<String, Object>();
@@ -90,7 +91,7 @@ public class OnekeyShare {
 
     public void show(Context context) {
         synchronized (SHOWN) {
-            SHOWN.add(this);
+            SHOWN.add(new HashMap<String, Object>(values));
             if (SHOWN.size() > 20) {
                 SHOWN.remove(0);
             }

@@ -181,6 +181,19 @@ public class DriverPart implements ShareServer.Part {
 		return start < end ? hour >= start && hour < end : start > end && (hour >= start || hour < end);
 	}
 
+	/** How many open requests the push list (filter 1) offers the driver. */
+	int pushCount(long me) {
+		List<Map<String, Object>> mine = routesOf(me);
+		int count = 0;
+		synchronized (server.part(OrderPart.class)) {
+			for (Map<String, Object> order : orders().values())
+				if (isOpen(order) && !hiddenFor(me).contains(order.get("orderNo"))
+						&& suits(mine, OrderPart.path(order)) && !quiet(noPushOf(me), OrderPart.path(order)))
+					count++;
+		}
+		return count;
+	}
+
 	/** Checks (and with take, does) a grab: an authorised driver takes an open request of another user. */
 	private Map<String, Object> grab(ShareServer.Call call, boolean take) {
 		Map<String, Object> user = caller(call);
@@ -206,6 +219,8 @@ public class DriverPart implements ShareServer.Part {
 				order.put("carerStatus", 0);
 				order.put("grabTime", System.currentTimeMillis());
 				OrderPart.path(order).put("pathStatus", 3);
+				server.part(MessagePart.class).addOrderMessage(num(((Map<?, ?>) order.get("caree")).get("usrId")),
+						(String) order.get("orderNo"), false, "车主已接单");
 			}
 		}
 		return ShareServer.ok();
@@ -308,7 +323,7 @@ public class DriverPart implements ShareServer.Part {
 		return status == 5 || status == 8 || status == 10 || status == 13 || status == 3 && (cancel == 13 || cancel == 3);
 	}
 
-	private static boolean isCarer(Map<String, Object> order, Map<String, Object> user) {
+	static boolean isCarer(Map<String, Object> order, Map<String, Object> user) {
 		Object carer = order.get("carer");
 		return user != null && carer instanceof Map && num(((Map<?, ?>) carer).get("usrId")) == id(user);
 	}

@@ -103,13 +103,26 @@ public class MessagePart implements ShareServer.Part {
 			}
 			return ShareServer.fail(1401, "消息不存在");
 		});
-		// the side menu's counts: unread messages and the wallet's balance
+		// the side menu's counts: unread messages, the wallet's balance, the user's unfinished orders as
+		// passenger and as driver, and the requests that the driver's push list offers
 		server.on("/auth/common/qryStatus", call -> {
 			Map<String, Object> user = users.caller(call);
 			if (user == null)
 				return noUser();
 			long id = (Long) user.get("usrId");
-			return ShareServer.ok("msgUnread", unread(id), "amount", server.part(WalletPart.class).account(id).amount);
+			int caree = 0, carer = 0;
+			OrderPart orders = server.part(OrderPart.class);
+			synchronized (orders) {
+				for (Map<String, Object> order : orders.orders.values()) {
+					if (OrderPart.isCaree(order, user) && !OrderPart.isFinishedForCaree(order))
+						caree++;
+					if (DriverPart.isCarer(order, user) && !DriverPart.isFinished(order))
+						carer++;
+				}
+			}
+			DriverPart drivers = server.part(DriverPart.class);
+			return ShareServer.ok("msgUnread", unread(id), "amount", server.part(WalletPart.class).account(id).amount,
+					"careeOrder", caree, "carerOrder", carer, "pushOrder", DriverPart.isDriver(user) ? drivers.pushCount(id) : 0);
 		});
 	}
 

@@ -66,6 +66,7 @@ public class PayPart implements ShareServer.Part {
 					coupon.used = false;
 				if (call.param("reasonId") != null)
 					order.put("reasonId", Integer.valueOf(call.param("reasonId")));
+				tell(order, !d, d ? "车主已取消订单" : "乘客已取消订单");
 				return ShareServer.ok();
 			}));
 			// The other side answers a cancel: agreed (negotiated before) or not; "not" may later become "agreed", once.
@@ -80,6 +81,7 @@ public class PayPart implements ShareServer.Part {
 					order.remove("unconsulted");
 				} else
 					return ShareServer.fail(1403, "订单协商状态不能修改");
+				tell(order, !d, (d ? "车主" : "乘客") + (agree ? "已确认取消经过协商" : "表示取消未经协商"));
 				return ShareServer.ok();
 			}));
 			// The passenger's path complains about the driver, the driver's about the passenger.
@@ -97,6 +99,7 @@ public class PayPart implements ShareServer.Part {
 			if (!PAYABLE.contains(status(order)))
 				return ShareServer.fail(1403, status(order) == 3 ? "订单已取消" : "订单当前状态不能提醒支付");
 			reminders.merge((String) order.get("orderNo"), 1, Integer::sum);
+			tell(order, false, "车主提醒您支付订单");
 			return ShareServer.ok();
 		}));
 		// Cash paid to the driver: confirmed by either side.
@@ -105,6 +108,7 @@ public class PayPart implements ShareServer.Part {
 				return ShareServer.fail(1403, status(order) == 3 ? "订单已取消" : "订单当前状态不能支付");
 			order.put("payType", 0);
 			setStatus(order, 2);
+			tell(order, !d, d ? "车主已确认收到现金" : "乘客已现金支付");
 			return ShareServer.ok();
 		}));
 		// Pay order of the newer screen: the pay type alone, the amount is the order's less its coupon.
@@ -216,6 +220,7 @@ public class PayPart implements ShareServer.Part {
 				wallet.credit(driver, num(order.get("orderAmount")), "订单" + order.get("orderNo") + "收入");
 				order.put("payType", 1);
 				setStatus(order, 2);
+				tell(order, true, "乘客已支付订单");
 				return ShareServer.ok();
 			}
 			if (!Arrays.asList(2, 3, 4, 12, 13, 14).contains(type))
@@ -230,6 +235,13 @@ public class PayPart implements ShareServer.Part {
 					"timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "packageValue", "prepay_id=" + tn,
 					"sign", Integer.toHexString((tn + fee).hashCode()), "unionTNNum", tn);
 		}
+	}
+
+	/** Tells one side of the order (if it has one) of the other's step: an order message that opens the order. */
+	private void tell(Map<String, Object> order, boolean toDriver, String text) {
+		long to = party(order, toDriver ? "carer" : "caree");
+		if (to >= 0)
+			server.part(MessagePart.class).addOrderMessage(to, (String) order.get("orderNo"), toDriver, text);
 	}
 
 	private boolean complained(Map<String, Object> order, long me) {

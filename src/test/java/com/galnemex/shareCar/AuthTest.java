@@ -3,6 +3,7 @@ package com.galnemex.shareCar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -197,6 +198,7 @@ public class AuthTest extends AppTest {
 		server.part(AuthPart.class).approve(userId);
 		menu(again).findViewById(R.id.btn_switch_identify).performClick();
 		waitFor("the driver side", () -> page(again, MainDriverGrabFragmentManager.class) != null);
+		assertThrows(AssertionError.class, () -> item(menu(again), "成为车主")); // an approved driver's menu
 	}
 
 	/** The passenger's ID authentication, opened from "my centre" (the side menu's header). */

@@ -24,6 +24,7 @@ import com.galnemex.frame.model.User;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.server.DriverPart;
+import com.galnemex.server.MessagePart;
 import com.galnemex.server.OrderPart;
 import com.galnemex.server.UserPart;
 import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
@@ -216,6 +217,7 @@ public class DriverTest extends AppTest {
 		Map<String, Object> order = orders().get(no);
 		assertEquals(me.getUsrId(), ((Map<?, ?>) order.get("carer")).get("usrId"));
 		assertEquals(1, order.get("orderStatus"));
+		assertEquals("车主已接单", server.part(MessagePart.class).of(passenger.getUsrId()).get(0).get("msgContent"));
 
 		// the passenger's order now shows the driver
 		GlobalInfo.getInstance().login(passenger, passengerToken);
@@ -272,6 +274,8 @@ public class DriverTest extends AppTest {
 		String shanghai = request("13900000304", PEOPLES_SQUARE, BUND, now + 2 * HOUR);
 		driver("13800000301");
 		MainSlideContent main = shell();
+		TextView grabEntry = (TextView) ((LinearLayout) menu(main).findViewById(R.id.linear_menu)).getChildAt(0);
+		waitFor("the menu's count of requests", () -> grabEntry.getText().toString().equals("抢单  (4)"));
 		MainDriverGrabFragmentManager grab = page(main, MainDriverGrabFragmentManager.class);
 		ViewPager pager = (ViewPager) grab.findViewById(R.id.pager);
 		pager.setCurrentItem(1);
@@ -297,6 +301,7 @@ public class DriverTest extends AppTest {
 
 		MainSlideContent main = shell();
 		LinearLayout items = (LinearLayout) menu(main).findViewById(R.id.linear_menu);
+		waitFor("the menu's count of unfinished orders", () -> ((TextView) items.getChildAt(1)).getText().toString().equals("我的订单  (1)"));
 		for (int i = 0; i < items.getChildCount(); i++)
 			if (((TextView) items.getChildAt(i)).getText().toString().startsWith("我的订单"))
 				items.getChildAt(i).performClick();

@@ -212,6 +212,8 @@ public class LoginTest extends AppTest {
 		next(form, MainSlideContent.class);
 		assertTrue(server.part(ProfilePart.class).files.containsKey(old.get("imgUsr")));
 		assertEquals(old.get("imgUsr"), GlobalInfo.getInstance().getUser().getImgUsr());
+		AppContext.exit(); // the saved avatar: the next start goes straight to the main shell
+		next(StartTest.launch(), MainSlideContent.class);
 	}
 
 	@Test

@@ -239,5 +239,7 @@ public class MessageTest extends AppTest {
 		List<Notification> posted = push("{\"title\":\"爱拼车\",\"msg\":\"新版本\",\"go\":99}");
 		assertEquals(1, posted.size());
 		assertEquals(MainSlideContent.class.getName(), opens(posted.get(0)).getComponent().getClassName());
+		posted = push("{\"title\":\"活动\",\"msg\":\"新活动\",\"go\":13,\"url\":\"http://127.0.0.1/a.html\"}");
+		assertEquals(2, posted.size()); // a pushed web page is posted too
 	}
 }

@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.galnemex.frame.beanType.IdentifyType;
 import com.galnemex.frame.beanMode.DriverBriefOrder;
 import com.galnemex.frame.beanMode.PassengerBriefOrder;
 import com.galnemex.frame.model.User;
+import com.galnemex.server.MessagePart;
 import com.galnemex.server.OrderPart;
 import com.galnemex.server.PayPart;
 import com.galnemex.server.ProfilePart;
@@ -96,6 +98,11 @@ public class OrderActionTest extends AppTest {
 				"car", map("carName", "大众朗逸", "carNo", "沪A12345"), "grabTime", System.currentTimeMillis());
 		orders.orders.put(no, order);
 		return order;
+	}
+
+	/** The newest message of the user's message centre. */
+	protected String lastMessage(User user) {
+		return (String) server.part(MessagePart.class).of(user.getUsrId()).get(0).get("msgContent");
 	}
 
 	protected static Map<String, Object> map(Object... keysAndValues) {
@@ -238,12 +245,14 @@ public class OrderActionTest extends AppTest {
 		pick(0);
 		waitForText(mine, "订单已取消");
 		assertEquals(3, status(order));
+		assertEquals("乘客已取消订单", lastMessage(driver));
 
 		OrderDetailBaseActivity his = fromMenu(driver);
 		waitForText(his, "乘客已取消订单,如已事先沟通好,请点击已协商");
 		tap(his, "已协商");
 		waitForText(his, "投诉");
 		assertEquals(PayPart.SETTLED, order.get("cancelStatus"));
+		assertEquals("车主已确认取消经过协商", lastMessage(passenger));
 
 		his.findViewById(R.id.btn_next).performClick();
 		UserComplainActivity complain = next(his, UserComplainActivity.class);
@@ -256,6 +265,10 @@ public class OrderActionTest extends AppTest {
 		assertEquals(1, pay.complaints.size());
 		assertEquals(driver.getUsrId(), pay.complaints.get(0).get("usrFrom"));
 		assertEquals(passenger.getUsrId(), pay.complaints.get(0).get("usrTo"));
+		UserComplainActivity again = Robolectric.buildActivity(UserComplainActivity.class, complain.getIntent()).setup().get();
+		again.findViewById(R.id.btn_do_next).performClick();
+		confirm();
+		waitForToast("您已投诉过该订单");
 	}
 
 	@Test
@@ -272,10 +285,12 @@ public class OrderActionTest extends AppTest {
 		tap(his, "提醒支付");
 		waitForToast("已提醒支付");
 		assertEquals(1, (int) server.part(PayPart.class).reminders.get(order.get("orderNo")));
+		assertEquals("车主提醒您支付订单", lastMessage(passenger));
 		tap(his, "乘客已现金支付");
 		confirm();
 		WriterReview review = next(his, WriterReview.class);
 		assertEquals(2, status(order));
+		assertEquals("车主已确认收到现金", lastMessage(passenger));
 		review.findViewById(R.id.btn_do_next).performClick();
 		next(review, OperationSuccessActivity.class);
 		returnTo(his, review);
@@ -394,6 +409,8 @@ public class OrderActionTest extends AppTest {
 		PayTypeChooseActivity choose = next(pay, PayTypeChooseActivity.class);
 		choose.findViewById(R.id.linear_weixin_pay).performClick();
 		returnTo(pay, choose);
+		ImageView icon = (ImageView) pay.findViewById(R.id.iv_zhifubao_icon);
+		assertEquals(R.drawable.i_ico_pay_weixin, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		pay.findViewById(R.id.btn_do_next).performClick();
 		waitForToast("没有安装微信");
 
@@ -446,6 +463,7 @@ public class OrderActionTest extends AppTest {
 		pay.findViewById(R.id.btn_do_next).performClick();
 		next(pay, OperationSuccessActivity.class);
 		assertEquals(2, status(order));
+		assertEquals("乘客已支付订单", lastMessage(driver));
 		assertEquals(500, wallet.account(passenger.getUsrId()).amount);
 		assertTrue(coupon.used);
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Calendar;
 import java.util.Map;
 
 /** The passenger's jobs: request a ride from the map (J08), see, cancel and delete own orders (J10). */
@@ -67,6 +69,11 @@ public class PassengerOrderTest extends AppTest {
 		TextView depart = (TextView) map.findViewById(R.id.tv_label_depart);
 		TextView dest = (TextView) map.findViewById(R.id.tv_label_dest);
 		waitFor("the departure from the location", () -> depart.getText().length() > 0);
+		// The centre bubble is as wide as its address (and spinner), not cut to the centre icon's width.
+		TextView bubble = (TextView) map.findViewById(R.id.tv_mapcenter_destrp);
+		View spinner = map.findViewById(R.id.progressBar_mapcenter);
+		waitFor("the centre bubble", () -> bubble.length() > 1 && bubble.getWidth() > 0);
+		assertEquals(spinner.getWidth() + bubble.getWidth(), ((View) bubble.getParent()).getWidth());
 
 		map.findViewById(R.id.btn_next).performClick();
 		ShowHasOpenedCity city = next(map, ShowHasOpenedCity.class);
@@ -85,6 +92,9 @@ public class PassengerOrderTest extends AppTest {
 		TimePickerActivity time = next(map, TimePickerActivity.class);
 		time.findViewById(R.id.select).performClick();
 		back(map, time);
+		Calendar picked = (Calendar) shadowOf(time).getResultIntent().getSerializableExtra("departTime");
+		assertTrue(((TextView) map.findViewById(R.id.tv_label_timetogo)).getText().toString()
+				.endsWith(String.format("%02d:%02d", picked.get(Calendar.HOUR_OF_DAY), picked.get(Calendar.MINUTE))));
 
 		map.findViewById(R.id.btn_call_next).performClick();
 		MainMapViewPublishActivity publish = next(map, MainMapViewPublishActivity.class);

@@ -305,6 +305,10 @@ public class ProfileTest extends AppTest {
 		detail.findViewById(R.id.btn_next).performClick();
 		waitForText(detail, "取消关注");
 		assertEquals(Arrays.asList(li), new ArrayList<Long>(profiles.follows.get(GlobalInfo.getInstance().getUserId())));
+		UserPassengerDetailActivity own = Robolectric.buildActivity(UserPassengerDetailActivity.class,
+				new Intent().putExtra("id", GlobalInfo.getInstance().getUserId())).setup().get();
+		waitForText(own, "用户0001");
+		assertNull(find(own.getWindow().getDecorView(), "关注")); // one's own page offers no follow
 
 		// The followed routes: a long press takes one off.
 		Map<String, Object> route = new LinkedHashMap<String, Object>();
@@ -398,12 +402,14 @@ public class ProfileTest extends AppTest {
 		assertNotNull(code);
 		assertEquals(code, ((TextView) share.findViewById(R.id.tv_intiva_code)).getText().toString());
 		share.findViewById(R.id.linear_share_wconts).performClick();
-		OnekeyShare shown = OnekeyShare.SHOWN.get(OnekeyShare.SHOWN.size() - 1);
-		assertEquals("WechatMoments", shown.values.get("platform"));
-		assertTrue(((String) shown.values.get("title")).contains(code));
-		assertTrue(((String) shown.values.get("url")).endsWith("code=" + code));
+		share.findViewById(R.id.linear_share_sinna).performClick();
+		Map<String, Object> shown = OnekeyShare.SHOWN.get(OnekeyShare.SHOWN.size() - 2); // each share keeps its own record
+		assertEquals("WechatMoments", shown.get("platform"));
+		assertEquals("SinaWeibo", OnekeyShare.SHOWN.get(OnekeyShare.SHOWN.size() - 1).get("platform"));
+		assertTrue(((String) shown.get("title")).contains(code));
+		assertTrue(((String) shown.get("url")).endsWith("code=" + code));
 		share.findViewById(R.id.linear_share_copy).performClick();
 		ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals(shown.values.get("title"), clipboard.getText().toString());
+		assertEquals(shown.get("title"), clipboard.getText().toString());
 	}
 }

@@ -151,4 +151,14 @@ public class OrderRoute extends BaseRoute {
 		this.userLon = userLon;
 	}
 
+	/** 乘客发起订单时所在的经度，同 setUserLon */
+	public void setLocationLon(double lon) {
+		setUserLon(lon);
+	}
+
+	/** 乘客发起订单时所在的纬度，同 setUserLat */
+	public void setLocationLat(double lat) {
+		setUserLat(lat);
+	}
+
 }

@@ -164,7 +164,7 @@ public class MainSlideMenu extends ShowAuthor {
                         ? UserCenterAccount.class : LoginWellcomeActivity.class));
             }
         });
-        if (!GlobalInfo.getInstance().isCarOwner()) {
+        if (!isDriverHasAuthored(GlobalInfo.getInstance().getUser())) {
             // 审核中或已通过时页面会自行关闭，所以不放进右侧内容区
             addItem(getString(R.string.menu_tobe_ower), 0, new View.OnClickListener() {
                 @Override

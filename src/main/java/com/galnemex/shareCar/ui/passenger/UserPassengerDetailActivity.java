@@ -117,7 +117,7 @@ public class UserPassengerDetailActivity extends BaseActivity {
 	 * and looking at someone else. Otherwise both keep their earlier state.
 	 */
 	private void modiyNext(User user){
-		if(GlobalInfo.getInstance().getUserId() != user.getId() && GlobalInfo.getInstance().isLogin()){
+		if(!GlobalInfo.getInstance().getUserId().equals(user.getId()) && GlobalInfo.getInstance().isLogin()){
 			if (!user.isFollowed()) {
 				Lotuseed.onEvent(AppLotuseed.lotuseed[138], AppLotuseed.lotuseed[138], true);
 				this.setNextTitle(R.string.follow);

@@ -71,9 +71,10 @@ public class LoginFormOldPassager extends FillInfoHeard {
                 if (response.isSuccess()) {
                     if (response instanceof UserIdRes) {
                         User user = GlobalInfo.getInstance().getUser();
-                        // Updates the cached global user, so the new avatar is used without
-                        // reloading the profile.
+                        // Updates and saves the global user, so the new avatar is used without
+                        // reloading the profile, and at the next start.
                         user.setImgUsr(userInfo.getImgUsr());
+                        GlobalInfo.getInstance().setUser(user);
                         // 修改用户头像 在登录之前
                         // 此时退回到那个其他合适的页面
                         ActivityStackManager.getInstance().finishAllActivity();

@@ -192,7 +192,7 @@ public class UserComplainActivity extends BaseActivity {
 								setResult(Activity.RESULT_OK, data);
 								finish();
 							} else {
-								showToast(response.getRespCode());
+								showToast(response.getRspDesc());
 							}
 						}
 					});

@@ -114,6 +114,8 @@ public class PublishPathActivity extends BaseActivity {
 			setDepartData(gpsInfo);
 			setNextTitle(info.getCity());
 			
+			publishParams.setLocationLon(gpsInfo.getLongitude());
+			publishParams.setLocationLat(gpsInfo.getLatitude());
 			publishParams.setCityName(gpsInfo.getCity());
 		} else {
 			showToast("未获取到位置信息");

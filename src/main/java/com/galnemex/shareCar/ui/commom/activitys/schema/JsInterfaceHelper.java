@@ -158,6 +158,7 @@ public class JsInterfaceHelper {
 			case 13:
 				intent.setClass(context, WebViewActivity.class);
 				intent.putExtra("url", parseJson("url", params));
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 				break;
 			default:
