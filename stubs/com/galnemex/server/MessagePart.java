@@ -120,9 +120,9 @@ public class MessagePart implements ShareServer.Part {
 						carer++;
 				}
 			}
-			DriverPart drivers = server.part(DriverPart.class);
 			return ShareServer.ok("msgUnread", unread(id), "amount", server.part(WalletPart.class).account(id).amount,
-					"careeOrder", caree, "carerOrder", carer, "pushOrder", DriverPart.isDriver(user) ? drivers.pushCount(id) : 0);
+					"careeOrder", caree, "carerOrder", carer,
+					"pushOrder", DriverPart.isDriver(user) ? server.part(DriverPart.class).pushCount(id) : 0);
 		});
 	}
 
