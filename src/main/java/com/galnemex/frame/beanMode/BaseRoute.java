@@ -216,6 +216,6 @@ public class BaseRoute extends Base {
 	
 	public String getUIPathStatus(){
 		
-		return s.length>getPathStatus() ? s[getPathStatus()]:"";
+		return getPathStatus() >= 0 && s.length>getPathStatus() ? s[getPathStatus()]:"";
 	}
 }
