@@ -137,8 +137,9 @@ public class Order extends Base {
 	}
 
 	public String getUIRealAmount() {
-		// getRealAmount is unboxed, so an unset amount throws NullPointerException here.
-		return FrameHelp.getDouble2(getRealAmount() / 100.0f);
+		// An unset amount is shown as zero.
+		Long realAmount = getRealAmount();
+		return FrameHelp.getDouble2((realAmount == null ? 0L : realAmount) / 100.0f);
 	}
 
 	public String getUIOrderAmount() {
