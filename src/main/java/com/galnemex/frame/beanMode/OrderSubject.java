@@ -40,6 +40,9 @@ public class OrderSubject extends BaseBriefOrder{
 	 */
 	public OrdersSubjectStyle getSubType() {
 		OrdersSubjectStyle type = OrdersSubjectStyle.eTypeHoliday;
+		if (subType == null) {
+			return type;
+		}
 		switch (subType) {
 		case 0:
 			type = OrdersSubjectStyle.eTypeHoliday;
