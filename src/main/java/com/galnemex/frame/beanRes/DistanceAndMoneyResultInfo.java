@@ -22,7 +22,7 @@ public class DistanceAndMoneyResultInfo {
 	 * Integer division by 1000 truncates: 1999 gives 1.
 	 */
 	public Long getUIMeterCount() {
-		return meterCount / 1000;
+		return (meterCount == null ? 0 : meterCount) / 1000;
 	}
 	public void setMeterCount(Long meterCount) {
 		this.meterCount = meterCount;
