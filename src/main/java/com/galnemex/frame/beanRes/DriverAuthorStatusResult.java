@@ -16,7 +16,7 @@ public class DriverAuthorStatusResult extends ResponseData{
 	 */
 	public AuthorType getAuthType() {
 		AuthorType type = AuthorType.eTypeDriverAndHeard;
-		switch (authType) {
+		switch (authType == null ? 3 : authType) {
 		case 1:
 			type = AuthorType.eTypeUserIdCard;
 			break;
@@ -44,7 +44,7 @@ public class DriverAuthorStatusResult extends ResponseData{
 	 */
 	public LicenseAuthStatus getAuthStatus() {
 		LicenseAuthStatus auth = LicenseAuthStatus.eTypeNoSubmit;
-		switch (authStatus) {
+		switch (authStatus == null ? -1 : authStatus) {
 		case -1:
 			auth = LicenseAuthStatus.eTypeNoSubmit;
 			break;
