@@ -53,9 +53,10 @@ public final class DBMigrate {
         
         // generate db file when not exists.
         if (!isDbExists()) {
-            // A failed copy is only logged; initDb still runs.
+            // A failed copy is logged and its partial file removed; initDb still runs.
             if (!generateDBFile()) {
                 Logger.e("error : copy db fail");
+                FileUtil.deleteFile(getDbFullPath());
             }
         }
         
@@ -150,6 +151,7 @@ public final class DBMigrate {
         	// Version 3 or above keeps the file; 2 or below, or any failure to open or read it,
         	// means delete and recopy.
         	if (getFullDB().getVersion() > 2){
+        		closeOldDb();
         		return false;
         	}
         }catch (Exception e) {
