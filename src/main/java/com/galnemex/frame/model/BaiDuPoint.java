@@ -4,18 +4,18 @@ public final class BaiDuPoint {
 	/**
 	 * 纬度
 	 */
-	public static double latitude;
+	public double latitude;
 	/**
 	 * 经度
 	 */
-	public static double longitude;
+	public double longitude;
 	
 	public BaiDuPoint() {
 	}
 	
 	public BaiDuPoint(double latitude, double longitude) {
-		BaiDuPoint.latitude = latitude;
-		BaiDuPoint.longitude = longitude;
+		this.latitude = latitude;
+		this.longitude = longitude;
 	}
 
 	@Override
