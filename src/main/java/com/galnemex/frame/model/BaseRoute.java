@@ -557,7 +557,7 @@ public abstract class BaseRoute extends Base {
 	public int getSeatCount() {
 		// Passengers report wantedCount. Car owners (any tradeType other than 2) report
 		// emptyCount.
-		return isPassenger() ? this.wantedCount : this.emptyCount;
+		return isPassenger() ? getWantedCount() : this.emptyCount;
 	}
 
 	/**
