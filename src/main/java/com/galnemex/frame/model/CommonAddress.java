@@ -71,7 +71,7 @@ public class CommonAddress extends Base {
 
 	public boolean isValidData() {
 		// Needs all three text fields. A coordinate of exactly 0 counts as unset.
-		return !TextUtils.isEmpty(this.commonCity) && !TextUtils.isEmpty(this.commonAddrs) && !TextUtils.isEmpty(this.commonDistrict) && (this.lat != 0) && (this.lon != 0);
+		return !TextUtils.isEmpty(this.commonCity) && !TextUtils.isEmpty(this.commonAddrs) && !TextUtils.isEmpty(this.commonDistrict) && (this.lat != null) && (this.lon != null) && (this.lat != 0) && (this.lon != 0);
 	}
 
 	/**
