@@ -38,11 +38,12 @@ public final class GPSInfo {
 
 			DbGPSInfo info = null;
 			QueryBuilder<DbGPSInfo> qb = dbGPSInfoDao.queryBuilder();
-			// The existing record is found by title and description only. The user id is not part
+			// The existing record is found by title and description. The user id is also part
 			// of the match.
 			List<DbGPSInfo> infos = qb.where(
 					DbGPSInfoDao.Properties.Title.eq(dbGPSInfo.getTitle()),
-					DbGPSInfoDao.Properties.Description.eq(dbGPSInfo.getDescription()))
+					DbGPSInfoDao.Properties.Description.eq(dbGPSInfo.getDescription()),
+					DbGPSInfoDao.Properties.UserId.eq(dbGPSInfo.getUserId()))
 					.limit(1).list();
 			if (infos != null && infos.size() >= 1) {
 				info = infos.get(0);
@@ -137,13 +138,15 @@ public final class GPSInfo {
 		DbGPSInfoDao dbGPSInfoDao = daoSession.getDbGPSInfoDao();
 		QueryBuilder<DbGPSInfo> queryBuilder = dbGPSInfoDao.queryBuilder();
 		if (isCountyLevelCity) {
-			// This delete has no user filter, so matching records of every user in the area are
-			// removed.
-			queryBuilder = queryBuilder.where(DbGPSInfoDao.Properties.AdCode.eq(adcode))
+			// This delete is filtered by the current user, so only that user's records in the area
+			// are removed.
+			queryBuilder = queryBuilder.where(DbGPSInfoDao.Properties.AdCode.eq(adcode),
+					DbGPSInfoDao.Properties.UserId.eq(GlobalInfo.getInstance().getUserId()))
 					.orderDesc(DbGPSInfoDao.Properties.SelectCount,
 							DbGPSInfoDao.Properties.LastModifyDate);
 		} else {
-			queryBuilder = queryBuilder.where(DbGPSInfoDao.Properties.AdCode.like(adcode + "%")).orderDesc(
+			queryBuilder = queryBuilder.where(DbGPSInfoDao.Properties.AdCode.like(adcode + "%"),
+					DbGPSInfoDao.Properties.UserId.eq(GlobalInfo.getInstance().getUserId())).orderDesc(
 					DbGPSInfoDao.Properties.SelectCount,
 					DbGPSInfoDao.Properties.LastModifyDate);
 		}
