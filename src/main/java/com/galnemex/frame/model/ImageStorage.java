@@ -68,8 +68,8 @@ public class ImageStorage extends FileStorage {
 	}
 
 	public void saveBitmap(Bitmap bmp) {
-		// Does nothing for a null bitmap or an empty path. IO errors are only logged, so the
-		// caller cannot tell whether a file was written.
+		// Does nothing for a null bitmap or an empty path. IO errors are only logged; a file that
+		// could not be written completely is removed.
 		if (bmp != null && !TextUtils.isEmpty(getAbsolutePath())) {
 
 			// 移除已关联的文件
@@ -86,8 +86,8 @@ public class ImageStorage extends FileStorage {
 				if (bmp.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
 					out.close();
 					out = null;
+					return;
 				}
-				return;
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
@@ -99,6 +99,7 @@ public class ImageStorage extends FileStorage {
 					e.printStackTrace();
 				}
 			}
+			file.delete();
 		}
 	}
 
