@@ -148,6 +148,10 @@ public class Locations extends DbLocations{
 		// The argument is cast without a type check, so any object that is not a DbLocations makes
 		// the cast throw.
 		DbLocations l = (DbLocations) o;
-		return l.getId() == getId() && l.getLat() == getLat() && this.getLon() == l.getLon();
+		return same(l.getId(), getId()) && same(l.getLat(), getLat()) && same(this.getLon(), l.getLon());
+	}
+	
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 }
