@@ -123,10 +123,11 @@ public class NearbyCarOwner extends Base {
             return str;
         }
 
-        // Plates shorter than 7 characters show nothing. Otherwise spaces are removed and the
-        // characters at index 3 to 5 become ***, so "ABC1234" gives "(ABC***4)".
-        if (this.carPlate.length() >= 7 ) {
-            String carPlate = this.carPlate.replaceAll(" ", "");
+        // Plates shorter than 7 characters, or shorter than 6 once spaces are removed, show
+        // nothing. Otherwise spaces are removed and the characters at index 3 to 5 become ***,
+        // so "ABC1234" gives "(ABC***4)".
+        String carPlate = this.carPlate.replaceAll(" ", "");
+        if (this.carPlate.length() >= 7 && carPlate.length() >= 6) {
             String begin = carPlate.substring(0, 3);
             String end = carPlate.substring(6);
             str = "(" + begin + "***" + end + ")";
