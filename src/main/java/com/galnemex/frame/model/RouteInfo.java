@@ -50,13 +50,17 @@ public class RouteInfo extends Base {
 		if (this.routes == null){
 			this.routes = new ArrayList<NearbyCarOwner>();
 		}
-		this.routes.clear();
+		if (this.routes != data.routes) {
+			this.routes.clear();
+		}
 		this.routes = data.routes;
 
 		if (this.points == null){
 			this.points = new ArrayList<point>();
 		}
-		this.points.clear();
+		if (this.points != data.points) {
+			this.points.clear();
+		}
 		this.points = data.points;
 		reset();
 	}
