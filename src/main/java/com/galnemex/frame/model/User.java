@@ -356,7 +356,7 @@ public class User extends DbUser {
 	}
 
 	public LicenseAuthStatus getUIUsrType() {
-		int driverAuthStatus = getIdAuth() == null ? -1 : getIdAuth();// default
+		int driverAuthStatus = getDriverAuth() == null ? -1 : getDriverAuth();// default
 		// 0：正在申请
 		// 1：申请成功
 		// 2：申请被拒绝
