@@ -185,7 +185,7 @@ public abstract class BaseHTTPClient {
 								byte[] responseBody) {
 						
 							task =  new parseTask(dialogFragment, iParse,
-									callBack, statusCode, headers, new String(
+									callBack, statusCode, headers, responseBody == null ? "" : new String(
 											responseBody), postUrlInfo, parseResult);
 							task.execute();
 						
@@ -244,10 +244,10 @@ public abstract class BaseHTTPClient {
 										parseResult.res = new ResponseData();
 									if(Thread.currentThread().isInterrupted() == false){
 										callBack.onFinish(parseResult.res);
-										dissMissDialog(dialogFragment);
 									}
 						
 								}
+								dissMissDialog(dialogFragment);
 								
 							}					
 							
@@ -457,7 +457,8 @@ public abstract class BaseHTTPClient {
 			if (postUrlInfo.isEnabledCache()){
 				
 				if(parseResult.isNetParse){
-					Reservoir.put(postUrlInfo.reqIndentKey, response, postUrlInfo.getDefaultCacheTime());
+					if(parseResult.res != null && parseResult.res.isSuccess())
+						Reservoir.put(postUrlInfo.reqIndentKey, response, postUrlInfo.getDefaultCacheTime());
 				}else{
 					parseResult.isCallFinish = true; //防止onFail、OnSuccess都顺利触发onFinsih()。
 				}
@@ -491,10 +492,10 @@ public abstract class BaseHTTPClient {
 						parseResult.res = new ResponseData();
 					if(Thread.currentThread().isInterrupted() == false){
 						callback.onFinish(parseResult.res);
-						dissMissDialog(dialogFragment);
 					}
 		
 				}
+				dissMissDialog(dialogFragment);
 				
 			}
 		}
