@@ -693,7 +693,7 @@ public class HttpParser {
 			HttpResponse.AccountDetailsRes res = null;
 			try{
 				res = gson.fromJson(response, HttpResponse.AccountDetailsRes.class);
-				res.isSuccess();
+				if( res != null ) res.isSuccess();
 			}catch(JsonSyntaxException e){
 				res = httpRes.new AccountDetailsRes();
 				e.printStackTrace();
@@ -736,7 +736,7 @@ public class HttpParser {
 			HttpResponse.GetUserResult res = null;
 			try{
 				res = gson.fromJson(response, HttpResponse.GetUserResult.class);
-				if( res.isSuccess() ){
+				if( res != null && res.isSuccess() ){
 					// This is a shallow copy, so result shares the User and Account references
 					// with res.
 					result.copyFormJsonFiled(res);
@@ -756,7 +756,7 @@ public class HttpParser {
 			HttpResponse.testResult res = null;
 			try{
 				res = gson.fromJson(response, HttpResponse.testResult.class);
-				res.isSuccess();
+				if( res != null ) res.isSuccess();
 			}catch(JsonSyntaxException e){
 				res = httpRes.new testResult();
 				e.printStackTrace();
