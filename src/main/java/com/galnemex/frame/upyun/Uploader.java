@@ -40,13 +40,16 @@ public class Uploader {
 			File file = new File(filePath);
 			out.writeBytes("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
 					+ file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-			InputStream in = new FileInputStream(file);
 			byte[] buf = new byte[8192];
 			int len;
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
+			InputStream in = new FileInputStream(file);
+			try {
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			out.writeBytes("\r\n--" + BOUNDARY + "--\r\n");
 			out.close();
 
