@@ -285,7 +285,7 @@ public final class FrameHelp {
 	 * @return
 	 */
 	public static String getDouble1(double d) {
-		return (d == 0) ? "0.00" : new DecimalFormat("#0.0").format(d);
+		return (d == 0) ? "0.0" : new DecimalFormat("#0.0").format(d);
 	}
 
 	/**
