@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.galnemex.frame.Frame;
@@ -259,9 +260,16 @@ public class ImageUtil {
 			// 内存不足时清空缓存，再次加载图片
 			ImageLoader.getInstance().clearMemoryCache();
 			
-			// On OutOfMemoryError the image loader's memory cache is cleared and the whole decode
-			// runs again.
-			myBitmap = decodeBitmap(filePath, maxWidth, maxHeight);
+			// On OutOfMemoryError the image loader's memory cache is cleared and the decode is
+			// tried once more; if it fails again null is returned.
+			try
+			{
+				myBitmap = resizeBitmap(BitmapFactory.decodeFile(filePath, opts), maxWidth > maxHeight ? maxWidth : maxHeight);
+			}
+			catch (OutOfMemoryError e2)
+			{
+				myBitmap = null;
+			}
 		}
 		
 		return myBitmap;
@@ -565,9 +573,9 @@ public class ImageUtil {
 			Cursor cursor = resolver.query( uri , null , null , null , null );
 			if ( cursor != null ) {
 				if ( cursor.moveToFirst() ) {
-					// Reads whatever the query returns as its second column in the first row.
-					int columnIndex = 1;
-					path = cursor.getString( columnIndex );
+					// Reads the file path column of the first row.
+					int columnIndex = cursor.getColumnIndex( MediaStore.Images.Media.DATA );
+					path = columnIndex >= 0 ? cursor.getString( columnIndex ) : null;
 				}
 				cursor.close();
 			}
