@@ -42,9 +42,8 @@ public final class RegUtils
 		}
 		catch(Exception ex)
 		{
-			// On a load error an empty record is returned instead of null. Callers then read its
-			// value rather than falling back to their default.
-			suggestion = new DbReg();
+			// On a load error null is returned, so callers fall back to their default.
+			suggestion = null;
 		}
 
 		return suggestion;
