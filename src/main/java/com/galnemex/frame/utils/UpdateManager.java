@@ -188,6 +188,8 @@ public class UpdateManager {
             is = httpResponse.getEntity().getContent();
             Header contentLengthHeader = httpResponse.getFirstHeader("Content-Length");
             apkFileSize = contentLengthHeader != null ? Long.parseLong(contentLengthHeader.getValue()) : 99999;
+            downloadedSize = 0;
+            currentSaved = 0;
 
             fos = new FileOutputStream(tempFile);
             sendMsg(0);
