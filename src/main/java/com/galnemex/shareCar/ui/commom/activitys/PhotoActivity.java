@@ -45,6 +45,10 @@ public class PhotoActivity extends BaseActivity {
         public void onLoadingFailed(String imgUrl, View view, FailReason failReason) {
             // Falls back to the thumbnail without the progress dialog. If the thumbnail succeeds,
             // status becomes eLoadSuc and the full image is not requested again.
+            if (loadStatus == LoadStatus.eLoadFail) {
+                dismissProgress();
+                return;
+            }
             loadStatus = LoadStatus.eLoadFail;
             displayImage(false, user.getThumbAvatarUrl(), ImageDisplayOptions.getAvatarThumbOption());
         }
@@ -129,7 +133,10 @@ public class PhotoActivity extends BaseActivity {
             return;
         }
 
-        if (isProgress) showProgress("");
+        if (isProgress) {
+            loadStatus = LoadStatus.eNoLoad;
+            showProgress("");
+        }
         Logger.d("ImageLoader : " + avatarUrl);
         ImageLoader.getInstance().displayImage(avatarUrl, imageView, options, listener);
     }
