@@ -42,7 +42,11 @@ public class PhotoUrlActivity extends BaseActivity {
 
         @Override
         public void onLoadingFailed(String imgUrl, View view, FailReason failReason) {
-            // Retries the same URL with the thumbnail options and no progress dialog.
+            // Retries the same URL once with the thumbnail options and no progress dialog.
+            if (loadStatus == LoadStatus.eLoadFail) {
+                dismissProgress();
+                return;
+            }
             loadStatus = LoadStatus.eLoadFail;
             displayImage(false , imageUrl, ImageDisplayOptions.getAvatarThumbOption());
         }
