@@ -103,8 +103,9 @@ public class ShowHasOpenedCity extends BaseActivity {
 
         @Override
         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-            // Only rCode 0 with a non-null result is handled; any other outcome leaves the screen
-            // as it is.
+            // The list is enabled again first. Only rCode 0 with a non-null result is handled;
+            // any other outcome leaves the rest of the screen as it is.
+            listView.setEnabled(true);
             if (rCode == 0 && regeocodeResult != null) {
 
                 info = LocationInfoUtil.getGPSInfoFromRegeo(regeocodeResult);
