@@ -300,10 +300,10 @@ public class TakeImageActivity extends BaseActivity {
                 showToast("复制选中文件到Idonoo文件夹下失败!\n检查图片或内存卡是否可用~");
 
             } else {
-                // Files under 10 * 1024 = 10240 bytes are deleted and the user is asked for a
-                // larger image.
+                // Copies under 10 * 1024 = 10240 bytes are deleted and the user is asked for a
+                // larger image; the original file itself is left in place.
                 if (result.length() < 10 * 1024) {// 10K
-                    result.delete();// 如果图片过小 清空该图片
+                    if (!result.getAbsolutePath().equals(new File(orignalFileUrl).getAbsolutePath())) result.delete();// 如果图片过小 清空该图片
                     showToast("上传图片小于10KB,请重新截取大图~");
                 } else {
                     imageFile.setFilePath(result.getAbsolutePath());
