@@ -137,6 +137,7 @@ public class TimePickerActivity extends BaseActivity {
         // minute spinners and never builds the date list.
         if (isOnlyHour) {
             calendar.add(Calendar.DATE, 1);
+            calendar.set(Calendar.MINUTE, 0);
             for (int i = 0; i < 24; i++) {
                 listHours.add(i + "点");
             }
@@ -328,17 +329,19 @@ public class TimePickerActivity extends BaseActivity {
         listHours.clear();
         listMinuts.clear();
 
-        // Only the day of month is compared with today, not month or year.
-        int checkDay = calendar.get(Calendar.DAY_OF_MONTH);
+        // The day of month is compared with today only within today's month and year.
+        int checkDay = calendar.get(Calendar.YEAR) == currentYear && calendar.get(Calendar.MONTH) == currentMonth
+                ? calendar.get(Calendar.DAY_OF_MONTH) : -1;
         int checkHour = calendar.get(Calendar.HOUR_OF_DAY);
         int checkMinute = calendar.get(Calendar.MINUTE);
 
-        // If the selection is today's current hour, everything is rebuilt with the lead time
+        // If the selection is today's current hour or earlier, everything is rebuilt with the lead time
         // applied. If it is today's first hour after a spill-over, only hours and minutes are
         // rebuilt. For a later hour today, hours start at the first allowed hour and all minutes
         // are offered. Any other day offers all hours and minutes.
-        if (currentDay == checkDay && currentHour == checkHour) {
+        if (currentDay == checkDay && checkHour <= currentHour) {
             initDates();
+            calendar.set(Calendar.MINUTE, Integer.parseInt(listMinuts.get(0).replace("分", "").trim()));
         } else if (currentDay == checkDay) {
             if (isAddNewHour && currentHour == checkHour - 1) {
                 initHours();
@@ -460,12 +463,14 @@ public class TimePickerActivity extends BaseActivity {
                     // lenient, e.g. 30 + 3 in a 30-day month → the 3rd.
                     int selectDay = currentDay + position;
 
-                    // When the date list started from tomorrow, positions after the first are
+                    // When the date list started from tomorrow, every position is
                     // shifted by one day.
-                    if (position != 0 && isAddNewHour && currentHour == 23) {
+                    if (isAddNewHour && currentHour == 23) {
                         selectDay = selectDay + 1;
                     }
 
+                    // An hour of 24 left by initHours is settled first, so it moves the day only once.
+                    calendar.getTimeInMillis();
                     calendar.set(Calendar.YEAR, currentYear);
                     calendar.set(Calendar.MONTH, currentMonth);
                     calendar.set(Calendar.DAY_OF_MONTH, selectDay);
