@@ -197,7 +197,7 @@ public class WebViewActivity extends MainBaseContent
 		String split = "~_~";
 		if(!TextUtils.isEmpty(webRealTitle)){
 			if(webRealTitle.contains(split)){
-				String titles[] = webRealTitle.split(split);
+				String titles[] = webRealTitle.split(split, -1);
 				webTitle = titles[0].trim();
 				if(!TextUtils.isEmpty(titles[1])){
 					webDesption = titles[1];
