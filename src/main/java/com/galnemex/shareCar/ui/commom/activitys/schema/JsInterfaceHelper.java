@@ -78,7 +78,8 @@ public class JsInterfaceHelper {
 		Intent intent = new Intent(context, MainSlideContent.class);
 		switch (type) {
 			case -1:
-				new Intent(context, SplashActivity.class).putExtra("isShowAdv", false);
+				intent = new Intent(context, SplashActivity.class).putExtra("isShowAdv", false);
+				break;
 			case 1:
 				intent = new Intent(context, MainSlideContent.class);
 				intent.putExtra("mainSlideType", MainStartType.eTypeBringToFront);
@@ -159,7 +160,6 @@ public class JsInterfaceHelper {
 				intent.setClass(context, WebViewActivity.class);
 				intent.putExtra("url", parseJson("url", params));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent);
 				break;
 			default:
 				break;
