@@ -234,10 +234,10 @@ public class OrderDetailBaseActivity extends BaseActivity {
             tvDestAddr.setText(route.getDestAddr());
             tvCarSeats.setText(route.getPassengerCount() + "");
             tvKilometer.setText(route.getUIMeterCount() + "");
+            tvTime.setText(route.getUIDepartTime());
         }
 
         if (order != null) {
-            tvTime.setText(order.getOrderRoute().getUIDepartTime());
             tvMoney.setText(order.getUIOrderAmount() + "");
             if (!isGrabOrder) {
                 if (iamDriver) {
