@@ -176,8 +176,10 @@ public class RouteDetailsBaseActivity extends ShowAuthor {
                             // The score and score count come from the response, not from the
                             // order's user, so they are copied onto the user before it is
                             // displayed.
-                            user.setUsrScore(result.getScore());
-                            user.setUsrScoreCount(result.getScoreCount());
+                            if (user != null) {
+                                user.setUsrScore(result.getScore());
+                                user.setUsrScoreCount(result.getScoreCount());
+                            }
                             // 显示乘客信息
                             showPassagerInfo(user);
 
@@ -211,7 +213,7 @@ public class RouteDetailsBaseActivity extends ShowAuthor {
             // -1 means the previous page passed no usable status. Any other value replaces the
             // status in a non-network (cached) response, so the list and detail pages show the
             // same state.
-            if (briefOrder != null && briefOrder.getIntStatus() != -1) {
+            if (briefOrder != null && briefOrder.getIntStatus() != -1 && res.getOrder() != null) {
                 // 前一页传递数据有数据，且该字段返回有效值
                 res.getOrder().setIntStatus(briefOrder.getIntStatus());
             }
@@ -393,6 +395,8 @@ public class RouteDetailsBaseActivity extends ShowAuthor {
 
     // 判断显示结果
     protected void showOrderStatus(Order order) {
+        btn_do_next.setTag(null);
+        btn_do_next.setOnClickListener(viewListener);
         // 如果当前可以正常抢单
         if (isCanGrabOrder(order)) {
             setButtonCanUse(btn_do_next, ButtonType.eTypeRound);
@@ -402,8 +406,8 @@ public class RouteDetailsBaseActivity extends ShowAuthor {
 
         // The tag set by isCanGrabSelf overrides the plain enabled/disabled state. For
         // tagWaitAuthor and tagNoLogin the button is re-enabled but its click listener is
-        // replaced, so pressing it no longer reaches viewListener or checkCanGrab. This class
-        // never clears the tag, so a tag from an earlier load still applies.
+        // replaced, so pressing it no longer reaches viewListener or checkCanGrab. The tag and
+        // listener are reset before each check, so a tag from an earlier load no longer applies.
         if (btn_do_next.getTag() != null) {
             String tag = btn_do_next.getTag().toString();
             if (!TextUtils.isEmpty(tag)) {
