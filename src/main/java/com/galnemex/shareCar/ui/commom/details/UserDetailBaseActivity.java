@@ -59,6 +59,8 @@ public class UserDetailBaseActivity extends BaseActivity {
 
     private boolean qureyAll = true;
 
+    private int requestSeq;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -109,6 +111,7 @@ public class UserDetailBaseActivity extends BaseActivity {
                     // Setting the flag makes loadData restart from the first page and clear the
                     // list rather than append to the current results.
                     isOnCreate = true;
+                    requestSeq++;
                     qureyAll = !qureyAll;
                     // The label names the view a further click switches to, so while all comments
                     // are shown it offers the content-only filter.
@@ -274,12 +277,15 @@ public class UserDetailBaseActivity extends BaseActivity {
 
                 // Own comments use the overload without role or filter, so qureyAll only affects
                 // the comments of other users.
+                final int seq = requestSeq;
                 if (isSelfComment()) {
                     NetHTTPClient.getInstance().queryUserComments(this, isOnCreate, "",
                             this.userInfo.getUsrId().longValue(), pageInfo, new INetCallBack() {
                                 @Override
                                 public void onFinish(ResponseData response) {
-                                    dealData(response);
+                                    if (seq == requestSeq) {
+                                        dealData(response);
+                                    }
                                 }
                             });
                 } else {
@@ -288,7 +294,9 @@ public class UserDetailBaseActivity extends BaseActivity {
                             new INetCallBack() {
                                 @Override
                                 public void onFinish(ResponseData response) {
-                                    dealData(response);
+                                    if (seq == requestSeq) {
+                                        dealData(response);
+                                    }
                                 }
                             });
                 }
@@ -502,6 +510,8 @@ public class UserDetailBaseActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        adapter.finishLoad();
+        if (adapter != null) {
+            adapter.finishLoad();
+        }
     }
 }
