@@ -137,7 +137,7 @@ public class CusAlertDialog extends Dialog{
 							toast.setGravity(Gravity.CENTER, 0, 0);
 							toast.show();
 						}else{
-							num += priceFactor;
+							num = Math.min(num + priceFactor, maxPrice);
 						}
 						price.setText(String.valueOf(num));
 					}else{
