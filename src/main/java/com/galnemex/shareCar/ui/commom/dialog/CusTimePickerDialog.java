@@ -85,7 +85,7 @@ public class CusTimePickerDialog extends TimePickerDialog {
 		Iterator<NumberPicker> iterator = npList.iterator();
 		while (iterator.hasNext()) {
 			NumberPicker item = iterator.next();
-			if (item.getMaxValue() == 59) { // 分钟数目为59
+			if (item.getMaxValue() == 59 || item.getMaxValue() == 3) { // 分钟数目为59，或已设为15分钟间隔的3
 				return item;
 			}
 		}
