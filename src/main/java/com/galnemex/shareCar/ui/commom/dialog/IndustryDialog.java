@@ -23,7 +23,7 @@ public class IndustryDialog extends DialogFragment {
 	String values[];
 	int selectIndex = -1;
 
-	private IndustryDialog() {
+	public IndustryDialog() {
 	}
 
 	public IndustryDialog(DbDict defaultDict, DialogResultListener listener) {
@@ -40,6 +40,11 @@ public class IndustryDialog extends DialogFragment {
 		values = new String[list.size()];
 		for (int i = 0; i < list.size(); i++) {
 			values[i] = list.get(i).getCaption();
+		}
+		// Rebuilt by the system after a rotation, the dialog has lost its listener, so it closes.
+		if (listener == null) {
+			setShowsDialog(false);
+			dismiss();
 		}
 	}
 
