@@ -26,7 +26,7 @@ public class SimpleSubmitDialog extends DialogFragment {
     private DialogResultListener listener;
     private String content;
 
-    private SimpleSubmitDialog() {
+    public SimpleSubmitDialog() {
     }
 
     @SuppressLint("ValidFragment")
@@ -48,6 +48,11 @@ public class SimpleSubmitDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Rebuilt by the system after a rotation, the dialog has lost its listener, so it closes.
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
