@@ -107,7 +107,7 @@ public class LoginLastUserActivity extends LoginBaseActivity {
 		if (isFocus && isModeKeyboard) {
 
 			int y = scrollView.getScrollY();
-			int requestY = DisplayUtil.dip2px((int) getResources().getDimension(R.dimen.login_last_y_offset));
+			int requestY = (int) getResources().getDimension(R.dimen.login_last_y_offset);
 
 			if (y < requestY) {
 				scrollView.smoothScrollTo(0, requestY);
