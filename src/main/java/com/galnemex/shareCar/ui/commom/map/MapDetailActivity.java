@@ -94,7 +94,7 @@ public class MapDetailActivity extends BaseActivity {
 	    }
 		mapView.refresh();
 		if (baseRoute != null){
-			new Handler().postDelayed(new Runnable() {				
+			handler.postDelayed(new Runnable() {				
 				@Override
 				public void run() {
 					buildRoute(baseRoute);
@@ -193,6 +193,7 @@ public class MapDetailActivity extends BaseActivity {
 	
 	@Override
 	public void onDestroy() {		
+		handler.removeCallbacksAndMessages(null);
 		mapView.getOverlays().clear();
 		mapView.destroy();
 		BDSearchManager.destroy();
@@ -203,11 +204,6 @@ public class MapDetailActivity extends BaseActivity {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		final Bundle tmp = outState;
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				mapView.onSaveInstanceState(tmp);
-			}
-		}, MILLS);		
+		mapView.onSaveInstanceState(tmp);
 	}
 }
