@@ -84,12 +84,7 @@ public class MapRouteFragment extends BaseFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		final Bundle tmp = outState;
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				mapView.onSaveInstanceState(tmp);
-			}
-		}, MILLS);	
+		mapView.onSaveInstanceState(tmp);
 	}
 	
 	@Override
