@@ -227,6 +227,10 @@ public class MessageNoticeFragment extends MessageBaseFragment {
     @Override
     protected void loadData(final boolean isRefresh) {
         super.loadData(isRefresh);
+        if (!NetWrapper.isNetworkAvailable()) {
+            listView.onRefreshComplete();
+            return;
+        }
 
         // Results and paging go into temporaries and are committed only on success.
         final ArrayList<Message> tmpMsgList = new ArrayList<>();
