@@ -401,6 +401,9 @@ public class BargainActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(result)) {
                   orderQuote.setImAudioUrl(result);
                   discuss(dialogFragment);
+                } else {
+                  dialogFragment.dismissAllowingStateLoss();
+                  showToast("语音发送失败");
                 }
               }
             }).execute();
@@ -650,6 +653,7 @@ public class BargainActivity extends BaseActivity {
               if (response.isSuccess()) {
                 list.clear();
                 list.addAll(tmpList);
+                adapter.notifyDataSetChanged();
                 // A refused order hides both button panels, drops the list frame's padding and
                 // stops polling. No further loads are scheduled from here.
                 if (tmpExtraMessage.isRefused()) {
