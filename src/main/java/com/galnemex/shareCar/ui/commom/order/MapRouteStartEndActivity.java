@@ -269,7 +269,7 @@ public class MapRouteStartEndActivity extends BaseGDMapViewActivity {
                 LocationPointUtil.getBDLocationFormAmap(lat, lon);
         String url = "intent://map/direction?origin=latlng:%f,%f|name:%s&destination" +
                 "=latlng:%f,%f|name:%s&mode=driving&origin_region=%s&destination_region=%s&src=示例网络|示例应用#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
-        url = String.format(url,myBlocation[0],myBlocation[1],route.getDepartAddr(),myDestBlocation[0],myDestBlocation[1],route.getDestAddr(),route.getDepartCity(),route.getDestCity());
+        url = String.format(url,myBlocation[0],myBlocation[1],"我的位置",myDestBlocation[0],myDestBlocation[1],addrs,route.getDepartCity(),city);
 
         Intent intent = Intent.getIntent(url);
         startActivity(intent); // 启动调用
@@ -282,7 +282,7 @@ public class MapRouteStartEndActivity extends BaseGDMapViewActivity {
 
     private void launchGDMap(double lat, double lon, String addrs) {
         String url = "androidamap://navi?sourceApplication=示例应用&poiname=%s&lat=%f&lon=%f&dev=0&style=2" +
-                "pkg=com.autonavi.minimap";
+                "&pkg=com.autonavi.minimap";
 
         // The format arguments must follow the placeholder order: name, then latitude, then
         // longitude.
@@ -375,7 +375,9 @@ public class MapRouteStartEndActivity extends BaseGDMapViewActivity {
             // With neither endpoint known, the map asks for the current location instead.
             // onLocationed then redraws with that position.
             if (des == null && dept == null) {
-                startLocation(false);
+                if (!isShowMyLocation) {
+                    startLocation(false);
+                }
             }else if (builder!=null)  {
 
                 // The camera move is delayed about 0.9 s and skipped when isMapAlive is false, so
