@@ -157,6 +157,8 @@ public class MyReachRouteListActivity extends BaseActivity {
 							}
 						});
 			}
+		} else {
+			listView.onRefreshComplete();
 		}
 	}
 }
