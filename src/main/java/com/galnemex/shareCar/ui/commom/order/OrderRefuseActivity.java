@@ -183,7 +183,7 @@ public class OrderRefuseActivity extends BaseActivity {
     private boolean isDateReady() {
         // The data counts as ready once any check image is on screen, so a row must be tapped at
         // least once.
-        if (expensive.isShown() || busy.isShown() || hasCar.isShown() || noTime.isShown() || other.isShown()) {
+        if (expensive.isShown() || busy.isShown() || hasCar.isShown() || noTime.isShown() || (other != null && other.isShown())) {
             return true;
         } else {
             showToast("输入理由");
