@@ -207,6 +207,7 @@ public class QuoteActivity extends BaseActivity {
             		handler = new Handler();
             	}
         		startTime = initRecord(); 
+        		isReachMax = false;
         		recordDuration.setText("0\"");
         		runnable = new Runnable() {					
 					@Override
@@ -593,7 +594,7 @@ public class QuoteActivity extends BaseActivity {
         orderQuote.setMileage(route.getMileage());
         String extra = extraEdit.getText().toString().trim();
         
-        boolean isAudioEmpty = (audioStorage == null || TextUtils.isEmpty(audioStorage.getAbsolutePath()));
+        boolean isAudioEmpty = (!isRecordFinish || audioStorage == null || TextUtils.isEmpty(audioStorage.getAbsolutePath()));
         boolean isTextEmpty = TextUtils.isEmpty(extra);
         boolean isEditShow = extraEdit.isShown();
         
