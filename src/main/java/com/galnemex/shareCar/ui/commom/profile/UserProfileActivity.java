@@ -244,6 +244,7 @@ public class UserProfileActivity extends BaseActivity {
 
                                 if (!commonAddrs.isSetDone()) {
                                     textView.setHint(R.string.un_finish);
+                                    textView.setVisibility(View.VISIBLE);
                                 } else {
                                     textView.setVisibility(View.INVISIBLE);
                                 }
