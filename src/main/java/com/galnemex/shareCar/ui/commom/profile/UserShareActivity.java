@@ -49,7 +49,7 @@ public class UserShareActivity extends BaseActivity {
     protected void initData() {
         super.initData();
 
-        // If no User is passed, helper is never built and neither label is set.
+        // If no User is passed, helper is built from the defaults and neither label is set.
         User userInfo = (User) getIntent().getSerializableExtra("user");
         if (userInfo != null) {
             // Each value replaces its default whenever it is non-null, including an empty string.
@@ -58,14 +58,14 @@ public class UserShareActivity extends BaseActivity {
             if (userInfo.getInviteDesc() != null) invitaHintTitle = userInfo.getInviteDesc();
             if(userInfo.getInviteShareText()!=null)invitaShareText = userInfo.getInviteShareText();
 
-            helper = new ShareHelper.Builder(getActivity());
-            // A single builder is reused for every share button. The click URL and image are set
-            // once here.
-            helper.setSlient(false).setClickUrl(invitaUrl).setImageRes(R.drawable.i_png_logo_share);
-
             ((TextView) findViewById(R.id.tv_invit_share_hint)).setText(invitaHintTitle);
             ((TextView) findViewById(R.id.tv_intiva_code)).setText(invitaCode);
         }
+
+        helper = new ShareHelper.Builder(getActivity());
+        // A single builder is reused for every share button. The click URL and image are set
+        // once here.
+        helper.setSlient(false).setClickUrl(invitaUrl).setImageRes(R.drawable.i_png_logo_share);
     }
 
     private View.OnClickListener viewListener = new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class UserShareActivity extends BaseActivity {
                 case R.id.linear_share_wconts:
                     // Moments receives the share text as its title only, while the other platforms
                     // get a fixed title plus the text as content.
-                    helper.setTitle(invitaShareText);
+                    helper.setTitle(invitaShareText).setContent(null);
                     helper.setPlatformant("WechatMoments").create().show();
                     break;
                 //微博
