@@ -88,8 +88,9 @@ public class CompanySetActivity extends BaseActivity {
 
             if (!Utility.isNetWorkOffAndNotify()) {
 
-                // The value is set on this screen's user before sending. A failed request does not
-                // roll it back.
+                // The value is set on this screen's user before sending. A failed request restores
+                // the previous value.
+                final String oldCompany = user.getCompanyAddress();
                 user.setCompanyAddress(company.getText().toString());
 
                 NetHTTPClient.getInstance().modifyUserInfo(this, true,
@@ -105,6 +106,7 @@ public class CompanySetActivity extends BaseActivity {
                                             finish();
 
                                         } else {
+                                            user.setCompanyAddress(oldCompany);
                                             showToast(response.getErrorText());
                                         }
                                     }
