@@ -139,6 +139,7 @@ public class OfflineMapDataActivity extends BaseActivity {
                         showToast("已删除离线地图数据");
                         city.setStatus("待下载");
                         city.setDowning(false);
+                        city.setChecking(false);
                         adapter.notifyDataSetChanged();
                     }
                 }, new View.OnClickListener() {
