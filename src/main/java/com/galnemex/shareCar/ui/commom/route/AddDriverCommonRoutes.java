@@ -197,6 +197,7 @@ public class AddDriverCommonRoutes extends BaseActivity {
 		final PopupWindow pop = new PopupWindow(popView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		popView.findViewById(R.id.btn_add_route).setOnClickListener(new View.OnClickListener() {// 添加路线
 			public void onClick(View v) {
+				lastClickRouteIndex = -1;
 				Intent intent = new Intent(AddDriverCommonRoutes.this, AddDriverRouteSelect.class);
 				startActivityForResult(intent, 4112);
 				pop.dismiss();
