@@ -134,11 +134,13 @@ public class AddDriverRouteSelect extends BaseActivity {
                 setDepartData(info);
                 setNextTitle(info.getCity());
             } else {
-                // Only address and coordinates are copied from the route, not the city.
+                // City, address and coordinates are copied from the route.
+                depart.setCity(route.getDepartCity());
                 depart.setAddr(route.getDepartAddr());
                 depart.setLongitude(route.getDepartLon());
                 depart.setLatitude(route.getDepartLat());
 
+                dest.setCity(route.getDestCity());
                 dest.setAddr(route.getDestAddr());
                 dest.setLongitude(route.getDestLon());
                 dest.setLatitude(route.getDestLat());
