@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -121,9 +122,9 @@ public class ShowRouteStartEnd extends BaseActivity {
 				mapView.getOverlays().add(overlay);
 				mapView.refresh();
 				mapView.getController().zoomToSpan(overlay.getLonSpanE6(), overlay.getLatSpanE6());
-				mapView.getController().animateTo(getCenterPt(pStart, pEnd));
+				mapView.getController().animateTo(pStart == null ? pEnd : pEnd == null ? pStart : getCenterPt(pStart, pEnd));
 			} catch (Exception e) {
-
+				Log.e("ShowRouteStartEnd", "Failed to position route map", e);
 			}
 		}
 	}
