@@ -227,6 +227,7 @@ public class LongDistanceRouteDetailActivity extends BaseActivity {
 								.setText(status[route.getRouteStatus().getValue()]);
 						sendQuote
 								.setBackgroundResource(R.drawable.btn_un_bid_price);
+						sendQuote.setOnClickListener(null);
 					}
 				} else {
 					sendQuote.setBackgroundResource(R.drawable.btn_un_bid_price);
