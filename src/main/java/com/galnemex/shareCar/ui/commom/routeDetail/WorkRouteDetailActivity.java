@@ -290,6 +290,7 @@ public class WorkRouteDetailActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(route.getRemarks())) {
             remark.setText(route.getRemarks());
+            findViewById(R.id.ll_remark).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.ll_remark).setVisibility(View.GONE);
         }
