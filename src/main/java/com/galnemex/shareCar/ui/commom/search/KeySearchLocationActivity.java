@@ -130,6 +130,7 @@ public class KeySearchLocationActivity extends BaseActivity {
 			// Empty text never starts a search. It hides the clear button and empties the list
 			// instead.
 			if (TextUtils.isEmpty(result)) {
+				keywordQuery = null;
 				clear.setVisibility(View.INVISIBLE);
 				list.clear();
 				adapter.notifyDataSetChanged();
@@ -147,8 +148,15 @@ public class KeySearchLocationActivity extends BaseActivity {
 
 		@Override
 		public void onPoiSearched(PoiResult poiResult, int rCode) {
-			// Only rCode 0 with a non-null result fills the list. Any other outcome empties it, so
-			// results from an earlier keyword are not left on screen.
+			// Replies for a query other than the current one are ignored.
+			if (keywordQuery == null) {
+				return;
+			}
+			if (poiResult != null && poiResult.getQuery() != null && !keywordQuery.equals(poiResult.getQuery())) {
+				return;
+			}
+			// Only rCode 0 with a non-null result fills the list. Any other outcome for the current
+			// query empties it, so results from an earlier keyword are not left on screen.
 			if (rCode == 0 && poiResult != null && poiResult.getQuery() != null) {
 				list.clear();
 				List<PoiItem> poiItems = poiResult.getPois();
