@@ -148,6 +148,9 @@ public class PublishSeatchLocationActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				DbGPSInfo gpsInfo = (DbGPSInfo) parent.getAdapter().getItem(position);
+				if (gpsInfo == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				// The picked item is completed by the manager and saved to history before it is
 				// returned.
