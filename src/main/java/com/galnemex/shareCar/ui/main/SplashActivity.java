@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity {
      * 进度条数值 刷新
      */
     private void progress(int value) {
-        tvProgress.setText(String.format("正在更新数据", value));
+        tvProgress.setText(String.format("正在更新数据%d%%", value));
     }
 
     /**
@@ -137,6 +137,7 @@ public class SplashActivity extends BaseActivity {
 
                     @Override
                     public void progressUpdate(int value) {
+                        SplashActivity.this.progress(value);
                     }
                 }.start(response);
             } else {
