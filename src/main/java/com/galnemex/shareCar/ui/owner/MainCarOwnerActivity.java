@@ -241,6 +241,7 @@ public class MainCarOwnerActivity extends BaseActivity {
         if(!Utility.isTaskFinished(task)){
             task.cancel(true);
             task = null;
+            dialogFragment.dismissAllowingStateLoss();
         }
     }
 
@@ -679,6 +680,12 @@ public class MainCarOwnerActivity extends BaseActivity {
             case 4107:
             case 4106:
             case 4121:
+                if(backgroundBitmap != null && imageBackgroundFile != null
+                        && !TextUtils.isEmpty(GlobalInfo.getInstance().getUser().getMainBkFilePath())){
+                    imageBackgroundFile.saveBitmap(backgroundBitmap);
+                    background.setImageBitmap(backgroundBitmap);
+                    break;
+                }
                 background.setImageResource(R.drawable.bg_car_passenger);
                 if(backgroundBitmap == null &&imageBackgroundFile!=null){
                     imageBackgroundFile.removeFileAttached();
