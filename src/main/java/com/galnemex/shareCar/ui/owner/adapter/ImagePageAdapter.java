@@ -92,7 +92,7 @@ public class ImagePageAdapter extends FragmentStatePagerAdapter {
 	 * status lets a retry happen only from eNone or eFailed, so a load that is running or finished
 	 * is not started again.
 	 */
-	private class ImageFragment extends BaseFragment {
+	public static class ImageFragment extends BaseFragment {
 		private ImageView img;
 		private ProgressBar pb;
 
