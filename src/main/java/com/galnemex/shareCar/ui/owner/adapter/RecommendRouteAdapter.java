@@ -74,7 +74,7 @@ public class RecommendRouteAdapter extends BaseAdapter {
 
 		// This raw time is overwritten below for read messages and hidden for unread ones.
 		holder.time.setText(msg.getCreateTime());
-		// The route views are written only when the message carries a route.
+		// The route views are filled when the message carries a route and cleared otherwise.
 		if (route != null) {
 			holder.departTime.setText(route.getDepartTime());
 			if (route.isWorkRoute()) {
@@ -86,6 +86,11 @@ public class RecommendRouteAdapter extends BaseAdapter {
 				holder.departPlace.setText(route.getDepartCity());
 				holder.desPlace.setText(route.getDestCity());
 			}
+		} else {
+			holder.departTime.setText("");
+			holder.routeType.setBackgroundResource(0);
+			holder.departPlace.setText("");
+			holder.desPlace.setText("");
 		}
 		
 		// Read messages show the formatted time, and unread ones show the new-message mark
