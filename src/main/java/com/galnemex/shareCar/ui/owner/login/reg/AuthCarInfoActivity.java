@@ -301,6 +301,9 @@ public class AuthCarInfoActivity extends BaseActivity {
 			int rotate = ImageUtil.getImageFileRotateDegreeByExif(filePath);
 
 			Size resultSize = getMaxBitmapSize(filePath);
+			if (resultSize == null) {
+				return;
+			}
 			Bitmap bmp = ImageUtil.decodeBitmap(filePath, resultSize.getWidth(),
 					resultSize.getHeight());
 			// 旋转到水平方向，再保存
@@ -308,6 +311,11 @@ public class AuthCarInfoActivity extends BaseActivity {
 			// The upright, scaled image overwrites the target file, so a gallery pick is copied
 			// into the temporary file and the source stays untouched.
 			imageFile.saveBitmap(bmp);
+			// The joined image no longer matches the photos, so next() builds it again.
+			if (this.imageFile != null) {
+				this.imageFile.removeFileAttached();
+				this.imageFile = null;
+			}
 			if (isFront) {
 				// The previous bitmap is recycled only after the new one is ready, and before the
 				// view is pointed at the new one.
@@ -476,7 +484,7 @@ public class AuthCarInfoActivity extends BaseActivity {
 
 			// The joined image is built only while imageFile is null. Later taps, including
 			// retries after a failed upload or after a restore from saved state, reuse the same
-			// file.
+			// file until processImage replaces a photo.
 			if (imageFile == null) {
 				imageFile = new ImageStorage(null, ImageStorage.getTmpPath(),
 						FILE_NAME);
@@ -510,8 +518,6 @@ public class AuthCarInfoActivity extends BaseActivity {
 	private void gotoNext(final URLPath path,
 			final DialogFragment dialogFragment) {
 		// 提交车主注册信息
-		GlobalInfo.getInstance().setCurrentStep(
-				GlobalInfo.getInstance().getCurrentStep() + 1);
 		user.setCarFilePath(path.getMypath());
 		if (isRegister) {
 			NetHTTPClient.getInstance().doCarOwnerRegister(this, false, "",
@@ -520,6 +526,8 @@ public class AuthCarInfoActivity extends BaseActivity {
 						public void onFinish(ResponseData response) {
 							dialogFragment.dismissAllowingStateLoss();
 							if (response.isSuccess()) {
+								GlobalInfo.getInstance().setCurrentStep(
+										GlobalInfo.getInstance().getCurrentStep() + 1);
 								Lotuseed.trackUserRegister(user.getMobile());
 								Intent intent = new Intent(
 										AuthCarInfoActivity.this,
@@ -541,6 +549,8 @@ public class AuthCarInfoActivity extends BaseActivity {
 						public void onFinish(ResponseData response) {
 							dialogFragment.dismissAllowingStateLoss();
 							if (response.isSuccess()) {
+								GlobalInfo.getInstance().setCurrentStep(
+										GlobalInfo.getInstance().getCurrentStep() + 1);
 								Intent intent = new Intent(
 										AuthCarInfoActivity.this,
 										CompleteActivity.class);
