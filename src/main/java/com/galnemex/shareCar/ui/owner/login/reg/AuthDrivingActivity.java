@@ -317,6 +317,10 @@ public class AuthDrivingActivity extends BaseActivity
 			// Caps the decode size so the previews stay small; the same scaled bitmap is also what
 			// gets saved back and later joined for upload.
 			final Size resultSize = getMaxBitmapSize(filePath);
+			if (resultSize == null)
+			{
+				return;
+			}
 
 			Bitmap bmp = ImageUtil.decodeBitmap(filePath, resultSize.getWidth(), resultSize.getHeight());
 			bmp = ImageUtil.rotateBitmap(bmp, rotate);
@@ -527,15 +531,15 @@ public class AuthDrivingActivity extends BaseActivity
 	{
 		if (isDataReady())
 		{
-			// The joined image is built only while imageFile is null. Once it exists, whether from
-			// an earlier attempt or restored state, that file is uploaded as is on every retry.
+			// The joined image is rebuilt from the current front and back images on every attempt,
+			// reusing the existing storage when there is one.
 			if (imageFile == null)
 			{
 				imageFile = new ImageStorage(null, ImageStorage.getTmpPath(), FILE_NAME);
-				imageFile.removeFileAttached();
-				Bitmap bitmap = ImageUtil.jointBitmap(frontBitmap, backBitmap);
-				imageFile.saveBitmap(bitmap);
 			}
+			imageFile.removeFileAttached();
+			Bitmap bitmap = ImageUtil.jointBitmap(frontBitmap, backBitmap);
+			imageFile.saveBitmap(bitmap);
 			final DialogFragment dialogFragment = new ProgressDialogFragment(R.string.summit);
 			dialogFragment.setCancelable(true);
 			dialogFragment.show(this.getSupportFragmentManager(), "");
@@ -612,6 +616,7 @@ public class AuthDrivingActivity extends BaseActivity
 						}
 						else
 						{
+							GlobalInfo.getInstance().setCurrentStep(GlobalInfo.getInstance().getCurrentStep() - 1);
 							showToast(response.getErrorText());
 						}
 					}
