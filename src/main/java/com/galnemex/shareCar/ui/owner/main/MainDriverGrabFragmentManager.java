@@ -117,6 +117,7 @@ public class MainDriverGrabFragmentManager extends MyFragmentManagers {
             // A missing description or URL empties and hides the panel.
             linearFunctionPanel.removeAllViews();
             linearFunctionPanel.setVisibility(View.GONE);
+            lastPrizeDesc = "";
         }
 
 
