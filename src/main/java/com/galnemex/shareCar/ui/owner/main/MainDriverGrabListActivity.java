@@ -56,8 +56,8 @@ public class MainDriverGrabListActivity extends MainBaseContent {
 	private boolean isCanResumeLoad = true;
 	private String lastPrizeDesc = "";  // 记录之前的提示语。 如果跟现在的一样，则不刷新
 	/**
-	 * Set once at construction through an overridable method. isCanLoadData clears it, so
-	 * onLocationed starts a refresh only if a location fix arrives before the first load attempt.
+	 * Set once at construction through an overridable method. isCanLoadData clears it, and
+	 * startLoad sets it again when no point is held, so the next location fix starts a refresh.
 	 */
 	private boolean isNeedLoad = isNeedLoad(); // 是否要加载最新数据
 
@@ -362,7 +362,7 @@ public class MainDriverGrabListActivity extends MainBaseContent {
 
 	protected boolean isCanLoadData(boolean isRefresh){
 		boolean isCan = false;
-		// Cleared on every attempt, so a later location fix never triggers a load by itself.
+		// Cleared on every attempt; startLoad sets it again only when no point is available.
 		isNeedLoad = false;
 		if (isNetWorkAvailable() && pageInfo != null) {
 			if(isRefresh){
@@ -385,9 +385,10 @@ public class MainDriverGrabListActivity extends MainBaseContent {
 				point = getGpsPoint(dbGpsInfo);
 				gaodePoint = point;
 			}
-			// With no point, no request is sent. isNeedLoad is already false, so the resulting fix
-			// will not load either.
+			// With no point, no request is sent; the resulting fix starts the load instead.
 			if(point == null){
+				isNeedLoad = true;
+				finishLoad();
 				startLocation(false);
 			}else{
 				NetHTTPClient.getInstance().getDriverNearbyRoute(getActivity(), isOnCreate, "", -1, point.getLongitude(), point.getLatitude(), pageInfo, new INetCallBack() {
