@@ -363,6 +363,10 @@ public class DriverGrabSuiteListFragment extends MyBaseFragment {
 	 * @param isRefresh 是否为刷新操作
      */
     private void loadData(boolean isRefresh){
+		if(isLoading){
+			listViewOnCompletedLoad(listView);
+			return;
+		}
 		// Must run before checkCanLoad, which rejects a null pageInfo.
 		pageInfo = listViewBeferNetLoading(isRefresh, pageInfo, listData, adapter, listView);
 
