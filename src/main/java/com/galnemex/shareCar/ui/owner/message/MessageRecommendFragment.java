@@ -210,6 +210,8 @@ public class MessageRecommendFragment extends BaseFragment {
                         msgList.addAll(tmpMsgList);
                         // unReadMessage is filled in by the same request.
                         unReadTtotal = unReadMessage.getUnReadMessageCount();
+                        if (getActivity() instanceof CarOwnerMsgCenterActivity)
+                            ((CarOwnerMsgCenterActivity) getActivity()).setPathMessageCount(unReadTtotal);
                         // The empty tip is attached whenever any returned page is empty, but the
                         // list displays it only while it has no rows.
                         if (tmpMsgList.isEmpty()) {
