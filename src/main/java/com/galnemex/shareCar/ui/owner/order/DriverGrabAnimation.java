@@ -25,6 +25,7 @@ public class DriverGrabAnimation extends BaseActivity {
 	private int boddyStartY			= 0;		// 屏幕上方
 	private int routeStartY;
 	private int height, secondHeight;
+	private boolean started;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,9 +41,12 @@ public class DriverGrabAnimation extends BaseActivity {
 	
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// This runs on every focus change, gain or loss, and each run restarts the whole sequence
-		// from the first step.
+		// Only the first gain of focus starts the sequence; later focus changes leave it running.
 		super.onWindowFocusChanged(hasFocus);
+		if (!hasFocus || started) {
+			return;
+		}
+		started = true;
 		
 		height = DisplayUtil.getScreenHeight(this);
 		secondHeight = DisplayUtil.dip2px(42);
@@ -95,9 +99,9 @@ public class DriverGrabAnimation extends BaseActivity {
 	
 	/** 上下抖动 */
 	private void shark1() {
-		Animation move1 = topToBottom(boddyStartY, boddyStartY - secondHeight, 90);
+		Animation move1 = topToBottom(boddyStartY + secondHeight, boddyStartY - secondHeight, 90);
 		/** 路面移动 */
-		Animation move2 = topToBottom(routeStartY, routeStartY - secondHeight, 120);
+		Animation move2 = topToBottom(routeStartY + secondHeight, routeStartY - secondHeight, 120);
 		move2.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation arg0) {
