@@ -60,7 +60,7 @@ public class DriverOrderDetails extends OrderDetailBaseActivity {
      */
     protected OrderRouteDetailRes comparisonData(ResponseData response, OrderRouteDetailRes data) {
         if (!response.isNetResponse()) {//本地数据
-            if (driverOrder != null && driverOrder.getIntStatus() != -1) {
+            if (driverOrder != null && driverOrder.getIntStatus() != -1 && data.getOrder() != null) {
                 data.getOrder().setIntStatus(driverOrder.getIntStatus());
             }
         }
