@@ -120,8 +120,10 @@ public class MyFollowUserActivity extends BaseActivity {
 	
 	//下拉刷新、上拉加载调用的方法
 	private void loadData(final boolean isRefresh) {
-		if (Utility.isNetWorkOffAndNotify())
+		if (Utility.isNetWorkOffAndNotify()) {
+			listView.onRefreshComplete();
 			return;
+		}
 
 		// The request writes into these copies. The fields change only when the callback sees
 		// success.
