@@ -191,6 +191,9 @@ public class CarInfoActivity extends BaseActivity {
             int rotate = ImageUtil.getImageFileRotateDegreeByExif(filePath);
             
             Size resultSize = getMaxBitmapSize(filePath);
+            if (resultSize == null) {
+                return;
+            }
             
             Bitmap bmp = ImageUtil.decodeBitmap(filePath,
                         resultSize.getWidth(),
@@ -282,6 +285,8 @@ public class CarInfoActivity extends BaseActivity {
         if (!Utility.isTaskFinished(task)) {
             task.cancel(true);
             task = null;
+            dialogFragment.dismissAllowingStateLoss();
+            showToast(R.string.tip_upload_fail);
         }
     }
     
@@ -441,9 +446,9 @@ public class CarInfoActivity extends BaseActivity {
                 processImage(picPath, imageSecondFile, false, true);
                 break;
             case HOSTING_RESULT_CHOSE_CAR_MODEL:
-                user.setMycarModel(data.getStringExtra("carModel"));
-                carModel.setText(user.getUIMycarModel());
-                updateMember(user);
+                final User edited = new User(user);
+                edited.setMycarModel(data.getStringExtra("carModel"));
+                updateMember(edited);
                 break;
             }
         }else {
@@ -482,6 +487,8 @@ public class CarInfoActivity extends BaseActivity {
                                 LocalBroadcastManager.getInstance(Frame.getInstance().getAppContext())
                                             .sendBroadcast(
                                                         new Intent("com.galnemex.shareCar.profile_modified"));
+                                CarInfoActivity.this.user.setMycarModel(user.getMycarModel());
+                                CarInfoActivity.this.user.setMycarColor(user.getMycarColor());
                                 setValue(user);
                             } else {
                                 showToast(response.getErrorText());
