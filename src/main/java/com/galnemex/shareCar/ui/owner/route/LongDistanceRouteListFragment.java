@@ -54,6 +54,7 @@ public class LongDistanceRouteListFragment extends BaseFragment {
      * send the same page twice.
      */
     private Set<Integer> taskList = new HashSet<Integer>(); // 正在请求中的页码
+    private int refreshGeneration; // 每次刷新递增
     private View empty;
 
     public void onCreate(Bundle savedInstanceState) {
@@ -219,6 +220,7 @@ public class LongDistanceRouteListFragment extends BaseFragment {
                 tmpPageInfo.reset();
                 // A refresh forgets pending pages so that page 1 can go out again at once.
                 taskList.clear();
+                refreshGeneration++;
             } else {
                 if (tmpPageInfo.hasMoreData()) {
                     tmpPageInfo.setPage(tmpPageInfo.getPage() + 1);
@@ -234,6 +236,7 @@ public class LongDistanceRouteListFragment extends BaseFragment {
             if (isRequest
                     && (taskList.add(new Integer(tmpPageInfo.getPage())) || tmpPageInfo
                     .getPage() == 1)) {
+                final int generation = refreshGeneration;
                 final ProgressDialogFragment dialogFragment = new ProgressDialogFragment(
                         R.string.onloading);
                 // The progress dialog appears only for a refresh while the fragment is visible.
@@ -250,6 +253,10 @@ public class LongDistanceRouteListFragment extends BaseFragment {
                         new INetCallBack() {
                             @Override
                             public void onFinish(ResponseData result) {
+                                // A page request started before the latest refresh is ignored.
+                                if (!isRefresh && generation != refreshGeneration) {
+                                    return;
+                                }
                                 // The page leaves the pending set whether the request succeeded or
                                 // failed.
                                 taskList.remove(new Integer(tmpPageInfo
