@@ -154,6 +154,8 @@ public class RouteListActivity extends BaseActivity {
                             }
                         });
             }
+        } else {
+            listView.onRefreshComplete();
         }
     }
 }
