@@ -56,13 +56,20 @@ public class WorkRouteListActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        onceFragment = new WorkRouteOnceListFragment();
-        periodFragment = new WorkRoutePeriodListFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_fragment, onceFragment)
-                .add(R.id.fl_fragment, periodFragment)
-                .hide(periodFragment)
-                .commit();
+        onceFragment = getSupportFragmentManager().findFragmentByTag("once");
+        periodFragment = getSupportFragmentManager().findFragmentByTag("period");
+        if (onceFragment == null || periodFragment == null) {
+            onceFragment = new WorkRouteOnceListFragment();
+            periodFragment = new WorkRoutePeriodListFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_fragment, onceFragment, "once")
+                    .add(R.id.fl_fragment, periodFragment, "period")
+                    .hide(periodFragment)
+                    .commit();
+        } else {
+            // A restore brings both tabs back shown, so the second one is hidden again.
+            getSupportFragmentManager().beginTransaction().hide(periodFragment).commit();
+        }
         current = onceFragment;
         findViewById(R.id.btn_once).setSelected(true);
     }
