@@ -223,6 +223,7 @@ public class WorkRouteOnceListFragment extends BaseFragment {
     private void startSearch() {
         Utility.hideSoftInput(listView);
         routeList.clear();
+        adapter.notifyDataSetChanged();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -325,6 +326,7 @@ public class WorkRouteOnceListFragment extends BaseFragment {
             return;
         }
         if (!isHasLonLat()) {
+            listView.onRefreshComplete();
             return;
         }
         if (Utility.isNetWorkOffAndNotify()) {
@@ -405,6 +407,7 @@ public class WorkRouteOnceListFragment extends BaseFragment {
                             }
                             adapter.notifyDataSetChanged();
                         } else {
+                            taskList.remove(Integer.valueOf(tmpPageInfo.getPage()));
                             showToast(response.getErrorText());
                         }
                     }
