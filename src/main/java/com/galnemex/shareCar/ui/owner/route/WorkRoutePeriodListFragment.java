@@ -49,7 +49,7 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
     private WorkRouteAdapter adapter;
     /**
      * Holds the page numbers requested since the last refresh, so each later page is fetched at
-     * most once even if the last-item callback fires repeatedly.
+     * most once unless it fails, even if the last-item callback fires repeatedly.
      */
     private Set<Integer> taskList = new HashSet<Integer>();
     private ImageView destClear, departClear;
@@ -216,7 +216,8 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
                         activity.setSelectGpsInfo(gps);
                         activity.updateNextTitle(gps.getCity());
                         setDepartValue(gps);
-                        setDestValue(new DbGPSInfo());
+                        desGpsInfo.clearData();
+                        setDestValue(desGpsInfo);
                         startSearch();
                     }
                     break;
@@ -269,6 +270,7 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
     private void startSearch() {
         Utility.hideSoftInput(listView);
         routeList.clear();
+        adapter.notifyDataSetChanged();
         // The list is emptied at once, and loading runs 500 ms later on this thread's looper,
         // after the soft keyboard has been hidden.
         new Handler().postDelayed(new Runnable() {
@@ -311,6 +313,7 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
         // pull indicator is stopped.
         if (!isDataReady()) {
             routeList.clear();
+            adapter.notifyDataSetChanged();
             if (routeList.isEmpty()) {
                 showOrHintTip();
             }
@@ -394,6 +397,7 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
+                                taskList.remove(Integer.valueOf(tmpInfo.getPage()));
                                 showToast(response.getErrorText());
                             }
                         }
