@@ -193,6 +193,7 @@ public class CommonlyUsedAddressActivity extends BaseActivity
             Intent intentPlace;
             switch (v.getId()) {
             case R.id.btn_add:
+                clickPosition = -1;
                 popupWindow = createActionSheetPop();
                 popupWindow.showAtLocation((View) CommonlyUsedAddressActivity.this.findViewById(R.id.layout_root), Gravity.BOTTOM, 0, 0);
                 break;
@@ -293,7 +294,7 @@ public class CommonlyUsedAddressActivity extends BaseActivity
             // the route count gives the addrsList index: with 3 routes, clickPosition 4 maps to
             // addrsList index 1. Smaller positions are treated as adding a new place instead of
             // editing one.
-            if (clickPosition >= 3) {
+            if (clickPosition >= routeList.size()) {
                 int addrsPos = clickPosition - routeList.size();
                 CommonAddress commonAddrs = addrsList.get(addrsPos);
                 // An unpublished address is edited in place on the server. A published one is left
