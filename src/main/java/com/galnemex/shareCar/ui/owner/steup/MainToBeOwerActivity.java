@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -104,8 +105,7 @@ public class MainToBeOwerActivity extends BaseActivity {
 
         }
         //使用html
-        text += Html.fromHtml(getString(R.string.tobe_ower_tip_text));
-        tvTipText.setText(text);
+        tvTipText.setText(TextUtils.concat(text, Html.fromHtml(getString(R.string.tobe_ower_tip_text))));
 
         btnDoNext = (Button) findViewById(R.id.btn_do_next);
         linearContainer = (LinearLayout) findViewById(R.id.linear_tobe_ower_first);
@@ -198,7 +198,7 @@ public class MainToBeOwerActivity extends BaseActivity {
         protected void onProgressUpdate(ImageKeyValue... values) {
             // Rows with these indices get a minimum height before their image loads.
             if (values[0].index == 1 || values[0].index == 4) {
-                int minHeight = DisplayUtil.px2dip(396);
+                int minHeight = DisplayUtil.dip2px(396);
                 values[0].view.setMinimumHeight(minHeight);
             }
             progressImage(values[0].id, values[0].view);
