@@ -333,12 +333,7 @@ public class RoundCarOwnerActivity extends BaseActivity {
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mapView.onSaveInstanceState(outState);
-            }
-        }, MILLS);
+        mapView.onSaveInstanceState(outState);
     }
 
     /*MapView.regMapViewListener*/
@@ -442,7 +437,7 @@ public class RoundCarOwnerActivity extends BaseActivity {
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 super.onLoadingFailed(imageUri, view, failReason);
                 if (item.equals(currentItem)) {
-                    popOverlay.showPopup(UIHelp.getBitmapFromView(mapItemRouteView), item.getPoint(), DisplayUtil.dip2px((int) getResources().getDimension(R.dimen.map_y_offset)));
+                    popOverlay.showPopup(UIHelp.getBitmapFromView(mapItemRouteView), item.getPoint(), (int) getResources().getDimension(R.dimen.map_y_offset));
                 }
             }
 
@@ -450,7 +445,7 @@ public class RoundCarOwnerActivity extends BaseActivity {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
                 if (item.equals(currentItem)) {
-                    popOverlay.showPopup(UIHelp.getBitmapFromView(mapItemRouteView), item.getPoint(), DisplayUtil.dip2px((int) getResources().getDimension(R.dimen.map_y_offset)));
+                    popOverlay.showPopup(UIHelp.getBitmapFromView(mapItemRouteView), item.getPoint(), (int) getResources().getDimension(R.dimen.map_y_offset));
                 }
             }
 
@@ -458,7 +453,7 @@ public class RoundCarOwnerActivity extends BaseActivity {
             public void onLoadingCancelled(String imageUri, View view) {
                 super.onLoadingCancelled(imageUri, view);
                 if (item.equals(currentItem)) {
-                    popOverlay.showPopup(UIHelp.getBitmapFromView(mapItemRouteView), item.getPoint(), DisplayUtil.dip2px((int) getResources().getDimension(R.dimen.map_y_offset)));
+                    popOverlay.showPopup(UIHelp.getBitmapFromView(mapItemRouteView), item.getPoint(), (int) getResources().getDimension(R.dimen.map_y_offset));
                 }
             }
         });
