@@ -155,15 +155,12 @@ public class MyRouteAdaper extends BaseAdapter {
 				OpenCloseRouteDialog openCloseRouteDialog = new OpenCloseRouteDialog(title, content,	confirmButtonText, new OpenCloseRouteDialog.DialogResultListener() {
 								@Override
 								public void onButtonCilck() {
-									// The local open flag flips as soon as the user confirms,
-									// whatever the request later returns. Only a successful
-									// response redraws the list.
+									// The local open flag flips only when the request succeeds,
+									// and that successful response redraws the list.
 									if (route.isOpen()) {
 										closeRoute(route.getId());
-										route.setOpen(false);
 									} else {
 										openRoute(route.getId());
-										route.setOpen(true);
 									}
 								}
 				});
@@ -201,7 +198,7 @@ public class MyRouteAdaper extends BaseAdapter {
 		return convertView;
 	}
 	
-	private void openRoute(long id) {
+	private void openRoute(final long id) {
 		if (!Utility.isNetWorkOffAndNotify()) {
 			// The request runs without a progress message. While offline it is skipped entirely
 			// after the offline notice, and the list is not redrawn.
@@ -209,6 +206,7 @@ public class MyRouteAdaper extends BaseAdapter {
 				@Override
 				public void onFinish(ResponseData response) {
 					if (response.isSuccess()) {
+						setRouteOpen(id, true);
 						MyRouteAdaper.this.notifyDataSetChanged();
 					} else {
 						Toast.makeText(context, response.getErrorText(),Toast.LENGTH_SHORT).show();
@@ -218,12 +216,21 @@ public class MyRouteAdaper extends BaseAdapter {
 		}
 	}
 
-	private void closeRoute(long id) {
+	private void setRouteOpen(long id, boolean open) {
+		for (Route r : list) {
+			if (r.getId() == id) {
+				r.setOpen(open);
+			}
+		}
+	}
+
+	private void closeRoute(final long id) {
 		if (!Utility.isNetWorkOffAndNotify()) {
 			NetHTTPClient.getInstance().doCloseRoute(context, false, "", id, new INetCallBack() {
 				@Override
 				public void onFinish(ResponseData response) {
 					if (response.isSuccess()) {
+						setRouteOpen(id, false);
 						MyRouteAdaper.this.notifyDataSetChanged();
 					} else {
 						Toast toast=Toast.makeText(context, response.getErrorText(), Toast.LENGTH_SHORT);
