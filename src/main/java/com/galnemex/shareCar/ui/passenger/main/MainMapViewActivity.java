@@ -144,6 +144,12 @@ public class MainMapViewActivity extends MainBaseContent {
         // instance starts without stale values.
         CouponCalcula.hasLoadAllCouponsOK(false);
         MainMapViewPublishActivity.lastPublishParams = null;
+        // A newer instance may already hold its own animators; only this one's are dropped.
+        if (mOATransAinima != null && mOATransAinima.getTarget() == myScrollLinear) {
+            mOATransAinima = null;
+            mOAWidthAinima = null;
+            mOAcenterMaker = null;
+        }
     }
 
     @Override
@@ -279,6 +285,8 @@ public class MainMapViewActivity extends MainBaseContent {
                         && result.getRegeocodeAddress().getFormatAddress() != null
                         && isMapAlive) {
                     whenGeoSearhEnded(result);
+                } else {
+                    progressBarCenMap.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -522,7 +530,7 @@ public class MainMapViewActivity extends MainBaseContent {
         if (mGeocodeSearch != null) {
             mGeocodeSearch.getFromLocationAsyn(query);
         }
-        // The spinner is hidden again in whenGeoSearhEnded once an accepted result arrives.
+        // The spinner is hidden again when the search returns, with or without a result.
         progressBarCenMap.setVisibility(View.VISIBLE);
     }
 
@@ -960,9 +968,12 @@ public class MainMapViewActivity extends MainBaseContent {
     
     /**
      * Rewinds both panel animators to time zero so the bottom panel sits at its start position
-     * again. Calling this before any initUI has run would hit null fields.
+     * again. It does nothing while no activity instance holds the animators.
      */
     public static void cacelAnim() {
+        if (mOAWidthAinima == null || mOATransAinima == null) {
+            return;
+        }
         mOAWidthAinima.setCurrentPlayTime(0);
         mOATransAinima.setCurrentPlayTime(0);
     }
