@@ -63,7 +63,7 @@ public class IdCardAuthNewActivity extends BaseActivity {
         initUI();
         initData();
         // Bitmaps are not kept in the bundle, so each saved side is decoded again from its file;
-        // imageFile is only restored, and next() reuses it instead of joining again.
+        // imageFile is only restored, and next() joins both sides into it again on each tap.
         if (savedInstanceState != null) {
             imageFrontFile = (ImageStorage) savedInstanceState.getSerializable(STATE_IMAGE_FRONT_STORAGE);
             if (imageFrontFile != null && imageFrontFile.isFileExist()) {
@@ -277,6 +277,9 @@ public class IdCardAuthNewActivity extends BaseActivity {
             int rotate = ImageUtil.getImageFileRotateDegreeByExif(filePath);
             // 2. 获取压缩大小
             Size resultSize = getMaxBitmapSize(filePath);
+            if (resultSize == null) {
+                return;
+            }
             // 3. 按压缩大小解码图片
             Bitmap bmp = ImageUtil.decodeBitmap(filePath, resultSize.getWidth(), resultSize.getHeight());
             // 4. 旋转图片
@@ -423,13 +426,13 @@ public class IdCardAuthNewActivity extends BaseActivity {
 
     private void next() {
         if (isDataReady()) {
-            // The joined front and back image is built only once; after that, every tap and any
-            // restored state reuses the existing file.
+            // The joined front and back image is rebuilt on every tap from the current bitmaps,
+            // reusing the existing storage when there is one.
             if (imageFile == null) {
                 imageFile = new ImageStorage(null, ImageStorage.getTmpPath(), FILE_NAME);
-                imageFile.removeFileAttached();
-                imageFile.saveBitmap(ImageUtil.jointBitmap(frontBitmap, backBitmap));
             }
+            imageFile.removeFileAttached();
+            imageFile.saveBitmap(ImageUtil.jointBitmap(frontBitmap, backBitmap));
             dialogFragment = new ProgressDialogFragment(R.string.summit);
             dialogFragment.setCancelable(true);
             dialogFragment.show(getSupportFragmentManager(), "");
