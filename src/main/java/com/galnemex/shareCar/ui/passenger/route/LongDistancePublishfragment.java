@@ -128,7 +128,7 @@ public class LongDistancePublishfragment extends BaseFragment {
         } else {
             if (TextUtils.isEmpty(route.getDepartCity())) {
                 String sCity = GlobalInfo.getInstance().getGpsInfo().getCity();
-                if (!sCity.equalsIgnoreCase(route.getDestCity()) && !sCity.startsWith(route.getDepartCity())) {
+                if (!sCity.equalsIgnoreCase(route.getDestCity()) && !sCity.startsWith(route.getDestCity())) {
                     departCity.setText(Area.getShowCity(sCity,
                             GlobalInfo.getInstance().getGpsInfo().getDistrict()));
                 }
@@ -176,7 +176,9 @@ public class LongDistancePublishfragment extends BaseFragment {
         } else if (TextUtils.isEmpty(destAddr.getText().toString())) {
             showToast(R.string.tip_input_detail_des_addr);
         } else if (route.getDepartLat() == 0 && route.getDepartLon() == 0) {
+            showToast(R.string.tip_input_detail_depart_addr);
         } else if (route.getDestLat() == 0 && route.getDestLon() == 0) {
+            showToast(R.string.tip_input_detail_des_addr);
         } else if (route.getUIDepartCity().equalsIgnoreCase(route.getUIDestCity())) {
             showToast(R.string.tip_input_same_city);
         } else if (TextUtils.isEmpty(departDate.getText().toString())) {
