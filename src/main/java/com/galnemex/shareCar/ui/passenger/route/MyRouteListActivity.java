@@ -151,6 +151,7 @@ public class MyRouteListActivity extends BaseActivity {
      */
     private void loadData(final boolean isRefresh) {
         if (Utility.isNetWorkOffAndNotify()) {
+            listView.onRefreshComplete();
             return;
         }
         // The request fills copies of the list and paging state, so a failed request leaves
