@@ -404,7 +404,7 @@ public class PublishPathActivity extends BaseActivity {
 				// If the chosen city is the device's current city, prefill the departure from the
 				// current location and blank the destination. Otherwise both places are reset from
 				// an emptied DbGPSInfo.
-				if (currentGpsInfo.getCity().equalsIgnoreCase(g.getCity())) {
+				if (currentGpsInfo.getCity() != null && currentGpsInfo.getCity().equalsIgnoreCase(g.getCity())) {
 					setDepartData(currentGpsInfo);
 					destPlace.setText("");
 				} else {
