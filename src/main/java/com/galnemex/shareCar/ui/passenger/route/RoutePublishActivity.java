@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.galnemex.frame.GlobalInfo;
@@ -174,6 +175,14 @@ public class RoutePublishActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a restore the pager reuses the recreated fragment, so the list keeps the one shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            list.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return title[position];
         }
@@ -193,7 +202,13 @@ public class RoutePublishActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(RoutePublishActivity.this, SwitchCityActivity.class);
-                fragment.startActivityForResult(intent, 4120);
+                Fragment target = fragment;
+                ViewPager pager = (ViewPager) findViewById(R.id.pager);
+                if (!fragment.isAdded() && pager.getAdapter() instanceof WorkRouteAdapter) {
+                    // The city switch belongs to page 0; use the fragment the pager actually shows.
+                    target = ((WorkRouteAdapter) pager.getAdapter()).getItem(0);
+                }
+                target.startActivityForResult(intent, 4120);
             }
         };
         initActionBar();
