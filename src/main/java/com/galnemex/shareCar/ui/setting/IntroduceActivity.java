@@ -92,7 +92,7 @@ public class IntroduceActivity extends BaseActivity {
     /**
      * 欢迎界面
      */
-    public class IntroduceFragment extends Fragment {
+    public static class IntroduceFragment extends Fragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class IntroduceActivity extends BaseActivity {
             ImageView imageView = (ImageView) view.findViewById(R.id.image);
             Bundle bundle = getArguments();
             int imageId = bundle.getInt("imageId");
-            dispalyImage(imageId, imageView, ImageDisplayOptions.getDrawableOption(imageId));
+            ((IntroduceActivity) getActivity()).dispalyImage(imageId, imageView, ImageDisplayOptions.getDrawableOption(imageId));
             boolean isIntrEnd = bundle.getBoolean("isIntrEnd");
             if (isIntrEnd) {
                 imageView.setOnClickListener(new View.OnClickListener() {
