@@ -90,9 +90,9 @@ public class ShareSafeActivity extends BaseActivity {
     }
 	
 	/**
-	 * This is an inner class, so it reaches the enclosing activity's actionbar field directly.
+	 * This is a static nested class, so it reaches the activity's actionbar field through getActivity().
 	 */
-	public class IntroduceFragment extends Fragment{
+	public static class IntroduceFragment extends Fragment{
 
 		/**
 		 * Each page keeps its own flag: the first tap on a page shows the bar, and the next tap
@@ -114,12 +114,12 @@ public class ShareSafeActivity extends BaseActivity {
 					if(isShow)
 					{
 						isShow = false;
-						actionbar.setVisibility(View.VISIBLE);
+						((ShareSafeActivity) getActivity()).actionbar.setVisibility(View.VISIBLE);
 					}
 					else
 					{
 						isShow = true;
-						actionbar.setVisibility(View.GONE);
+						((ShareSafeActivity) getActivity()).actionbar.setVisibility(View.GONE);
 					}
 				}
 			});
