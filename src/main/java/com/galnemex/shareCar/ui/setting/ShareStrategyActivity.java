@@ -105,7 +105,7 @@ public class ShareStrategyActivity extends BaseActivity {
 
 	}
 
-	public class IntroduceFragment extends Fragment {
+	public static class IntroduceFragment extends Fragment {
 		boolean isShow = true;
 
 		@Override
@@ -122,6 +122,7 @@ public class ShareStrategyActivity extends BaseActivity {
 				public void onClick(View v) {
 					// isShow starts true, so the first tap shows the action bar and the next tap
 					// hides it; each fragment keeps its own flag.
+					RelativeLayout actionbar = ((ShareStrategyActivity) getActivity()).actionbar;
 					if (isShow) {
 						isShow = false;
 						actionbar.setVisibility(View.VISIBLE);
