@@ -140,7 +140,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
         if (!Utility.isMobieNum(mMobile)) {
             enabled(false);
         } else {
-            if (btnObtainRetry != null) {
+            if (btnObtainRetry != null || btnVoiceCheckCode != null) {
                 // During a countdown the buttons stay disabled even for a valid number.
                 if (!isOnCountDown()) {
                     enabled(true);
@@ -250,17 +250,18 @@ public abstract class BaseVCodeActivity extends TimerActivity {
     @Override
     public void reset() {
         if (!onlyTimer()) {
-            // Called from the timer's onFinish; needs btnObtainRetry whenever onlyTimer() is
-            // false, as it is not null-checked here.
-            btnObtainRetry.setText(getRetryText());
-            if (getBackgroundColor() > 0) {
-                btnObtainRetry.setBackgroundColor(getResources().getColor(getBackgroundColor()));
-            }
+            // Called from the timer's onFinish; each button is updated only if present.
+            if (btnObtainRetry != null) {
+                btnObtainRetry.setText(getRetryText());
+                if (getBackgroundColor() > 0) {
+                    btnObtainRetry.setBackgroundColor(getResources().getColor(getBackgroundColor()));
+                }
 
-            if (getObtainRetryColor() > 0) {
-                btnObtainRetry.setTextColor(getColor(getObtainRetryColor()));
+                if (getObtainRetryColor() > 0) {
+                    btnObtainRetry.setTextColor(getColor(getObtainRetryColor()));
+                }
+                btnObtainRetry.setEnabled(true);
             }
-            btnObtainRetry.setEnabled(true);
 
             if (btnVoiceCheckCode != null) {
                 btnVoiceCheckCode.setEnabled(true);
