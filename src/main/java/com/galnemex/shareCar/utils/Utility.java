@@ -36,7 +36,7 @@ public final class Utility {
 
     public static boolean isMobileNO(String mobiles) {
 
-        if (mobiles != null && mobiles.length() == 11 && mobiles.startsWith("1")) return true;
+        if (mobiles == null || mobiles.length() != 11 || !mobiles.startsWith("1")) return false;
 
         Pattern p = Pattern.compile("1[0-9]{10}");
 
@@ -222,7 +222,7 @@ public final class Utility {
                 .getSystemService(
                         Context.INPUT_METHOD_SERVICE);
 
-        imm.showSoftInput(editText, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.showSoftInput(editText, 0);
 
     }
 
@@ -356,6 +356,12 @@ public final class Utility {
         if (c != null && c.getCount() > 0) {
 
             result = true;
+
+        }
+
+        if (c != null) {
+
+            c.close();
 
         }
 
