@@ -35,9 +35,9 @@ public final class AddrUtil {
 
         // Cut the formatted address after the most specific region it contains: township first,
         // then district, then city. If none match, it stays whole.
-        int indexCity = addr.indexOf(city);
-        int indexDistrict = addr.indexOf(district);
-        int indexTownShip = addr.indexOf(township);
+        int indexCity = TextUtils.isEmpty(city) ? -1 : addr.indexOf(city);
+        int indexDistrict = TextUtils.isEmpty(district) ? -1 : addr.indexOf(district);
+        int indexTownShip = TextUtils.isEmpty(township) ? -1 : addr.indexOf(township);
 
         if (indexTownShip != -1) {
             addr = addr.substring(indexTownShip + township.length());
@@ -106,7 +106,7 @@ public final class AddrUtil {
 
         int indexTownShip = -1;
         try{
-            indexTownShip = addr.indexOf(township);
+            indexTownShip = TextUtils.isEmpty(township) ? -1 : addr.indexOf(township);
         }catch(Exception e){
 
         }
