@@ -60,6 +60,7 @@ public class BDLocationManager {
         instance.locClient.unRegisterLocationListener(instance.myListener);
         instance.myListener = null;
         instance.listener = null;
+        instance = null;
     }
 
     /**
