@@ -135,8 +135,11 @@ public class SearchKeyWordManager {
 
                         // 跳过没有坐标的结果
                         boolean isAdd = true;
-                        String adCodeSrc = SearchKeyWordManager.this.sourceGPSInfo.getAdCode();
-                        adCodeSrc = Area.getCityAdCode(adCodeSrc);
+                        String adCodeSrc = "";
+                        if (SearchKeyWordManager.this.sourceGPSInfo != null) {
+                            adCodeSrc = SearchKeyWordManager.this.sourceGPSInfo.getAdCode();
+                            adCodeSrc = Area.getCityAdCode(adCodeSrc);
+                        }
                         LatLonPoint gaoPt = item.getLatLonPoint();
                         // Only exactly (0, 0) is rejected. A point with a single zero coordinate
                         // is kept.
