@@ -38,6 +38,9 @@ public class GDLocationManager {
      */
     public void start(MyAppLocationListener listener) {
         myAppListener = listener;
+        if (aMapManager == null) {
+            aMapManager = LocationManagerProxy.getInstance(AppContext.getInstance().getApplicationContext());
+        }
         if (aMapManager != null) {
             aMapManager.requestLocationData("lbs", locTimemills, locMeters, aMapLocationListener);
         }
@@ -50,11 +53,15 @@ public class GDLocationManager {
         if (aMapManager != null) {
             aMapManager.removeUpdates(instance.aMapLocationListener);
             aMapManager.destroy();
+            aMapManager = null;
         }
     }
 
     public AMapLocation getLastKnowLocation() {
         AMapLocation loc = null;
+        if (aMapManager == null) {
+            aMapManager = LocationManagerProxy.getInstance(AppContext.getInstance().getApplicationContext());
+        }
         if (aMapManager != null) {
             loc = aMapManager.getLastKnownLocation("lbs");
         }
