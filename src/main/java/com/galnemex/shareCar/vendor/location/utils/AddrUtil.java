@@ -26,25 +26,25 @@ public final class AddrUtil {
             if (!TextUtils.isEmpty(province)) {
 
                 // The order matters: each strip exposes the next level as the new prefix. For
-                // example, "P省C市D区X路" becomes "X路". replace() removes every occurrence of the
-                // name, not only the leading one.
+                // example, "P省C市D区X路" becomes "X路". Only the leading occurrence of each name
+                // is removed.
                 if (addr.startsWith(province))
-                    addr = addr.replace(province, "");
+                    addr = addr.substring(province.length());
             }
             if (!TextUtils.isEmpty(city)) {
 
                 if (addr.startsWith(city))
-                    addr = addr.replace(city, "");
+                    addr = addr.substring(city.length());
             }
 
             if (!TextUtils.isEmpty(district)) {
                 if (addr.startsWith(district))
-                    addr = addr.replace(district, "");
+                    addr = addr.substring(district.length());
             }
 
             if (!TextUtils.isEmpty(township)) {
                 if (addr.startsWith(township))
-                    addr = addr.replace(township, "");
+                    addr = addr.substring(township.length());
             }
         }
         return addr;
@@ -69,9 +69,9 @@ public final class AddrUtil {
         // none of them is guarded. An empty name gives indexOf 0.
         int indexCity = addr.indexOf(city);
         int indexDistrict = addr.indexOf(district);
-        int indexTownShip = addr.indexOf(township);
+        int indexTownShip = TextUtils.isEmpty(township) ? -1 : addr.indexOf(township);
         // Cuts after the most specific level that is found, so anything before it, such as the
-        // province, is dropped too. An empty township matches at 0, wins, and cuts nothing.
+        // province, is dropped too. An empty township is treated as not found.
         if (indexTownShip != -1) {
             addr = addr.substring(indexTownShip + township.length());
         } else if (indexDistrict != -1) {
@@ -139,7 +139,7 @@ public final class AddrUtil {
 
         int indexTownShip = -1;
         try {
-            indexTownShip = addr.indexOf(township);
+            indexTownShip = TextUtils.isEmpty(township) ? -1 : addr.indexOf(township);
         } catch (Exception e) {
 
         }
@@ -257,7 +257,7 @@ public final class AddrUtil {
 
         int indexTownShip = -1;
         try {
-            indexTownShip = addr.indexOf(township);
+            indexTownShip = TextUtils.isEmpty(township) ? -1 : addr.indexOf(township);
         } catch (Exception e) {
 
         }
