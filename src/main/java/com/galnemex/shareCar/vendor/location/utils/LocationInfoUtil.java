@@ -31,16 +31,16 @@ public final class LocationInfoUtil {
 		String street = result.getRegeocodeAddress().getTownship();
 		if (!TextUtils.isEmpty(addr)) {
 			if (!TextUtils.isEmpty(province) && addr.startsWith(province)) {
-				addr = addr.replace(province, "");
+				addr = addr.substring(province.length());
 			}
 			if (!TextUtils.isEmpty(cityName) && addr.startsWith(cityName)) {
-				addr = addr.replace(cityName, "");
+				addr = addr.substring(cityName.length());
 			}
 			if (!TextUtils.isEmpty(distric) && addr.startsWith(distric)) {
-				addr = addr.replace(distric, "");
+				addr = addr.substring(distric.length());
 			}
 			if (!TextUtils.isEmpty(street) && addr.startsWith(street)) {
-				addr = addr.replace(street, "");
+				addr = addr.substring(street.length());
 			}
 		}
 		return addr;
@@ -70,16 +70,16 @@ public final class LocationInfoUtil {
 		// indexOf throws on a null part, and the catch leaves that index at -1, so the part counts
 		// as absent.
 		try {
-			indexProvice=address.indexOf(province);
+			if(!TextUtils.isEmpty(province)) indexProvice=address.indexOf(province);
 		} catch (Exception e) {}
 		try {
-			indexCity=address.indexOf(city);
+			if(!TextUtils.isEmpty(city)) indexCity=address.indexOf(city);
 		} catch (Exception e) {}
 		try {
-			indexDistrict=address.indexOf(district);
+			if(!TextUtils.isEmpty(district)) indexDistrict=address.indexOf(district);
 		} catch (Exception e) {}
 		try {
-			indexTownShip=address.indexOf(township);
+			if(!TextUtils.isEmpty(township)) indexTownShip=address.indexOf(township);
 		} catch (Exception e) {}
 		// The deepest part found wins: township, then district, city, province. Only the text
 		// after it is kept.
