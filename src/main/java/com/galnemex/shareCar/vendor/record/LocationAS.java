@@ -48,14 +48,20 @@ public class LocationAS {
 				.getAppContext().getSystemService(Context.LOCATION_SERVICE);
 		locationMangaerForNetWork = (LocationManager) Frame.getInstance()
 				.getAppContext().getSystemService(Context.LOCATION_SERVICE);
-		// One try covers all three requests, so a throw on one skips the requests after it.
+		// Each request has its own try, so a throw on one does not skip the others.
 		try {
 			locationMangaerForUncertain.requestLocationUpdates(
 					LocationManager.PASSIVE_PROVIDER, locTimemills, locMeters,
 					locationListener);
+		} catch (Exception e) {
+		}
+		try {
 			locationMangaerForGPS.requestLocationUpdates(
 					LocationManager.GPS_PROVIDER, locTimemills, locMeters,
 					locationListener);
+		} catch (Exception e) {
+		}
+		try {
 			locationMangaerForNetWork.requestLocationUpdates(
 					LocationManager.NETWORK_PROVIDER, locTimemills, locMeters,
 					locationListener);
