@@ -77,16 +77,16 @@ public class LocationGD {
 
 	// Suppresses repeated fixes until the same-point counter reaches 5
 	private boolean isCanCallBack(Location currentL) {
-		// Any one clause rejects the fix: it is within locTimemills of the last accepted fix, has
-		// the same rounded latitude or longitude, or fewer than five rejections have occurred
+		// The fix is rejected if it is within locTimemills of the last accepted fix, or if it has
+		// the same rounded latitude and longitude while fewer than five rejections have occurred
 		// since then. The first fix is always accepted.
 		if (lastL != null
 				&& (currentL.getTime() - lastL.getTime() <= locTimemills
-						|| parserDouble(lastL.getLatitude()) == parserDouble(currentL
+						|| (parserDouble(lastL.getLatitude()) == parserDouble(currentL
 								.getLatitude())
-						|| parserDouble(lastL.getLongitude()) == parserDouble(currentL
+						&& parserDouble(lastL.getLongitude()) == parserDouble(currentL
 								.getLongitude())
-						|| samePointCount < 5)) {
+						&& samePointCount < 5))) {
 			samePointCount++;
 			return false;
 		}
