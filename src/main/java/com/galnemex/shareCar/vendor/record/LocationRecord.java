@@ -64,7 +64,7 @@ public class LocationRecord {
 
 	private MapTypeRec defaultMapType = MapTypeRec.GD;
 	/**
-	 * isStartRecord treats exactly -1 as off. initTimeSuc overwrites this with minutes × 60 000,
+	 * isStartRecord treats any negative value as off. initTimeSuc overwrites this with minutes × 60 000,
 	 * e.g. 2 → 120 000.
 	 */
 	private int defaultMills = 120 * 1000; // 2分钟
@@ -107,7 +107,7 @@ public class LocationRecord {
 	private LocationGD locGD = new LocationGD();
 
 	public boolean isStartRecord() {
-		return defaultMills != -1;
+		return defaultMills >= 0;
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class LocationRecord {
 					jsonArray.put(location.toJson());
 					returnValue[0] = String.valueOf(location.getTime());
 				} catch (JSONException e) {
-					isOnUploading = false;
+					e.printStackTrace();
 				}
 			}
 			returnValue[1] = jsonArray.toString();
