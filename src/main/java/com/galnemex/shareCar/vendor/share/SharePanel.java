@@ -30,7 +30,7 @@ public class SharePanel {
 
 	/**
 	 * This is static and overwritten by each new panel. Color and spacing in createShareLine
-	 * follow the most recently constructed panel, not necessarily this one.
+	 * follow the type of the panel that builds the line.
 	 */
 	public static       int    mShareType          = -1;
 	
@@ -55,6 +55,7 @@ public class SharePanel {
     private String shareUrl   = "";
     private Context mContext;
     private ShareHelper.Builder helper;
+    private int panelType = -1;
 	/**
 	 * 第一行的分享平台
 	 */
@@ -87,6 +88,7 @@ public class SharePanel {
 	public SharePanel(Context context, int shareType) {
 		mContext = context;
 		mShareType = shareType;
+		panelType = shareType;
 
 		// All buttons of this panel share one builder, so changes made by one click carry into the
 		// next click.
@@ -147,7 +149,7 @@ public class SharePanel {
 			
 			iv_share_logo.setImageResource(logos[lineIndex][i]);
 			tv_share_text.setText(texts[lineIndex][i]);
-			tv_share_text.setTextColor(Color.parseColor(textPlantsTypeColor[mShareType]));
+			tv_share_text.setTextColor(Color.parseColor(textPlantsTypeColor[panelType]));
 			//点击分享
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -191,7 +193,7 @@ public class SharePanel {
 	private int getSpaceByShareType() {
 		// The gap is 35dp normally and 16dp for red envelopes, truncated to whole pixels.
 		double space = DisplayUtil.dip2px(35);
-		if (mShareType == shareTypeRedEnvelopes) {
+		if (panelType == shareTypeRedEnvelopes) {
 			space = DisplayUtil.dip2px(16);
 		}
 		return (int)space;
