@@ -48,6 +48,7 @@ public class ActionSheetPopupWindow extends PopupWindow {
                 if (!chosen && listener != null) {
                     listener.onClick(ActionSheetPopupWindow.this, -1);
                 }
+                chosen = false;
             }
         });
     }
