@@ -82,7 +82,9 @@ public class DateTimePicker implements NumberPicker.OnValueChangeListener {
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         if (picker == npYear) {
+            current.set(Calendar.DAY_OF_MONTH, 1);
             current.set(Calendar.YEAR, newVal);
+            current.set(Calendar.DAY_OF_MONTH, Math.min(npDay.getValue(), current.getActualMaximum(Calendar.DAY_OF_MONTH)));
         } else if (picker == npMonth) {
             current.set(Calendar.DAY_OF_MONTH, 1);
             current.set(Calendar.MONTH, newVal - 1);
@@ -102,9 +104,25 @@ public class DateTimePicker implements NumberPicker.OnValueChangeListener {
     }
 
     private void clampAndUpdate() {
-        if (current.getTimeInMillis() < minDate) current.setTimeInMillis(minDate);
-        if (current.getTimeInMillis() > maxDate) current.setTimeInMillis(maxDate);
+        if (current.getTimeInMillis() < minDate) {
+            current.setTimeInMillis(minDate);
+            alignToInterval(true);
+        }
+        if (current.getTimeInMillis() > maxDate) {
+            current.setTimeInMillis(maxDate);
+            alignToInterval(false);
+        }
         updatePickers();
+    }
+
+    private void alignToInterval(boolean up) {
+        boolean exact = current.get(Calendar.SECOND) == 0 && current.get(Calendar.MILLISECOND) == 0
+                && current.get(Calendar.MINUTE) % minuteInterval == 0;
+        current.set(Calendar.SECOND, 0);
+        current.set(Calendar.MILLISECOND, 0);
+        int m = current.get(Calendar.MINUTE);
+        current.set(Calendar.MINUTE, m - m % minuteInterval);
+        if (up && !exact) current.add(Calendar.MINUTE, minuteInterval);
     }
 
     private void updatePickers() {
