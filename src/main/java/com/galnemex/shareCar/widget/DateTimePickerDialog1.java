@@ -36,6 +36,9 @@ public class DateTimePickerDialog1 extends SimpleDialogFragment implements DateT
                               int day, int hour, int minute);
     }
 
+    public DateTimePickerDialog1() {
+    }
+
     private DateTimePickerDialog1(OnDateDateTimeSetListener callBack,
                                   DateTimeMode mode,
                                   int year, int month, int day, int hour, int minute, int minuteInterval) {
