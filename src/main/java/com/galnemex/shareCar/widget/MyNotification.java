@@ -82,7 +82,7 @@ import com.galnemex.shareCar.R;
         		// On this path, title and content are applied only when a click intent is given.
         		if (intent!=null) {
         			 // 延时intent
-        			PendingIntent pd = PendingIntent.getActivity(context, msgId, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        			PendingIntent pd = PendingIntent.getActivity(context, msgId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         			// 显示通知详情的通知
         			notifi.setLatestEventInfo(context, tltle, content, pd);
 				}
@@ -111,7 +111,7 @@ import com.galnemex.shareCar.R;
     		int msgId = (int) System.currentTimeMillis();
     		if (intent!=null) {
         		// 延时intent
-        		PendingIntent pd = PendingIntent.getActivity(context, msgId, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        		PendingIntent pd = PendingIntent.getActivity(context, msgId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         		noti.setContentIntent(pd);
 			}		
     		// 这里的内容 id 每条通知的id 都要不同
