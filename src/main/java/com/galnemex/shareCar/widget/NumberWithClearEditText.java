@@ -11,6 +11,7 @@ public class NumberWithClearEditText extends WithClearEditText {
 
     public NumberWithClearEditText(Context context) {
         super(context);
+        editText.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     public NumberWithClearEditText(Context context, AttributeSet attrs) {
