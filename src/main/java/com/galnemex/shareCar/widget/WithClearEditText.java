@@ -108,9 +108,9 @@ public class WithClearEditText extends FrameLayout {
 		switch (type) {
 		case 1:editText.setInputType(InputType.TYPE_CLASS_NUMBER);			
 			break;
-		case 2:editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);		
+		case 2:editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);		
 			break;
-		case 3:editText.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);		
+		case 3:editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);		
 			break;
 		}
 		int gravity = typedArray.getInt(3, Gravity.NO_GRAVITY);
