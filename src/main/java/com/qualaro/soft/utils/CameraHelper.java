@@ -87,12 +87,11 @@ public class CameraHelper {
      * @return 成功返回true，否则false
      */
     public boolean startActivityGallery(String imageKeySingle) {
-        // Returns true whenever the key is non-empty, whatever takeImageFromGallery reports.
+        // Returns false for an empty key or when takeImageFromGallery reports a failure.
         boolean success = false;
         if (!TextUtils.isEmpty(imageKeySingle)) {
             tempImageKey = imageKeySingle;
-            takeImageFromGallery();
-            success = true;
+            success = takeImageFromGallery();
         }
         return success;
     }
@@ -176,7 +175,7 @@ public class CameraHelper {
                         String imageFile = selectImageFile(getActivity(), data);
                         if (TextUtils.isEmpty(imageFile))
                             imageFile = selectImageUri(getActivity(), data);
-                        tempImageValue = imageFile;
+                        tempImageValue = imageFile == null ? "" : imageFile;
                         addToImageStatck();
                     }
                     break;
@@ -291,9 +290,11 @@ public class CameraHelper {
             // Only the DATA column is queried, and the first row is used.
             Cursor cursor = context.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                picturePath = cursor.getString(columnIndex);
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0)
+                        picturePath = cursor.getString(columnIndex);
+                }
                 cursor.close();
             }
         }
@@ -317,6 +318,8 @@ public class CameraHelper {
                 // null, a file: URI yields its own path and other schemes give null.
                 pathFile = cursor.getString(1);
             }
+            if (cursor != null)
+                cursor.close();
             if (pathFile == null) {
                 String scheme = uri.getScheme();
                 if (!TextUtils.isEmpty(scheme)) {
@@ -418,9 +421,9 @@ public class CameraHelper {
         @Override
         protected void onPostExecute(File out) {
             super.onPostExecute(out);
-            // Passes the helper's current cropOptions field rather than this task's options.
+            // Passes this task's own options.
             if (options.cropEndedCallBack != null)
-                options.cropEndedCallBack.cropImage(CameraHelper.this.cropOptions, out);
+                options.cropEndedCallBack.cropImage(options, out);
         }
     }
 }
