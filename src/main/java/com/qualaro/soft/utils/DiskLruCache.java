@@ -46,11 +46,18 @@ public class DiskLruCache {
 
 	public void put(String key, Bitmap bitmap) {
 		File file = fileFor(cacheDir, key);
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
 		} catch (Exception e) {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+			}
 			file.delete();
 			return;
 		}
