@@ -17,11 +17,10 @@ public class DriverAuthors {
 		return authType;
 	}
 	/**
-	 * authType is unboxed, so null throws NullPointerException; 0 and unknown types fall back to
-	 * eTypeDriverAndHeard.
+	 * null, 0 and unknown types fall back to eTypeDriverAndHeard.
 	 */
 	public AuthorType getAuthType() {
-		switch (authType) {
+		switch (authType == null ? 0 : authType) {
 		case 1://1:用户身份证
 			return AuthorType.eTypeUserIdCard;
 		case 2://司机资格证/风采照
@@ -45,11 +44,10 @@ public class DriverAuthors {
 		return authStatus;
 	}
 	/**
-	 * authStatus is unboxed, so null throws NullPointerException; unknown codes read as
-	 * eTypeNoSubmit.
+	 * null and unknown codes read as eTypeNoSubmit.
 	 */
 	public LicenseAuthStatus getAuthStatus() {
-		switch (authStatus) {
+		switch (authStatus == null ? -1 : authStatus) {
 		case -1:
 			return LicenseAuthStatus.eTypeNoSubmit;
 		case 0:
