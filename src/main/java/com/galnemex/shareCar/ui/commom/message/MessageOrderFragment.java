@@ -169,9 +169,8 @@ public class MessageOrderFragment extends BaseFragment {
      * @param isRefresh
      */
     public void loadData(final boolean isRefresh) {
-        // Offline returns before the refresh indicator is shown, so no onRefreshComplete is
-        // needed.
         if (Utility.isNetWorkOffAndNotify()) {
+            listView.onRefreshComplete();
             return;
         }
 

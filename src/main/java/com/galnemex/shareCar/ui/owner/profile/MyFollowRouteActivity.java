@@ -127,8 +127,10 @@ public class MyFollowRouteActivity extends BaseActivity {
 	
 	//下拉刷新、上拉加载调用的方法
 	private void loadData(final boolean isRefresh) {
-		if(Utility.isNetWorkOffAndNotify())
+		if(Utility.isNetWorkOffAndNotify()) {
+			listView.onRefreshComplete();
 			return;
+		}
 		
 		// The request fills tmpList and tmpPageInfo. Nothing shared changes until the callback
 		// sees success.
