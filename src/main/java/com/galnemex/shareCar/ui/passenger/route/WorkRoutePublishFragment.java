@@ -338,7 +338,7 @@ public class WorkRoutePublishFragment extends BaseFragment {
 
     protected boolean isDataReady() {
         // Empty labels show a tip. Coordinates with both latitude and longitude at zero count as
-        // unset and fail without a tip.
+        // unset and show the same tip.
         if (TextUtils.isEmpty(departPlace.getText().toString())) {
             showToast(R.string.tip_input_detail_depart_addre);
             return false;
@@ -348,9 +348,11 @@ public class WorkRoutePublishFragment extends BaseFragment {
             return false;
         }
         if(route.getDepartLat() == 0 &&  route.getDepartLon() == 0){
+            showToast(R.string.tip_input_detail_depart_addre);
             return false;
         }
         if(route.getDestLat() == 0 &&  route.getDestLon() == 0){
+            showToast(R.string.tip_input_detail_des_addre);
             return false;
         }
 
@@ -506,7 +508,7 @@ public class WorkRoutePublishFragment extends BaseFragment {
                     DbGPSInfo currentGpsInfo = GlobalInfo.getInstance().getGpsInfo();
 
                     info.copyFrom(g);
-                    if (currentGpsInfo.getCity().equalsIgnoreCase(g.getCity())) {
+                    if (currentGpsInfo.getCity() != null && currentGpsInfo.getCity().equalsIgnoreCase(g.getCity())) {
 
                         setDepartData(currentGpsInfo);
                     }
