@@ -88,8 +88,9 @@ public class LivingAddressActivity extends BaseActivity {
 
             if (!Utility.isNetWorkOffAndNotify()) {
 
-                // The value is set on this screen's user before sending. A failed request does not
-                // roll it back.
+                // The value is set on this screen's user before sending. A failed request restores
+                // the previous value.
+                final String oldAddress = user.getHomeAddress();
                 user.setHomeAddress(livingAdrdss.getText().toString());
 
                 NetHTTPClient.getInstance().modifyUserInfo(this, true,
@@ -105,6 +106,7 @@ public class LivingAddressActivity extends BaseActivity {
                                             finish();
 
                                         } else {
+                                            user.setHomeAddress(oldAddress);
                                             showToast(response.getErrorText());
                                         }
                                     }

@@ -89,8 +89,9 @@ public class ModifyHobbiesActivity extends BaseActivity {
 
             if (!Utility.isNetWorkOffAndNotify()) {
 
-                // Set on this screen's user before sending. A failed request does not roll it
-                // back.
+                // Set on this screen's user before sending. A failed request restores the previous
+                // value.
+                final String oldHobby = user.getHobby();
                 user.setHobby(hobbies.getText().toString());
 
                 NetHTTPClient.getInstance().modifyUserInfo(this, true,
@@ -106,6 +107,7 @@ public class ModifyHobbiesActivity extends BaseActivity {
                                             finish();
 
                                         } else {
+                                            user.setHobby(oldHobby);
                                             showToast(response.getErrorText());
                                         }
                                     }

@@ -96,8 +96,9 @@ public class ModifyNicknameActivity extends BaseActivity {
 
             if (!Utility.isNetWorkOffAndNotify()) {
 
-                // The untrimmed text is what gets stored and sent. A failed request does not roll
-                // it back.
+                // The untrimmed text is what gets stored and sent. A failed request restores the
+                // previous value.
+                final String oldNickName = user.getNickName();
                 user.setNickName(nickName.getText().toString());
 
                 NetHTTPClient.getInstance().modifyUserInfo(this, true,
@@ -113,6 +114,7 @@ public class ModifyNicknameActivity extends BaseActivity {
                                             finish();
 
                                         } else {
+                                            user.setNickName(oldNickName);
                                             showToast(response.getErrorText());
                                         }
                                     }
