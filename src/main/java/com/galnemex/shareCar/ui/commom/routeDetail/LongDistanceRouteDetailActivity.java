@@ -288,6 +288,7 @@ public class LongDistanceRouteDetailActivity extends BaseActivity {
 		 */
 		if(!TextUtils.isEmpty(route.getRemarks())){
 			remark.setText(route.getRemarks());
+			findViewById(R.id.ll_remark).setVisibility(View.VISIBLE);
 		}else{
 			findViewById(R.id.ll_remark).setVisibility(View.GONE);
 		}

@@ -228,6 +228,7 @@ public class WorkRouteDetailActivity extends BaseActivity {
             } else {
                 sendQuote.setText(status[route.getRouteStatus().getValue()]);
                 sendQuote.setBackgroundResource(R.drawable.btn_un_bid_price);
+                sendQuote.setOnClickListener(null);
             }
         } else {
             sendQuote.setBackgroundResource(R.drawable.btn_un_bid_price);
