@@ -32,6 +32,8 @@ public class ShowRouteStartEnd extends BaseActivity {
 
 	ItemizedOverlay<OverlayItem> overlay = null;
 
+	private Handler handler = new Handler();
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -45,6 +47,7 @@ public class ShowRouteStartEnd extends BaseActivity {
 	public void onDestroy() {
 		// Overlays are cleared and the map and search manager are destroyed before the base
 		// teardown runs.
+		handler.removeCallbacksAndMessages(null);
 		mapView.getOverlays().clear();
 		mapView.destroy();
 		BDSearchManager.destroy();
@@ -79,7 +82,6 @@ public class ShowRouteStartEnd extends BaseActivity {
 			return;
 		}
 		final BaseRoute route = (BaseRoute) bundle.getSerializable("baseRouteInfo");
-		Handler handler = new Handler();
 		// Points are drawn 400 ms after initData returns, not during it.
 		handler.postDelayed(new Runnable() {
 
