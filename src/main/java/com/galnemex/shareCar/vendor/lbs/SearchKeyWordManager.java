@@ -186,7 +186,7 @@ public class SearchKeyWordManager {
     /**
      * 取消
      */
-    private void cancel() {
+    public void cancel() {
         if (poiKeywordSearch != null) {
             poiKeywordSearch.setOnPoiSearchListener(null);
         }

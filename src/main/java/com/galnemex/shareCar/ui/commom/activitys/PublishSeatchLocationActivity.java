@@ -164,6 +164,7 @@ public class PublishSeatchLocationActivity extends BaseActivity {
 
                 // Whitespace-only input searches nothing and shows history instead.
                 if (TextUtils.isEmpty(keyWord.toString().trim())) {
+                    searchKeyWordManager.cancel();
                     loadHistory();
                 } else {
                     searchKeyWordManager.searchKeyWord(keyWord.toString());
@@ -178,6 +179,9 @@ public class PublishSeatchLocationActivity extends BaseActivity {
                 // This local gpsInfo shadows the field. It is the tapped row, completed by
                 // getFullGPSInfo and saved to history before being returned.
                 DbGPSInfo gpsInfo = (DbGPSInfo) adapterView.getAdapter().getItem(position);
+                if (gpsInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 DbGPSInfo info = searchKeyWordManager.getFullGPSInfo(gpsInfo);
                 GPSInfo.save(info);

@@ -136,6 +136,7 @@ public class PublishSeatchLocationActivity extends BaseActivity {
 				}
 
 				if (TextUtils.isEmpty(keyWord.toString().trim())) {
+					searchKeyWordManager.cancel();
 					loadHistory();
 				} else {
 					searchKeyWordManager.searchKeyWord(keyWord.toString());
