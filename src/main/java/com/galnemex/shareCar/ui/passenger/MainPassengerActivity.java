@@ -263,6 +263,7 @@ public class MainPassengerActivity extends BaseActivity {
 		if (!Utility.isTaskFinished(task)) {
 			task.cancel(true);
 			task = null;
+			dialogFragment.dismissAllowingStateLoss();
 		}
 	}
 
@@ -776,8 +777,15 @@ public class MainPassengerActivity extends BaseActivity {
 			} else if (requestCode == 4107
 					|| requestCode == 4106
 					|| requestCode == 4121) {
-				// A cancelled background step always resets the default picture. The temporary
-				// file is deleted only when no decoded background bitmap is held.
+				// A cancelled background step keeps a custom background that is held, and writes it
+				// back to its file. Otherwise it resets the default picture, and the temporary file
+				// is deleted only when no decoded background bitmap is held.
+				if (backgroundBitmap != null && imageBackgroundFile != null
+						&& !TextUtils.isEmpty(GlobalInfo.getInstance().getUser().getMainBkFilePath())) {
+					imageBackgroundFile.saveBitmap(backgroundBitmap);
+					background.setImageBitmap(backgroundBitmap);
+					return;
+				}
 				background.setImageResource(R.drawable.bg_car_passenger);
 				if (backgroundBitmap == null && imageBackgroundFile != null) {
 					imageBackgroundFile.removeFileAttached();
