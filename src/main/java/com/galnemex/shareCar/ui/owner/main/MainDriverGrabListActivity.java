@@ -242,6 +242,7 @@ public class MainDriverGrabListActivity extends MainBaseContent {
 				// A missing description or URL hides the panel.
 				linearFunctionPanel.removeAllViews();
 				linearFunctionPanel.setVisibility(View.GONE);
+				lastPrizeDesc = "";
 			}
 		}
 	}
