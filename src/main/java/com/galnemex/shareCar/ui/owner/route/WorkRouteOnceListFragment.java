@@ -58,6 +58,7 @@ public class WorkRouteOnceListFragment extends BaseFragment {
      * fetch the same page twice.
      */
     private Set<Integer> taskList = new HashSet<Integer>();
+    private int refreshGeneration; // 每次刷新递增
 
     private View empty;
     private DbGPSInfo selectCityGps = new DbGPSInfo();
@@ -205,7 +206,8 @@ public class WorkRouteOnceListFragment extends BaseFragment {
                         activity.setSelectGpsInfo(selectGps);
                         activity.updateNextTitle(selectGps.getCity());
                         setDepartValue(selectGps);
-                        setDestValue(new DbGPSInfo());
+                        desGpsInfo.clearData();
+                        setDestValue(desGpsInfo);
                         startSearch();
                     }
                 }
@@ -319,6 +321,7 @@ public class WorkRouteOnceListFragment extends BaseFragment {
         // pull-to-refresh spinner is stopped.
         if (!isDataReady()) {
             routeList.clear();
+            adapter.notifyDataSetChanged();
             if (routeList.isEmpty()) {
                 showOrHintTip();
             }
@@ -352,6 +355,7 @@ public class WorkRouteOnceListFragment extends BaseFragment {
         if (isRefresh1) {
             tmpPageInfo.reset();
             taskList.clear();
+            refreshGeneration++;
         } else {
             // With no more pages the request is skipped and the user is told there is no more
             // data.
@@ -369,6 +373,7 @@ public class WorkRouteOnceListFragment extends BaseFragment {
             // requested since the last refresh.
             if (taskList.add(new Integer(tmpPageInfo.getPage())) || tmpPageInfo.getPage() == 1) {
 
+                final int generation = refreshGeneration;
                 final ProgressDialogFragment dialogFragment = new ProgressDialogFragment(R.string.onloading);
                 // Only a refresh shows the blocking progress dialog, and it can be cancelled.
                 if (isRefresh1) {
@@ -381,6 +386,10 @@ public class WorkRouteOnceListFragment extends BaseFragment {
                         .getLongitude(), desGpsInfo.getLatitude(), tmpPageInfo, tmpList, new INetCallBack() {
                     @Override
                     public void onFinish(ResponseData response) {
+                        // A page request started before the latest refresh is ignored.
+                        if (!isRefresh1 && generation != refreshGeneration) {
+                            return;
+                        }
 
                         if (dialogFragment.isShow()) {
                             dialogFragment.dismissAllowingStateLoss();

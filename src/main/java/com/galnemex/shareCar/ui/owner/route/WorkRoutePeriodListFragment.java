@@ -52,6 +52,7 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
      * most once unless it fails, even if the last-item callback fires repeatedly.
      */
     private Set<Integer> taskList = new HashSet<Integer>();
+    private int refreshGeneration; // 每次刷新递增
     private ImageView destClear, departClear;
     private DbGPSInfo selectCityGps = new DbGPSInfo();
     private DbGPSInfo departGpsInfo = new DbGPSInfo();
@@ -323,6 +324,7 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
         // At least one of the two points must carry coordinates, because the request sends both
         // coordinate pairs.
         if (!isHasLonLat()) {
+            listView.onRefreshComplete();
             return;
         }
         if (Utility.isNetWorkOffAndNotify()) {
@@ -353,6 +355,7 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
         if (isRefresh) {
             tmpInfo.reset();
             taskList.clear();
+            refreshGeneration++;
         } else if (tmpInfo.hasMoreData()) {
             tmpInfo.setPage(tmpInfo.getPage() + 1);
         } else {
@@ -362,6 +365,7 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
         if (isRequest) {
             // skip pages that were already requested, except the first one
             if (taskList.add(new Integer(tmpInfo.getPage())) || tmpInfo.getPage() == 1) {
+                final int generation = refreshGeneration;
                 final ProgressDialogFragment dialogFragment = new ProgressDialogFragment(R.string.onloading);
                 // Only a refresh shows the blocking dialog, and the user can cancel it.
                 if (isRefresh) {
@@ -375,6 +379,10 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
 
                         @Override
                         public void onFinish(ResponseData response) {
+                            // A page request started before the latest refresh is ignored.
+                            if (!isRefresh && generation != refreshGeneration) {
+                                return;
+                            }
                             // Allowing state loss keeps the dismiss from throwing if the response
                             // arrives after the host saved its state.
                             if (dialogFragment.isShow()) {
