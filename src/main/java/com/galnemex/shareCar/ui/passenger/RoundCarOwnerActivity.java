@@ -539,8 +539,10 @@ public class RoundCarOwnerActivity extends BaseActivity {
         @Override
         public void onRegeocodeSearched(RegeocodeResult result, int errorCode) {
 
-            // On any error or a null result the address line is left unchanged.
+            // On any error or a null result the address line is left unchanged and the spinner
+            // hidden.
             if (errorCode != 0 || result == null) {
+                progressBar.setVisibility(View.GONE);
                 return;
             }
 
@@ -548,6 +550,7 @@ public class RoundCarOwnerActivity extends BaseActivity {
             locationView.setVisibility(View.VISIBLE);
             RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
             if (regeocodeAddress == null) {
+                progressBar.setVisibility(View.GONE);
                 return;
             }
             try {
