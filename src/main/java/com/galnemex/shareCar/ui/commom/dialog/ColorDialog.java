@@ -26,7 +26,7 @@ public class ColorDialog extends DialogFragment {
     ArrayList<DbDict> list = new ArrayList<DbDict>(Dict.getDataListFromCategory("车身颜色"));
 	String[] values;
 
-    private ColorDialog() {
+    public ColorDialog() {
     }
 
     /**
@@ -47,6 +47,11 @@ public class ColorDialog extends DialogFragment {
 		values = new String[list.size()];
 		for (int i = 0; i < list.size(); i++) {
 			values[i] =list.get(i).getCaption();
+		}
+		// Rebuilt by the system after a rotation, the dialog has lost its listener, so it closes.
+		if (listener == null) {
+			setShowsDialog(false);
+			dismiss();
 		}
 	}
     

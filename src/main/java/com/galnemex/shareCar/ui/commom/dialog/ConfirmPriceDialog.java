@@ -20,7 +20,7 @@ public class ConfirmPriceDialog extends DialogFragment {
     private String content;
 
     @SuppressWarnings("unused")
-    private ConfirmPriceDialog() {
+    public ConfirmPriceDialog() {
     }
 
     /**
@@ -47,6 +47,11 @@ public class ConfirmPriceDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Rebuilt by the system after a rotation, the dialog has lost its listener, so it closes.
+		if (listener == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
     
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)

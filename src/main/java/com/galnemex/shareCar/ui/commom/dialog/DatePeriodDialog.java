@@ -30,7 +30,7 @@ public class DatePeriodDialog extends DialogFragment {
 	 */
 	private boolean[] value = new boolean[] { true, true, true, true, true, false, false };
 
-	private DatePeriodDialog() {
+	public DatePeriodDialog() {
 	}
 
 	@SuppressLint("ValidFragment")
@@ -58,6 +58,11 @@ public class DatePeriodDialog extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Rebuilt by the system after a rotation, the dialog has lost its listener, so it closes.
+		if (listener == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class OpenCloseRouteDialog extends DialogFragment {
 	private DialogResultListener listener;
 	private String title, content, confirmButtonText;
 
-	private OpenCloseRouteDialog() {
+	public OpenCloseRouteDialog() {
 	}
 
 	@SuppressLint("ValidFragment")
@@ -36,6 +36,11 @@ public class OpenCloseRouteDialog extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Rebuilt by the system after a rotation, the dialog has lost its listener, so it closes.
+		if (listener == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 
 	@Override
