@@ -264,6 +264,10 @@ public class LoginTest extends AppTest {
 		LoginActivity login = next(last, LoginActivity.class);
 		click(login, R.id.btn_login);
 		waitToast(login.getString(R.string.tip_input_phone_number));
+		type(login, R.id.et_phone, "1380000444a");
+		type(login, R.id.et_password, "secret1");
+		click(login, R.id.btn_login);
+		waitToast(login.getString(R.string.tip_error_phone_number));
 		type(login, R.id.et_phone, "13800004444");
 		type(login, R.id.et_password, "wrong1");
 		click(login, R.id.btn_login);

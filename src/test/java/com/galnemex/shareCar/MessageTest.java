@@ -1,6 +1,7 @@
 package com.galnemex.shareCar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.galnemex.frame.model.User;
 import com.galnemex.server.MessagePart;
 import com.galnemex.shareCar.app.AppEvent;
 import com.galnemex.shareCar.ui.commom.activitys.TakePhoneCall;
+import com.galnemex.shareCar.ui.commom.activitys.WebViewActivity;
 import com.galnemex.shareCar.ui.commom.message.ChatIMActivity;
 import com.galnemex.shareCar.ui.commom.message.ImLocationActivity;
 import com.galnemex.shareCar.ui.commom.message.ImMessageAcctivity;
@@ -239,7 +241,11 @@ public class MessageTest extends AppTest {
 		List<Notification> posted = push("{\"title\":\"爱拼车\",\"msg\":\"新版本\",\"go\":99}");
 		assertEquals(1, posted.size());
 		assertEquals(MainSlideContent.class.getName(), opens(posted.get(0)).getComponent().getClassName());
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+			;
 		posted = push("{\"title\":\"活动\",\"msg\":\"新活动\",\"go\":13,\"url\":\"http://127.0.0.1/a.html\"}");
-		assertEquals(2, posted.size()); // a pushed web page is posted too
+		assertEquals(2, posted.size()); // a pushed web page is posted too, and opens only on a tap
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(posted.stream().anyMatch(n -> WebViewActivity.class.getName().equals(opens(n).getComponent().getClassName())));
 	}
 }

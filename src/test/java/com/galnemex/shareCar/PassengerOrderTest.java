@@ -156,6 +156,18 @@ public class PassengerOrderTest extends AppTest {
 	}
 
 	@Test
+	public void centreAddressKeepsACityNameWithinThePlaceName() throws Exception {
+		System.setProperty("sharecar.location.lat", "30.2453");
+		System.setProperty("sharecar.location.lng", "120.2113");
+		System.setProperty("sharecar.location.city", "杭州市");
+		loginAs("13900000005");
+		MainMapViewActivity map = page(start(), MainMapViewActivity.class);
+		TextView bubble = (TextView) map.findViewById(R.id.tv_mapcenter_destrp);
+		waitFor("the centre address", () -> bubble.length() > 1);
+		assertEquals("市民街200号杭州市民中心", bubble.getText().toString());
+	}
+
+	@Test
 	public void ownOrdersCancelRequestDeleteFinished() throws Exception {
 		loginAs("13900000003");
 		String token = GlobalInfo.getInstance().getToken();

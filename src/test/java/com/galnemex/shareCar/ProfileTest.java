@@ -406,6 +406,8 @@ public class ProfileTest extends AppTest {
 		Map<String, Object> shown = OnekeyShare.SHOWN.get(OnekeyShare.SHOWN.size() - 2); // each share keeps its own record
 		assertEquals("WechatMoments", shown.get("platform"));
 		assertEquals("SinaWeibo", OnekeyShare.SHOWN.get(OnekeyShare.SHOWN.size() - 1).get("platform"));
+		share.findViewById(R.id.linear_share_wconts).performClick(); // Moments again after Weibo: still the title alone
+		assertNull(OnekeyShare.SHOWN.get(OnekeyShare.SHOWN.size() - 1).get("text"));
 		assertTrue(((String) shown.get("title")).contains(code));
 		assertTrue(((String) shown.get("url")).endsWith("code=" + code));
 		share.findViewById(R.id.linear_share_copy).performClick();
