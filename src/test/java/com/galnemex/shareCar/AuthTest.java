@@ -53,7 +53,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-/** Passenger ID and driver authentication (J23, J24). */
+/** Passenger ID and driver authentication. */
 public class AuthTest extends AppTest {
 
 	private long userId;

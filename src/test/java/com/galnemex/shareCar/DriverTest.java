@@ -63,7 +63,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** The driver: ride requests and grabbing (J11), his orders (J12), push routes and quiet hours (J25). */
+/** The driver: ride requests and grabbing, his orders, push routes and quiet hours. */
 public class DriverTest extends AppTest {
 
 	private static final long HOUR = 3600 * 1000L;

@@ -64,7 +64,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Log in, register, reset the password and change the phone number (jobs J02-J07). */
+/** Log in, register, reset the password and change the phone number . */
 public class LoginTest extends AppTest {
 
 	private UserPart users() {

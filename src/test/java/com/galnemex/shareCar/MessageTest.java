@@ -55,7 +55,7 @@ import io.rong.imlib.RongIMClient.Message;
 import io.rong.message.LocationMessage;
 import io.rong.message.TextMessage;
 
-/** Chat (J15), the message centre (J16) and push notifications (J29). */
+/** Chat, the message centre and push notifications. */
 public class MessageTest extends AppTest {
 
 	/**

@@ -26,10 +26,10 @@ import java.net.URLEncoder;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The route job of the older flow where the current program joins it (J09): the map's tip on the
+ * The route job of the older flow where the current program joins it: the map's tip on the
  * passenger's last request opens his own route, where he withdraws it. The older screens that
  * publish and list routes (RoutePublishActivity, MyRouteListActivity) and the older home screens
- * (J31) are started only from the older home screens, which nothing in the program opens.
+ * are started only from the older home screens, which nothing in the program opens.
  */
 public class OldScreensTest extends AppTest {
 

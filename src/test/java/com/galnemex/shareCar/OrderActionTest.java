@@ -65,7 +65,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J13 and J14: both sides act on a ride that a passenger published and a driver grabbed, and the passenger pays. */
+/** Both sides act on a ride that a passenger published and a driver grabbed, and the passenger pays. */
 public class OrderActionTest extends AppTest {
 
 	protected User passenger, driver;

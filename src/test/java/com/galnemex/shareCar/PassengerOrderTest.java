@@ -48,7 +48,7 @@ import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.Map;
 
-/** The passenger's jobs: request a ride from the map (J08), see, cancel and delete own orders (J10). */
+/** The passenger's jobs: request a ride from the map, see, cancel and delete own orders. */
 public class PassengerOrderTest extends AppTest {
 
 	@After

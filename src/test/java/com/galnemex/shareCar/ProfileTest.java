@@ -76,7 +76,7 @@ import javax.imageio.ImageIO;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-/** J17-J20: my profile and reviews, other users and follows, credit, share and invite. */
+/** My profile and reviews, other users and follows, credit, share and invite. */
 public class ProfileTest extends AppTest {
 
 	/** Avatars are uploaded to the server stand-in (the setting sharecar.upyun), after each test too. */

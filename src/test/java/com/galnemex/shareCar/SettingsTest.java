@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
-/** Settings (J26), offline map (J27), web pages (J28), background location (J30) and the start-up data update. */
+/** Settings, offline map, web pages, background location and the start-up data update. */
 public class SettingsTest extends AppTest {
 
 	private MainSlideContent start() throws Exception {

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wallet (J22) and coupons (J21), from the side menu's wallet entry. */
+/** The wallet and coupons, from the side menu's wallet entry. */
 public class WalletTest extends AppTest {
 
 	private static final long DAY = 24 * 3600 * 1000L;
