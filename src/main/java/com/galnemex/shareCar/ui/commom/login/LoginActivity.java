@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galnemex.shareCar.R;
-import com.galnemex.shareCar.utils.DisplayUtil;
 
 /**
  * 登陆输入密码页

@@ -10,7 +10,6 @@ import com.galnemex.frame.GlobalInfo;
 import com.galnemex.frame.model.User;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.ui.commom.login.reg.RegisterFirstStepActivity;
-import com.galnemex.shareCar.utils.DisplayUtil;
 import com.galnemex.shareCar.utils.Utility;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
