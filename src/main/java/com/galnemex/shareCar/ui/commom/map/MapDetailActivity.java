@@ -203,7 +203,6 @@ public class MapDetailActivity extends BaseActivity {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		final Bundle tmp = outState;
-		mapView.onSaveInstanceState(tmp);
+		mapView.onSaveInstanceState(outState);
 	}
 }

@@ -83,8 +83,7 @@ public class MapRouteFragment extends BaseFragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		final Bundle tmp = outState;
-		mapView.onSaveInstanceState(tmp);
+		mapView.onSaveInstanceState(outState);
 	}
 	
 	@Override
