@@ -719,9 +719,6 @@ public class BargainActivity extends BaseActivity {
                     listView.scrollTo(currentListViewPosition[0], currentListViewPosition[1]);
                   else
                     listView.setSelection(list.size() - 1);
-                  if(!(list.size() == tmpList.size())) {
-                    adapter.notifyDataSetChanged();
-                  }
 
                   // Each successful non-refused load schedules the next poll with the server-given
                   // interval.
