@@ -213,7 +213,7 @@ public class RoundCarOwnerActivity extends BaseActivity {
 
     private void addOverlays() {
         OverlayItem item;
-        NearbyCarOwner traffieitem;
+        NearbyCarOwner carOwner;
         RouteInfo.point trafficPoint;
 
         // Markers are rebuilt from scratch on every successful response.
@@ -231,10 +231,10 @@ public class RoundCarOwnerActivity extends BaseActivity {
         // Route items are added before point items, so a tap index below getRoutes().size() is a
         // route and the rest are points; getWorkRoute and getPoint rely on this order.
         for (int i = 0; i < routeInfo.getRoutes().size(); i++) {
-            traffieitem = (NearbyCarOwner) routeInfo.getRoutes().get(i);
+            carOwner = routeInfo.getRoutes().get(i);
             // Degrees are scaled to integer micro-degrees and truncated, e.g. 39.9087 becomes
             // 39908700.
-            GeoPoint pt = new GeoPoint((int) (traffieitem.getDepartLat() * 1e6), (int) (traffieitem.getDepartLon() * 1e6));
+            GeoPoint pt = new GeoPoint((int) (carOwner.getDepartLat() * 1e6), (int) (carOwner.getDepartLon() * 1e6));
             // The title carries the item type as a number string, which onTap parses back.
             item = new OverlayItem(pt, String.valueOf(MAP_ITEM_ROUTE), "");
             item.setMarker(getViewDrawable(PersonType.eCarOwner, ""));
@@ -242,7 +242,7 @@ public class RoundCarOwnerActivity extends BaseActivity {
         }
 
         for (int j = 0; j < routeInfo.getPoints().size(); j++) {
-            trafficPoint = (RouteInfo.point) routeInfo.getPoints().get(j);
+            trafficPoint = routeInfo.getPoints().get(j);
             GeoPoint pt = new GeoPoint((int) (trafficPoint.getDepartLat() * 1e6), (int) (trafficPoint.getDepartLon() * 1e6));
 
             item = new OverlayItem(pt, String.valueOf(MAP_ITEM_POINT), "");
@@ -407,13 +407,13 @@ public class RoundCarOwnerActivity extends BaseActivity {
      * Valid only for point items; e.g. with 3 routes, tap index 4 maps to point 1.
      */
     private RouteInfo.point getPoint() {
-        return (RouteInfo.point) routeInfo.getPoints().get(currentItemIndex - routeInfo.getRoutes().size());
+        return routeInfo.getPoints().get(currentItemIndex - routeInfo.getRoutes().size());
     }
 
     // 获取车主线路
     private NearbyCarOwner getWorkRoute() {
         // Valid only for route items; onTap checks the type before calling this.
-        return (NearbyCarOwner) routeInfo.getRoutes().get(currentItemIndex);
+        return routeInfo.getRoutes().get(currentItemIndex);
     }
 
     private void setMapItemRoute(NearbyCarOwner route) {
