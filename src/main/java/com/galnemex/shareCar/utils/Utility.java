@@ -90,10 +90,10 @@ public final class Utility {
 
         if (userName != null) {
 
-            String unt = userName.trim();
+            String trimmed = userName.trim();
 
             // The trimmed length must be from 2 to 16 inclusive.
-            if (unt.length() >= 2 && unt.length() <= 16)
+            if (trimmed.length() >= 2 && trimmed.length() <= 16)
 
                 return true;
 
@@ -183,10 +183,10 @@ public final class Utility {
 
         if (code != null) {
 
-            String unt = code.trim();
+            String trimmed = code.trim();
 
             // The code must be exactly 4 characters after trimming.
-            return unt.length() == 4;
+            return trimmed.length() == 4;
 
         } else {
 

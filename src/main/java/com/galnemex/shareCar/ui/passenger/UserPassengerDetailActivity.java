@@ -204,10 +204,10 @@ public class UserPassengerDetailActivity extends BaseActivity {
 			switch (view.getId()) {
 			case R.id.ll_publish_route:
 				Lotuseed.onEvent(AppLotuseed.lotuseed[140], AppLotuseed.lotuseed[140], true);
-				Intent wrintent=new Intent(UserPassengerDetailActivity.this,RouteListActivity.class);
+				Intent routeListIntent=new Intent(UserPassengerDetailActivity.this,RouteListActivity.class);
 				// RouteListActivity gets the same "id" extra this screen was opened with.
-				wrintent.putExtra("id", userId);
-                startActivity(wrintent);
+				routeListIntent.putExtra("id", userId);
+                startActivity(routeListIntent);
 				break;
 			case R.id.avatar:
 				Lotuseed.onEvent(AppLotuseed.lotuseed[141], AppLotuseed.lotuseed[141], true);
