@@ -77,21 +77,21 @@ public class JsInterfaceHelper {
 	public static Intent parseIntent(Context context, int type, String params) {
 		Intent intent = new Intent(context, MainSlideContent.class);
 		switch (type) {
-			case -1:
+			case JsInterfaceType.GO_SPLASH:
 				intent = new Intent(context, SplashActivity.class).putExtra("isShowAdv", false);
 				break;
-			case 1:
+			case JsInterfaceType.GO_HOME:
 				intent = new Intent(context, MainSlideContent.class);
 				intent.putExtra("mainSlideType", MainStartType.eTypeBringToFront);
 				break;
-			case 2:
+			case JsInterfaceType.GO_LOGIN_MAIN:
 				intent = new Intent(context, LoginWellcomeActivity.class);
 				break;
-			case 3:
-			case 4:
-			case 5:
-			case 11:
-			case 12:
+			case JsInterfaceType.GO_AUTHOR_PASSAGER:
+			case JsInterfaceType.GO_AUTHOR_DRIVER:
+			case JsInterfaceType.GO_AUTHOR_DRIVRING:
+			case JsInterfaceType.GO_ROUTE_COMMON:
+			case JsInterfaceType.GO_AUTHOR_DRIVERS:
 				int authResult = Integer.valueOf(parseJson("authResult", params));
 				switch (authResult) {
 					case 1:
@@ -121,7 +121,7 @@ public class JsInterfaceHelper {
 					intent.putExtra("isAuthorResufse", true);
 				}
 				break;
-			case 6:
+			case JsInterfaceType.GO_ORDER_DETAILS:
 				String orderNo = parseJson("orderNo", params);
 				String identy = parseJson("type", params);
 				if (identy.equals("1")) {
@@ -136,11 +136,11 @@ public class JsInterfaceHelper {
 					intent.putExtra("passagerOrderInfo", passagerOrderInfo);
 				}
 				break;
-			case 7:
+			case JsInterfaceType.GO_CARNEEDS_MAIN:
 				intent = new Intent(context, MainDriverGrabFragmentManager.class);
 				intent.putExtra("isMenu", false);
 				break;
-			case 8:
+			case JsInterfaceType.GO_ROUTE_DETAILS:
 				String orderNo1 = parseJson("orderNo", params);
 				DriverBriefOrder driverOrder = new DriverBriefOrder();
 				driverOrder.setOrderNo(orderNo1);
@@ -153,10 +153,10 @@ public class JsInterfaceHelper {
 					intent.putExtra("driverOrderInfo", driverOrder);
 				}
 				break;
-			case 10:
+			case JsInterfaceType.GO_CARNEEDS_PUBLISH:
 				intent = new Intent(context, MainMapViewPublishActivity.class);
 				break;
-			case 13:
+			case JsInterfaceType.GO_SHOW_IN_WEB_VIEW:
 				intent.setClass(context, WebViewActivity.class);
 				intent.putExtra("url", parseJson("url", params));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
