@@ -106,7 +106,7 @@ public class OperationSuccessActivity extends BaseActivity {
 
                 // 分享面板
                 LinearLayout linear_share_panel = (LinearLayout) findViewById(R.id.linear_share_panel);
-                linear_share_panel.addView(new SharePanel(getActivity(), 1).createShareLine(0));
+                linear_share_panel.addView(new SharePanel(getActivity(), SharePanel.shareTypePayOk).createShareLine(0));
 
                 // 满足红包分享条件时进入订单分享界面
                 if (PayReceiveResult.isCanShowRedEnvelopes()) {

@@ -64,7 +64,7 @@ public class PassagerShareOrder extends BaseActivity{
 		
 		LinearLayout linear_share_panel = (LinearLayout) findViewById(R.id.ll_share_platform);
 		linear_share_panel.addView(
-				new SharePanel(PassagerShareOrder.this.getActivity(), 2).createShareLine(
+				new SharePanel(PassagerShareOrder.this.getActivity(), SharePanel.shareTypeRedEnvelopes).createShareLine(
 						0, new SharePanel.SharePanelClickCallBack() {
 							@Override
 							public void shareClickCallBack(String plant) {

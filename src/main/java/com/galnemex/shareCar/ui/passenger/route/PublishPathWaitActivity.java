@@ -78,7 +78,7 @@ public class PublishPathWaitActivity extends BaseActivity{
         tvTipText = (TextView) findViewById(R.id.tv_tip_text);
 
         LinearLayout linear_share_panel = (LinearLayout) findViewById(R.id.linear_share_panel);
-        linear_share_panel.addView(new SharePanel(getActivity(), 0)
+        linear_share_panel.addView(new SharePanel(getActivity(), SharePanel.shareTypePublish)
                 .createShareLine(0));
 
         maxToMin();
