@@ -37,7 +37,7 @@ public class Route extends com.galnemex.frame.model.Base{
 	 */
 	public WorkRoute copyWorkRoute(Route route){
 		WorkRoute workRoute = new WorkRoute();
-		workRoute.setId(-2);
+		workRoute.setId(BaseRoute.PUBLISH_AGAIN_ID);
 
 		workRoute.setNickName(route.getNickName());
 		workRoute.setAvatar(route.getAvatar());
@@ -68,7 +68,7 @@ public class Route extends com.galnemex.frame.model.Base{
 	 */
 	public LongDistanceRoute copyLongRoute(Route route){
 		LongDistanceRoute longRoute = new LongDistanceRoute();
-		longRoute.setId(-2);
+		longRoute.setId(BaseRoute.PUBLISH_AGAIN_ID);
 		
 		longRoute.setDepartAddrs(route.getDbDepartAddrs());
 		longRoute.setDepartCity(route.getDbDepartCity());

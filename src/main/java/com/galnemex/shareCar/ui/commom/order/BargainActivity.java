@@ -169,7 +169,7 @@ public class BargainActivity extends BaseActivity {
 
     holdToTalk.setOnTouchListener(
         new View.OnTouchListener() {                        // 设置按钮的触摸事件监听
-          private int maxRecordTime = 60;
+          private int maxRecordTime = MAX_RECORD_TIME;
           // This handler hides the activity's polling handler inside this listener. Only the
           // recording timers and the short-clip tip run on it.
           private Handler handler;
@@ -258,7 +258,7 @@ public class BargainActivity extends BaseActivity {
               handler.removeCallbacks(runStrength);
               runStrength = null;
             }
-            maxRecordTime = 60;
+            maxRecordTime = MAX_RECORD_TIME;
             residueTime.setText("手指上滑，取消发送");
             recordTipPop.setVisibility(View.GONE);         //界面恢复
             holdToTalk.setText("按住 说话");      //恢复显示文案
