@@ -102,7 +102,7 @@ public class FeedBackActivity extends BaseActivity {
 					// shows the server's error text and stays here.
 					if(resp.isSuccess()){
 						Intent intent = new Intent(FeedBackActivity.this, CompleteActivity.class);
-						intent.putExtra("tipType", 3);
+						intent.putExtra("tipType", CompleteActivity.EXTAR_TYPE_FEEDBACK);
 						// onActivityResult checks for code 4117. When CompleteActivity returns
 						// RESULT_OK, this screen also returns RESULT_OK and finishes.
 						startActivityForResult(intent, 4117);

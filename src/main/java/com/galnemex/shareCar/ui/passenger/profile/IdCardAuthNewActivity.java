@@ -473,7 +473,7 @@ public class IdCardAuthNewActivity extends BaseActivity {
                         dialogFragment.dismissAllowingStateLoss();
                         if (response.isSuccess()) {
                             Intent intent = new Intent(IdCardAuthNewActivity.this, CompleteActivity.class);
-                            intent.putExtra("tipType", 1);
+                            intent.putExtra("tipType", CompleteActivity.EXTAR_TYPE_AUTH);
                             startActivity(intent);
                             ActivityStackManager.getInstance().finishActivity(IdCardAuthNewActivity.this);
                             // 发送广播

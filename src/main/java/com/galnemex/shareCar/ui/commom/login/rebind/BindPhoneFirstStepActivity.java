@@ -133,7 +133,7 @@ public class BindPhoneFirstStepActivity extends CheckPhoneActivity {
 
           // 跳转到绑定成功页面，并且删除栈内其需绑定界面
           Intent intent = new Intent(BindPhoneFirstStepActivity.this, CompleteActivity.class);
-          intent.putExtra("tipType", 0);
+          intent.putExtra("tipType", CompleteActivity.EXTAR_TYPE_PHONE_CHANGE);
 
           startActivity(intent);
 

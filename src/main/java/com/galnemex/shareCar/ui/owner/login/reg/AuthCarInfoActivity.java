@@ -534,7 +534,7 @@ public class AuthCarInfoActivity extends BaseActivity {
 										CompleteActivity.class);
 								// The tip type is 4 after registration and 1 after switching to
 								// car owner.
-								intent.putExtra("tipType", 4);
+								intent.putExtra("tipType", CompleteActivity.EXTAR_TYPE_REGISTER);
 								startActivity(intent);
 							} else {
 								showToast(response.getErrorText());
@@ -554,7 +554,7 @@ public class AuthCarInfoActivity extends BaseActivity {
 								Intent intent = new Intent(
 										AuthCarInfoActivity.this,
 										CompleteActivity.class);
-								intent.putExtra("tipType", 1);
+								intent.putExtra("tipType", CompleteActivity.EXTAR_TYPE_AUTH);
 								startActivity(intent);
 								LocalBroadcastManager.getInstance(
 										Frame.getInstance().getAppContext())

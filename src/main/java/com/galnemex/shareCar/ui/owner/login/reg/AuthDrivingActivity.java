@@ -607,7 +607,7 @@ public class AuthDrivingActivity extends BaseActivity
 						if (response.isSuccess())
 						{
 							Intent intent = new Intent(AuthDrivingActivity.this, CompleteActivity.class);
-							intent.putExtra("tipType", 1);
+							intent.putExtra("tipType", CompleteActivity.EXTAR_TYPE_AUTH);
 							startActivity(intent);
 							// This action is the one this activity's own receiver listens for, so
 							// bRefresh is set and the screen closes on its next resume.
