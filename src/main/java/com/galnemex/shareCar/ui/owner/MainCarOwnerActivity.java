@@ -44,6 +44,7 @@ import com.galnemex.frame.utils.MD5;
 import com.galnemex.frame.widget.ProgressDialogFragment;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppContext;
+import com.galnemex.shareCar.app.AppGlobal;
 import com.galnemex.shareCar.app.AppLotuseed;
 import com.galnemex.shareCar.ui.commom.login.LoginLastUserActivity;
 import com.galnemex.shareCar.ui.commom.order.BargainActivity;
@@ -463,7 +464,7 @@ public class MainCarOwnerActivity extends BaseActivity {
     }
     
     private Size getBackGroundSize(){
-    	Size size = new Size(720,1010);
+    	Size size = new Size(AppGlobal.MAIN_BACKGROUND_WIDTH,AppGlobal.MAIN_BACKGROUND_HEIGTH);
     	if(backgroundBitmap!=null){
     		size.setWidth(background.getWidth());
     		size.setHeight(background.getHeight());
@@ -614,7 +615,7 @@ public class MainCarOwnerActivity extends BaseActivity {
                 File file = new File(imageFile.getAbsolutePath());
                 if (file != null && file.exists() && file.isFile()) {
                    Uri uri = Uri.fromFile(file);
-                   cropImage(uri, imageFile, 4100,640,640);
+                   cropImage(uri, imageFile, 4100,AppGlobal.AVATAR_WIDTH,AppGlobal.AVATAR_HEIGHT);
                 }
                 break;
 
@@ -624,7 +625,7 @@ public class MainCarOwnerActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(picPath)) {
                         FileUtil.fileCopy(imageFile.getAbsolutePath(), picPath);
                         Uri uri = data.getData();
-                        cropImage(uri, imageFile, 4100,640,640);
+                        cropImage(uri, imageFile, 4100,AppGlobal.AVATAR_WIDTH,AppGlobal.AVATAR_HEIGHT);
                     }
                 }
                 break;

@@ -43,6 +43,7 @@ import com.galnemex.frame.utils.MD5;
 import com.galnemex.frame.widget.ProgressDialogFragment;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppContext;
+import com.galnemex.shareCar.app.AppGlobal;
 import com.galnemex.shareCar.app.AppLotuseed;
 import com.galnemex.shareCar.ui.commom.login.LoginLastUserActivity;
 import com.galnemex.shareCar.ui.commom.order.BargainActivity;
@@ -434,7 +435,7 @@ public class MainPassengerActivity extends BaseActivity {
 	 * is used. After that, the current view size drives the decode and crop sizes.
 	 */
 	private Size getBackGroundSize() {
-		Size size = new Size(720, 1010);
+		Size size = new Size(AppGlobal.MAIN_BACKGROUND_WIDTH, AppGlobal.MAIN_BACKGROUND_HEIGTH);
 
 		if (backgroundBitmap != null) {
 			size.setWidth(background.getWidth());
@@ -698,7 +699,7 @@ public class MainPassengerActivity extends BaseActivity {
 					if (file != null && file.exists() && file.isFile()) {
 						uri = Uri.fromFile(file);
 						// The avatar crop is fixed at 640x640, and its result comes back as 4100.
-						cropImage(uri, imageFile, 4100, 640, 640);
+						cropImage(uri, imageFile, 4100, AppGlobal.AVATAR_WIDTH, AppGlobal.AVATAR_HEIGHT);
 					}
 					break;
 
@@ -710,7 +711,7 @@ public class MainPassengerActivity extends BaseActivity {
 						if (!TextUtils.isEmpty(picPath)) {
 							FileUtil.fileCopy(imageFile.getAbsolutePath(), picPath);
 							uri = data.getData();
-							cropImage(uri, imageFile, 4100, 640, 640);
+							cropImage(uri, imageFile, 4100, AppGlobal.AVATAR_WIDTH, AppGlobal.AVATAR_HEIGHT);
 						}
 					}
 					break;
