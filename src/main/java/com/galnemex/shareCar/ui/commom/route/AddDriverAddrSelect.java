@@ -68,7 +68,7 @@ public class AddDriverAddrSelect extends BaseActivity {
         Intent intent = new Intent(AddDriverAddrSelect.this, PublishSeatchLocationActivity.class);
         intent.putExtra("isDepartPlace", true); // 是否是出发地
         intent.putExtra("gpsInfo", info); // 位置信息
-        intent.putExtra("inputTipsType", 4);
+        intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_COMMONADDRESS);
         intent.putExtra("isFromPassenger", false); // 是否是乘客
         startActivityForResult(intent, 4098);
     }

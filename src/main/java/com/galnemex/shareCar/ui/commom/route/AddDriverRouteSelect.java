@@ -260,7 +260,7 @@ public class AddDriverRouteSelect extends BaseActivity {
                     Intent intent = new Intent(getActivity(), PublishSeatchLocationActivity.class);
                     intent.putExtra("isDepartPlace", true);
                     intent.putExtra("gpsInfo", info);
-                    intent.putExtra("inputTipsType", 0);
+                    intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DEPARTPLACE);
                     intent.putExtra("isFromPassenger", false);
                     startActivityForResult(intent, 4098);
                     break;
@@ -268,7 +268,7 @@ public class AddDriverRouteSelect extends BaseActivity {
                     Intent intent1 = new Intent(getActivity(), PublishSeatchLocationActivity.class);
                     intent1.putExtra("gpsInfo", info);
                     intent1.putExtra("isFromPassenger", false);
-                    intent1.putExtra("inputTipsType", 1);
+                    intent1.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DESPLACE);
                     startActivityForResult(intent1, 4099);
                     break;
                 case R.id.linear_depart_time:

@@ -241,7 +241,7 @@ public class WorkRouteOnceListFragment extends BaseFragment {
 
                 case R.id.et_depart_addr: {
                     Intent intentDepart = new Intent(getActivity(), PublishSeatchLocationActivity.class);
-                    intentDepart.putExtra("inputTipsType", 0);//出发地
+                    intentDepart.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DEPARTPLACE);//出发地
 
                     // The search screen gets the selected city's area code when the city name is
                     // known, otherwise whatever code selectCityGps already holds.
@@ -268,7 +268,7 @@ public class WorkRouteOnceListFragment extends BaseFragment {
                     if (area != null) {
                         selectCityGps.setAdCode(area.getCode());
                     }
-                    intentDest.putExtra("inputTipsType", 1);
+                    intentDest.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DESPLACE);
                     intentDest.putExtra("gpsInfo", selectCityGps);
                     startActivityForResult(intentDest, 4099);
                     break;

@@ -146,7 +146,7 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
                     }
                     // Type 0 asks the search screen for departure tips, and type 1 for destination
                     // tips.
-                    intent.putExtra("inputTipsType", 0);
+                    intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DEPARTPLACE);
                     intent.putExtra("gpsInfo", selectCityGps);
                     startActivityForResult(intent, 4098);
                     break;
@@ -163,7 +163,7 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
                     if (area != null) {
                         selectCityGps.setAdCode(area.getCode());
                     }
-                    intent.putExtra("inputTipsType", 1);
+                    intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DESPLACE);
                     intent.putExtra("gpsInfo", selectCityGps);
                     startActivityForResult(intent, 4099);
                     break;

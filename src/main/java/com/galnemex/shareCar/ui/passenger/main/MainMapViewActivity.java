@@ -765,10 +765,10 @@ public class MainMapViewActivity extends MainBaseContent {
                         intent.putExtra("isDepartPlace", true);
                         // inputTipsType is 0 for departure and 1 for destination; only the
                         // departure request sets isDepartPlace.
-                        intent.putExtra("inputTipsType", 0);
+                        intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DEPARTPLACE);
                         startActivityForResult(intent, 4098);
                     } else if (v.getId() == R.id.tv_label_dest) {
-                        intent.putExtra("inputTipsType", 1);
+                        intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DESPLACE);
                         startActivityForResult(intent, 4099);
                     }
                     break;

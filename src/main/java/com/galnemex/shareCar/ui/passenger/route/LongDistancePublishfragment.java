@@ -259,7 +259,7 @@ public class LongDistancePublishfragment extends BaseFragment {
                     intent.putExtra("gpsInfo", dbGpsInfo);
                     // 0 marks a departure search and 1 a destination search. The request codes
                     // 4098 and 4099 must match the cases in onActivityResult.
-                    intent.putExtra("inputTipsType", 0);
+                    intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DEPARTPLACE);
                     intent.putExtra("isDistrictCity", isCitySearch);
                     startActivityForResult(intent, 4098);
                 }
@@ -311,7 +311,7 @@ public class LongDistancePublishfragment extends BaseFragment {
                     }
                     intent.putExtra("gpsInfo", dbGpsInfo);
                     intent.putExtra("isDistrictCity", isCitySearch);
-                    intent.putExtra("inputTipsType", 1);
+                    intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DESPLACE);
                     startActivityForResult(intent, 4099);
                 }
                 break;

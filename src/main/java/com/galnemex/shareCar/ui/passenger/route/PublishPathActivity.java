@@ -173,7 +173,7 @@ public class PublishPathActivity extends BaseActivity {
 					gpsInfo.setAdCode(departArea.getCode());
 				
 				i.putExtra("gpsInfo", gpsInfo);
-				i.putExtra("inputTipsType", 0);
+				i.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DEPARTPLACE);
 				i.putExtra("isFromPassenger", false);
 				startActivityForResult(i, 4098);
 				break;
@@ -196,7 +196,7 @@ public class PublishPathActivity extends BaseActivity {
 				
 				i.putExtra("gpsInfo", gpsInfo1);
 				i.putExtra("isFromPassenger", false);
-				i.putExtra("inputTipsType", 1);
+				i.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DESPLACE);
 				startActivityForResult(i, 4099);
 				break;
 			case R.id.frame_cartype_1: // 经济型车

@@ -125,7 +125,7 @@ public class WorkRoutePublishFragment extends BaseFragment {
                     intent.putExtra("gpsInfo", gpsInfo);
                     // inputTipsType is 0 for the departure search and 1 for the destination
                     // search.
-                    intent.putExtra("inputTipsType", 0);
+                    intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DEPARTPLACE);
                     intent.putExtra("isFromPassenger", false);
                     // Request codes 4098 and 4099 must match the cases in onActivityResult, which
                     // decide which end of the route the result fills.
@@ -151,7 +151,7 @@ public class WorkRoutePublishFragment extends BaseFragment {
                     }
                     intent.putExtra("gpsInfo", gpsInfo);
                     intent.putExtra("isFromPassenger", false);
-                    intent.putExtra("inputTipsType", 1);
+                    intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DESPLACE);
                     startActivityForResult(intent, 4099);
 
                     break;

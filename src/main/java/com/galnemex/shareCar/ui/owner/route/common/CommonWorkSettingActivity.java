@@ -157,7 +157,7 @@ public class CommonWorkSettingActivity extends BaseActivity {
                     // picks the destination. onActivityResult relies on the same codes.
                     Intent intent = setGpsInfo();
                     intent.setClass(CommonWorkSettingActivity.this, PublishSeatchLocationActivity.class);
-                    intent.putExtra("inputTipsType", 0);
+                    intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DEPARTPLACE);
                     startActivityForResult(intent, 4098);
 
                     break;
@@ -166,7 +166,7 @@ public class CommonWorkSettingActivity extends BaseActivity {
 
                     Intent intent1 = setGpsInfo();
                     intent1.setClass(CommonWorkSettingActivity.this, PublishSeatchLocationActivity.class);
-                    intent1.putExtra("inputTipsType", 1);
+                    intent1.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DESPLACE);
 
                     startActivityForResult(intent1, 4099);
 

@@ -156,7 +156,7 @@ public class CommonlyUsedAddressActivity extends BaseActivity
                 Intent intent = new Intent();
                 intent.setClass(CommonlyUsedAddressActivity.this, PublishSeatchLocationActivity.class);
                 intent.putExtra("gpsInfo", GlobalInfo.getInstance().getGpsInfo());
-                intent.putExtra("inputTipsType", 4);
+                intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_COMMONADDRESS);
                 startActivityForResult(intent, 4114);
             }
         }
@@ -217,7 +217,7 @@ public class CommonlyUsedAddressActivity extends BaseActivity
             case R.id.btn_common_route:
                 intentPlace = setGpsInfo();
                 intentPlace.setClass(CommonlyUsedAddressActivity.this, PublishSeatchLocationActivity.class);
-                intentPlace.putExtra("inputTipsType", 4);
+                intentPlace.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_COMMONADDRESS);
                 startActivityForResult(intentPlace, 4114);
                 popupWindow.dismiss();
                 break;
