@@ -45,6 +45,7 @@ import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppContext;
 import com.galnemex.shareCar.app.AppGlobal;
 import com.galnemex.shareCar.app.AppLotuseed;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.login.LoginLastUserActivity;
 import com.galnemex.shareCar.ui.commom.order.BargainActivity;
 import com.galnemex.shareCar.ui.commom.order.MyReachRouteListActivity;
@@ -332,12 +333,12 @@ public class MainPassengerActivity extends BaseActivity {
 									// under 4102 for the camera or 4101 for the gallery.
 									imageFile = new ImageStorage(null, ImageStorage.getTmpPath(), FILE_NAME);
 									imageFile.removeFileAttached();
-									take(imageFile, 4102);
+									take(imageFile, IntentResult.RS_CAMERA);
 									break;
 								case 1:
 									imageFile = new ImageStorage(null, ImageStorage.getTmpPath(), FILE_NAME);
 									imageFile.removeFileAttached();
-									select(imageFile, 4101);
+									select(imageFile, IntentResult.RS_GALLERY);
 									break;
 								default:
 									break;
@@ -398,14 +399,14 @@ public class MainPassengerActivity extends BaseActivity {
 										imageBackgroundFile = new ImageStorage(null, ImageStorage.getTmpPath(), FILE_BACKGROUND_NAME);
 									}
 									imageBackgroundFile.removeFileAttached();
-									take(imageBackgroundFile, 4107);
+									take(imageBackgroundFile, IntentResult.RS_CAMERA_BACK);
 									break;
 								case 1:
 									if (imageBackgroundFile == null) {
 										imageBackgroundFile = new ImageStorage(null, ImageStorage.getTmpPath(), FILE_BACKGROUND_NAME);
 									}
 									imageBackgroundFile.removeFileAttached();
-									select(imageBackgroundFile, 4106);
+									select(imageBackgroundFile, IntentResult.RS_GALLERY_BACK);
 									break;
 								case 2:
 									// 清楚背景图片 使用系统默认的
@@ -694,16 +695,16 @@ public class MainPassengerActivity extends BaseActivity {
 			File fileBackground = null;
 			String picPath;
 			switch (requestCode) {
-				case 4102:
+				case IntentResult.RS_CAMERA:
 					file = new File(imageFile.getAbsolutePath());
 					if (file != null && file.exists() && file.isFile()) {
 						uri = Uri.fromFile(file);
 						// The avatar crop is fixed at 640x640, and its result comes back as 4100.
-						cropImage(uri, imageFile, 4100, AppGlobal.AVATAR_WIDTH, AppGlobal.AVATAR_HEIGHT);
+						cropImage(uri, imageFile, IntentResult.RS_CROP, AppGlobal.AVATAR_WIDTH, AppGlobal.AVATAR_HEIGHT);
 					}
 					break;
 
-				case 4101:
+				case IntentResult.RS_GALLERY:
 					if (data != null) {
 						// A gallery pick is copied between the picked file and the temporary path.
 						// The crop then reads the picked Uri and writes to the temporary path.
@@ -711,12 +712,12 @@ public class MainPassengerActivity extends BaseActivity {
 						if (!TextUtils.isEmpty(picPath)) {
 							FileUtil.fileCopy(imageFile.getAbsolutePath(), picPath);
 							uri = data.getData();
-							cropImage(uri, imageFile, 4100, AppGlobal.AVATAR_WIDTH, AppGlobal.AVATAR_HEIGHT);
+							cropImage(uri, imageFile, IntentResult.RS_CROP, AppGlobal.AVATAR_WIDTH, AppGlobal.AVATAR_HEIGHT);
 						}
 					}
 					break;
 
-				case 4100:
+				case IntentResult.RS_CROP:
 					// 处理裁剪后的头像
 					if (!TextUtils.isEmpty(imageFile.getAbsolutePath())) {
 						// An upload only starts when no earlier task is running. A crop result
@@ -729,19 +730,19 @@ public class MainPassengerActivity extends BaseActivity {
 					}
 					break;
 
-				case 4107:
+				case IntentResult.RS_CAMERA_BACK:
 					fileBackground = new File(imageBackgroundFile.getAbsolutePath());
 					if (fileBackground != null && fileBackground.exists() && fileBackground.isFile()) {
 						uriBackground = Uri.fromFile(fileBackground);
 						Size size = getBackGroundSize();
 						// The background crop uses the same size as the later decode, and its
 						// result comes back as 4121.
-						cropImage(uriBackground, imageBackgroundFile, 4121,
+						cropImage(uriBackground, imageBackgroundFile, IntentResult.RS_CROP_BACK,
 								size.getWidth(), size.getHeight());
 					}
 					break;
 
-				case 4106:
+				case IntentResult.RS_GALLERY_BACK:
 					if (data != null) {
 						picPath = ImageUtil.getPathFromUri(data.getData());
 						if (!TextUtils.isEmpty(picPath)) {
@@ -749,12 +750,12 @@ public class MainPassengerActivity extends BaseActivity {
 							uriBackground = data.getData();
 							Size size = getBackGroundSize();
 							cropImage(uriBackground, imageBackgroundFile,
-									4121, size.getWidth(), size.getHeight());
+									IntentResult.RS_CROP_BACK, size.getWidth(), size.getHeight());
 						}
 					}
 					break;
 
-				case 4121:
+				case IntentResult.RS_CROP_BACK:
 					// 处理裁剪后的背景
 					if (!TextUtils.isEmpty(imageBackgroundFile.getAbsolutePath())) {
 						// The path is stored on the User before decoding, so onResume can show
@@ -770,14 +771,14 @@ public class MainPassengerActivity extends BaseActivity {
 
 			// A cancelled avatar step (camera, gallery or crop) deletes the temporary file. It
 			// also clears imageFile, so the next attempt starts from a fresh ImageStorage.
-			if (requestCode == 4102
-					|| requestCode == 4101
-					|| requestCode == 4100) {
+			if (requestCode == IntentResult.RS_CAMERA
+					|| requestCode == IntentResult.RS_GALLERY
+					|| requestCode == IntentResult.RS_CROP) {
 				imageFile.removeFileAttached();
 				imageFile = null;
-			} else if (requestCode == 4107
-					|| requestCode == 4106
-					|| requestCode == 4121) {
+			} else if (requestCode == IntentResult.RS_CAMERA_BACK
+					|| requestCode == IntentResult.RS_GALLERY_BACK
+					|| requestCode == IntentResult.RS_CROP_BACK) {
 				// A cancelled background step keeps a custom background that is held, and writes it
 				// back to its file. Otherwise it resets the default picture, and the temporary file
 				// is deleted only when no decoded background bitmap is held.

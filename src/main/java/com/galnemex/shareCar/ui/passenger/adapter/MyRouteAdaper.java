@@ -23,6 +23,7 @@ import com.galnemex.frame.netapi.NetHTTPClient;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppLotuseed;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.dialog.OpenCloseRouteDialog;
 import com.galnemex.shareCar.ui.passenger.route.MyRouteListActivity;
 import com.galnemex.shareCar.ui.passenger.route.RoutePublishActivity;
@@ -181,13 +182,13 @@ public class MyRouteAdaper extends BaseAdapter {
 						WorkRoute workRoute = route.copyWorkRoute(route);
 						intent.putExtra("route", workRoute);
 						intent.putExtra("isWokeRoute", true);
-						((MyRouteListActivity) context).startActivityForResult(intent, 0x100D);
+						((MyRouteListActivity) context).startActivityForResult(intent, IntentResult.RS_ROUTE);
 					} else {
 						Intent intent = new Intent(context,	RoutePublishActivity.class);
 						LongDistanceRoute LongDistanceRoute = route.copyLongRoute(route);
 						intent.putExtra("route", LongDistanceRoute);
 						intent.putExtra("isWokeRoute", false);
-						((MyRouteListActivity) context).startActivityForResult(intent, 0x100D);
+						((MyRouteListActivity) context).startActivityForResult(intent, IntentResult.RS_ROUTE);
 					}
 					break;
 				default:

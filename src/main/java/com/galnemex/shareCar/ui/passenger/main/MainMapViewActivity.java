@@ -46,6 +46,7 @@ import com.galnemex.frame.netapinew.HttpResponse;
 import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.frame.utils.DateTime;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.account.coupon.CouponCalcula;
 import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
 import com.galnemex.shareCar.ui.commom.activitys.ShowHasOpenedCity;
@@ -176,7 +177,7 @@ public class MainMapViewActivity extends MainBaseContent {
                 if (GlobalInfo.getInstance().isLogin()) {
                     // 登陆了就跳转到城市列表界面
                     intent.setClass(getActivity(), ShowHasOpenedCity.class);
-                    startActivityForResult(intent, 4120);
+                    startActivityForResult(intent, IntentResult.RS_SWITCH_CITY);
                 } else {
                     //用户登录入口
                     intent.setClass(getActivity(), LoginWellcomeActivity.class);
@@ -451,14 +452,14 @@ public class MainMapViewActivity extends MainBaseContent {
             switch (requestCode) {
                 // Addresses are cleared before moving to the chosen city so that markers and
                 // labels from the previous city do not remain.
-                case 4120: {
+                case IntentResult.RS_SWITCH_CITY: {
                     clearAddrData();
                     DbGPSInfo gpsInfo = (DbGPSInfo) data.getSerializableExtra("cityGPSInfo");
                     moveCameraToPoint(gpsInfo);
                     setNextTitle(gpsInfo);
                     break;
                 }
-                case 4098: {
+                case IntentResult.RS_DEPART_PLACE: {
                     DbGPSInfo gpsInfo = (DbGPSInfo) data.getSerializableExtra("gpsInfo");
                     tvLabelDepart.setText(gpsInfo.getAddr());
                     tvLabelDepart.setTag(gpsInfo);
@@ -466,7 +467,7 @@ public class MainMapViewActivity extends MainBaseContent {
                     whenRoutePlanStart(true);
                     break;
                 }
-                case 4099: {
+                case IntentResult.RS_DEST_PLACE: {
                     DbGPSInfo gpsInfo = (DbGPSInfo) data.getSerializableExtra("gpsInfo");
                     tvLabelDest.setText(gpsInfo.getAddr());
                     tvLabelDest.setTag(gpsInfo);
@@ -476,7 +477,7 @@ public class MainMapViewActivity extends MainBaseContent {
                 }
                 // The time label changes only when both the Calendar and its display text came
                 // back.
-                case 4122: {
+                case IntentResult.RS_DEPART_TIME: {
                     Calendar selectCalendar = (Calendar) data.getExtras().getSerializable(
                             "departTime");
                     String timeText = data.getStringExtra("departText");
@@ -489,7 +490,7 @@ public class MainMapViewActivity extends MainBaseContent {
                 // With no data the panel animations are reversed to bring the panel back. With
                 // data, addresses are cleared and the map re-centres as if the locate button had
                 // been pressed.
-                case 4132: {
+                case IntentResult.RS_PUBLISH_CALL_NEXT: {
                     if (data == null) {
                         mOAWidthAinima.reverse();
                         mOATransAinima.reverse();
@@ -766,17 +767,17 @@ public class MainMapViewActivity extends MainBaseContent {
                         // inputTipsType is 0 for departure and 1 for destination; only the
                         // departure request sets isDepartPlace.
                         intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DEPARTPLACE);
-                        startActivityForResult(intent, 4098);
+                        startActivityForResult(intent, IntentResult.RS_DEPART_PLACE);
                     } else if (v.getId() == R.id.tv_label_dest) {
                         intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DESPLACE);
-                        startActivityForResult(intent, 4099);
+                        startActivityForResult(intent, IntentResult.RS_DEST_PLACE);
                     }
                     break;
                 }
                 case R.id.tv_label_timetogo: {
                     Intent intent = new Intent(MainMapViewActivity.this, TimePickerActivity.class);
                     intent.putExtra("OnlyHour", false);
-                    startActivityForResult(intent, 4122);
+                    startActivityForResult(intent, IntentResult.RS_DEPART_TIME);
                     break;
                 }
                 case R.id.tv_label_withPeople: {
@@ -815,7 +816,7 @@ public class MainMapViewActivity extends MainBaseContent {
                             Intent intentSecond = new Intent(MainMapViewActivity.this,
                                     MainMapViewPublishActivity.class);
                             intentSecond.putExtra("params", params);
-                            startActivityForResult(intentSecond, 4132);
+                            startActivityForResult(intentSecond, IntentResult.RS_PUBLISH_CALL_NEXT);
                         }
                     }
                     break;

@@ -22,6 +22,7 @@ import com.galnemex.frame.netapinew.HttpResponse;
 import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.frame.utils.FrameHelp;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.account.coupon.CouponCalcula;
 import com.galnemex.shareCar.ui.commom.account.coupon.CouponListPublishActivity;
 import com.galnemex.shareCar.ui.commom.activitys.WebViewActivity;
@@ -219,7 +220,7 @@ public class MainMapViewPublishActivity extends BaseActivity {
                     intentCK.putExtra("couponEvent",
                             CouponCalcula.getSourceCouponListEvents());
                     // The request code 4125 must match the case in onActivityResult.
-                    startActivityForResult(intentCK, 4125);
+                    startActivityForResult(intentCK, IntentResult.RS_CHOOSE_COUPON);
                     break;
                 case R.id.iv_price_instruc:
 				    Intent intent = new Intent(MainMapViewPublishActivity.this,
@@ -244,7 +245,7 @@ public class MainMapViewPublishActivity extends BaseActivity {
         // unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 4125:
+                case IntentResult.RS_CHOOSE_COUPON:
                     if (data != null) {
 
                         listCoupons = CouponCalcula.checkCanUseCoupons(mPublishParams,

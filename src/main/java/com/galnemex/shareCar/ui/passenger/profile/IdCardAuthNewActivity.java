@@ -26,6 +26,7 @@ import com.galnemex.frame.types.AuthType;
 import com.galnemex.frame.utils.ImageUtil;
 import com.galnemex.frame.widget.ProgressDialogFragment;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.complete.CompleteActivity;
 import com.galnemex.shareCar.uiframe.ActivityStackManager;
 import com.galnemex.shareCar.uiframe.BaseActivity;
@@ -160,14 +161,14 @@ public class IdCardAuthNewActivity extends BaseActivity {
                                                     // Request codes must match onActivityResult: 4105
                                                     // front camera, 4104 front gallery, 4107 back
                                                     // camera, 4106 back gallery.
-                                                    take(imageFrontFile, 4105);
+                                                    take(imageFrontFile, IntentResult.RS_CAMERA_FRONT);
                                                     // The tip image stays up for about one second after
                                                     // the choice, then showNarmal restores the normal
                                                     // layout.
                                                     showNarmal();
                                                     break;
                                                 case 1:
-                                                    select(4104);
+                                                    select(IntentResult.RS_GALLERY_FRONT);
                                                     showNarmal();
                                                     break;
                                                 // Any other choice restores the normal layout at
@@ -199,11 +200,11 @@ public class IdCardAuthNewActivity extends BaseActivity {
                                                     imageBackFile = new ImageStorage(null,
                                                             ImageStorage.getTmpPath(), FILE_BACK_NAME);
                                                     imageBackFile.removeFileAttached();
-                                                    take(imageBackFile, 4107);
+                                                    take(imageBackFile, IntentResult.RS_CAMERA_BACK);
                                                     showNarmal();
                                                     break;
                                                 case 1:
-                                                    select(4106);
+                                                    select(IntentResult.RS_GALLERY_BACK);
                                                     showNarmal();
                                                     break;
                                                 default:
@@ -346,7 +347,7 @@ public class IdCardAuthNewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 4104:
+                case IntentResult.RS_GALLERY_FRONT:
                     if (imageFrontFile == null) {
                         imageFrontFile = new ImageStorage(null, ImageStorage.getTmpPath(),
                                 FILE_FRONT_NAME);
@@ -357,13 +358,13 @@ public class IdCardAuthNewActivity extends BaseActivity {
                     String picPath = ImageUtil.getPathFromUri(data.getData());
                     processImage(picPath, imageFrontFile, true);
                     break;
-                case 4105:
+                case IntentResult.RS_CAMERA_FRONT:
                     // The camera wrote to imageFrontFile's path, and processImage reads it and
                     // saves the processed bitmap back to the same file.
                     String picPaths = imageFrontFile.getAbsolutePath();
                     processImage(picPaths, imageFrontFile, true);
                     break;
-                case 4106:
+                case IntentResult.RS_GALLERY_BACK:
                     if (imageBackFile == null) {
                         imageBackFile = new ImageStorage(null, ImageStorage.getTmpPath(),
                                 FILE_BACK_NAME);
@@ -373,7 +374,7 @@ public class IdCardAuthNewActivity extends BaseActivity {
                     String picPathback = ImageUtil.getPathFromUri(data.getData());
                     processImage(picPathback, imageBackFile, false);
                     break;
-                case 4107:
+                case IntentResult.RS_CAMERA_BACK:
                     String picPathstBack = imageBackFile.getAbsolutePath();
                     processImage(picPathstBack, imageBackFile, false);
                     break;
@@ -385,15 +386,15 @@ public class IdCardAuthNewActivity extends BaseActivity {
             // On cancel or failure the temp file is dropped only when that side has no bitmap yet,
             // so an earlier accepted picture and its file survive a second, abandoned attempt.
             switch (requestCode) {
-                case 4105:
-                case 4104:
+                case IntentResult.RS_CAMERA_FRONT:
+                case IntentResult.RS_GALLERY_FRONT:
                     if (frontBitmap == null && imageFrontFile != null) {
                         imageFrontFile.removeFileAttached();
                         imageFrontFile = null;
                     }
                     break;
-                case 4107:
-                case 4106:
+                case IntentResult.RS_CAMERA_BACK:
+                case IntentResult.RS_GALLERY_BACK:
                     if (backBitmap == null && imageBackFile != null) {
                         imageBackFile.removeFileAttached();
                         imageBackFile = null;

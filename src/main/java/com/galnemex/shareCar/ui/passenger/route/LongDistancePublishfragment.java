@@ -26,6 +26,7 @@ import com.galnemex.frame.utils.DateTime;
 import com.galnemex.frame.utils.FrameHelp;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppLotuseed;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.complete.PublishRouteFinishActivity;
 import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
 import com.galnemex.shareCar.uiframe.ActivityStackManager;
@@ -261,7 +262,7 @@ public class LongDistancePublishfragment extends BaseFragment {
                     // 4098 and 4099 must match the cases in onActivityResult.
                     intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DEPARTPLACE);
                     intent.putExtra("isDistrictCity", isCitySearch);
-                    startActivityForResult(intent, 4098);
+                    startActivityForResult(intent, IntentResult.RS_DEPART_PLACE);
                 }
                 break;
                 case R.id.tv_dest_addr: {
@@ -312,7 +313,7 @@ public class LongDistancePublishfragment extends BaseFragment {
                     intent.putExtra("gpsInfo", dbGpsInfo);
                     intent.putExtra("isDistrictCity", isCitySearch);
                     intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DESPLACE);
-                    startActivityForResult(intent, 4099);
+                    startActivityForResult(intent, IntentResult.RS_DEST_PLACE);
                 }
                 break;
                 case R.id.tv_depart_time: {
@@ -475,12 +476,12 @@ public class LongDistancePublishfragment extends BaseFragment {
         // "gpsInfo" extra.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 4098: {
+                case IntentResult.RS_DEPART_PLACE: {
                     DbGPSInfo info = (DbGPSInfo) data.getSerializableExtra("gpsInfo");
                     setDepartData(info);
                 }
                 break;
-                case 4099: {
+                case IntentResult.RS_DEST_PLACE: {
                     DbGPSInfo info = (DbGPSInfo) data.getSerializableExtra("gpsInfo");
                     setDesData(info);
                     destCity.clearFocus();

@@ -28,6 +28,7 @@ import com.galnemex.frame.netapi.NetHTTPClient;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppLotuseed;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.routeDetail.LongDistanceRouteDetailActivity;
 import com.galnemex.shareCar.ui.commom.routeDetail.WorkRouteDetailActivity;
 import com.galnemex.shareCar.ui.passenger.adapter.MyRouteAdaper;
@@ -140,7 +141,7 @@ public class MyRouteListActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request code 4109 reloads from the first page.
-        if (resultCode == Activity.RESULT_OK && requestCode == 4109) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentResult.RS_ROUTE) {
             loadData(true);
         }
     }

@@ -23,6 +23,7 @@ import com.galnemex.frame.netapinew.HttpResponse;
 import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.frame.types.CarLevel;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
 import com.galnemex.shareCar.ui.commom.activitys.ShowHasOpenedCity;
 import com.galnemex.shareCar.ui.commom.activitys.TimePickerActivity;
@@ -76,7 +77,7 @@ public class PublishPathActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				Intent i = new Intent(PublishPathActivity.this, ShowHasOpenedCity.class);
-				startActivityForResult(i, 4120);
+				startActivityForResult(i, IntentResult.RS_SWITCH_CITY);
 			}
 		});
 		initActionBar();
@@ -143,7 +144,7 @@ public class PublishPathActivity extends BaseActivity {
 			case R.id.linear_depart_time: // 设定出发时间
 				i = new Intent(PublishPathActivity.this, TimePickerActivity.class);
 				i.putExtra("OnlyHour", false);
-				startActivityForResult(i, 4122);
+				startActivityForResult(i, IntentResult.RS_DEPART_TIME);
 				break;
 			case R.id.btn_decrease: // 出行人数减
 				setOutNumData(0);
@@ -175,7 +176,7 @@ public class PublishPathActivity extends BaseActivity {
 				i.putExtra("gpsInfo", gpsInfo);
 				i.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DEPARTPLACE);
 				i.putExtra("isFromPassenger", false);
-				startActivityForResult(i, 4098);
+				startActivityForResult(i, IntentResult.RS_DEPART_PLACE);
 				break;
 			case R.id.linear_dest_place: // 目的地
 				i = new Intent(PublishPathActivity.this,	PublishSeatchLocationActivity.class);
@@ -197,7 +198,7 @@ public class PublishPathActivity extends BaseActivity {
 				i.putExtra("gpsInfo", gpsInfo1);
 				i.putExtra("isFromPassenger", false);
 				i.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DESPLACE);
-				startActivityForResult(i, 4099);
+				startActivityForResult(i, IntentResult.RS_DEST_PLACE);
 				break;
 			case R.id.frame_cartype_1: // 经济型车
 				carLevel = CarLevel.eTypeEconomicalCar;
@@ -362,7 +363,7 @@ public class PublishPathActivity extends BaseActivity {
 
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 4122: {
+			case IntentResult.RS_DEPART_TIME: {
 				Bundle bd = data.getExtras();
 				Calendar cal = (Calendar) bd.getSerializable("departTime");
 				String departText = data.getStringExtra("departText");
@@ -372,7 +373,7 @@ public class PublishPathActivity extends BaseActivity {
 				}
 			}
 				break;
-			case 4098: {
+			case IntentResult.RS_DEPART_PLACE: {
 				// Mark the cached price stale before the new place is applied, so the following
 				// getMoneyByCarLevel() goes to the network.
 				clear();
@@ -384,7 +385,7 @@ public class PublishPathActivity extends BaseActivity {
 				}
 			}
 				break;
-			case 4099: {
+			case IntentResult.RS_DEST_PLACE: {
 				clear();
 
 				DbGPSInfo g = (DbGPSInfo) data.getSerializableExtra("gpsInfo");
@@ -394,7 +395,7 @@ public class PublishPathActivity extends BaseActivity {
 				}
 			}
 				break;
-			case 4120: {
+			case IntentResult.RS_SWITCH_CITY: {
 				clear();
 				
 				// 切换城市

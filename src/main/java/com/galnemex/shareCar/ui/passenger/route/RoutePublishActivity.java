@@ -18,6 +18,7 @@ import com.galnemex.frame.model.LongDistanceRoute;
 import com.galnemex.frame.model.WorkRoute;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppLotuseed;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.SwitchCityActivity;
 import com.galnemex.shareCar.uiframe.BaseActivity;
 import com.lotuseed.android.Lotuseed;
@@ -208,7 +209,7 @@ public class RoutePublishActivity extends BaseActivity {
                     // The city switch belongs to page 0; use the fragment the pager actually shows.
                     target = ((WorkRouteAdapter) pager.getAdapter()).getItem(0);
                 }
-                target.startActivityForResult(intent, 4120);
+                target.startActivityForResult(intent, IntentResult.RS_SWITCH_CITY);
             }
         };
         initActionBar();

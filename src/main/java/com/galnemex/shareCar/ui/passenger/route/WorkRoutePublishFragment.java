@@ -26,6 +26,7 @@ import com.galnemex.frame.utils.DateTime;
 import com.galnemex.frame.utils.FrameHelp;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppLotuseed;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.complete.PublishRouteFinishActivity;
 import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
 import com.galnemex.shareCar.uiframe.ActivityStackManager;
@@ -129,7 +130,7 @@ public class WorkRoutePublishFragment extends BaseFragment {
                     intent.putExtra("isFromPassenger", false);
                     // Request codes 4098 and 4099 must match the cases in onActivityResult, which
                     // decide which end of the route the result fills.
-                    startActivityForResult(intent, 4098);
+                    startActivityForResult(intent, IntentResult.RS_DEPART_PLACE);
                     break;
                 case R.id.tv_dest_place:// 选择目的地点
                     intent = new Intent(getActivity(), PublishSeatchLocationActivity.class);
@@ -152,7 +153,7 @@ public class WorkRoutePublishFragment extends BaseFragment {
                     intent.putExtra("gpsInfo", gpsInfo);
                     intent.putExtra("isFromPassenger", false);
                     intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DESPLACE);
-                    startActivityForResult(intent, 4099);
+                    startActivityForResult(intent, IntentResult.RS_DEST_PLACE);
 
                     break;
                 case R.id.tv_depart_time:// 选择出发时间
@@ -489,12 +490,12 @@ public class WorkRoutePublishFragment extends BaseFragment {
         // Only RESULT_OK results are handled. Each case reads its extra from data.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 4098: {// 出发地点
+                case IntentResult.RS_DEPART_PLACE: {// 出发地点
                     DbGPSInfo gpsInfo = (DbGPSInfo) data.getSerializableExtra("gpsInfo");
                     setDepartData(gpsInfo);
                     break;
                 }
-                case 4099: {// 目的地点
+                case IntentResult.RS_DEST_PLACE: {// 目的地点
                     DbGPSInfo gpsInfo = (DbGPSInfo) data.getSerializableExtra("gpsInfo");
                     setDestData(gpsInfo);
                     break;
@@ -502,7 +503,7 @@ public class WorkRoutePublishFragment extends BaseFragment {
                 // A city switch replaces the seed location used for empty-field searches. If the
                 // new city matches the current GPS city, ignoring case, departure resets to the
                 // current location. Otherwise both ends are cleared.
-                case 4120: {
+                case IntentResult.RS_SWITCH_CITY: {
                     DbGPSInfo g = (DbGPSInfo) data.getSerializableExtra("switchCity");// 切换城市
                     // 再设定起始点数据
                     DbGPSInfo currentGpsInfo = GlobalInfo.getInstance().getGpsInfo();

@@ -21,6 +21,7 @@ import com.galnemex.frame.netapi.INetCallBack;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.passenger.adapter.PassagerOrderListAdapter;
 import com.galnemex.shareCar.ui.passenger.order.PassagerOrderDetails;
 import com.galnemex.shareCar.ui.passenger.route.RouteMeDetailsActivity;
@@ -194,7 +195,7 @@ public class MainPassagerOrderListFinishFrames extends MyBaseFragment {
                     intent.setClass(getActivity(), PassagerOrderDetails.class);
                     intent.putExtra("passagerOrderInfo", order);
                     MainPassagerOrderListFinishFrames.this.startActivityForResult(
-                            intent, 4126);
+                            intent, IntentResult.RS_UPDATA_LIST);
                 }
 
             }
@@ -271,7 +272,7 @@ public class MainPassagerOrderListFinishFrames extends MyBaseFragment {
 
                     break;
 
-                case 4126:
+                case IntentResult.RS_UPDATA_LIST:
 
                     PassengerBriefOrder order = (PassengerBriefOrder) data.getSerializableExtra("passagerOrderInfo");
                     if (order != null && lastClickListIndex >= 0
