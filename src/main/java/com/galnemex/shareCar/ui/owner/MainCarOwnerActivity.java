@@ -46,6 +46,7 @@ import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppContext;
 import com.galnemex.shareCar.app.AppGlobal;
 import com.galnemex.shareCar.app.AppLotuseed;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.login.LoginLastUserActivity;
 import com.galnemex.shareCar.ui.commom.order.BargainActivity;
 import com.galnemex.shareCar.ui.commom.order.MyReachRouteListActivity;
@@ -310,7 +311,7 @@ public class MainCarOwnerActivity extends BaseActivity {
     private void selectTaskModel(MessageType data){
         if (mainInfo.isSetCommonRouteOrAddrs()){
             Intent intent = new Intent(this, CommonlyUsedAddressActivity.class);
-            startActivityForResult(intent, 4119);
+            startActivityForResult(intent, IntentResult.RS_UPDATE_CACHED);
         }else if(data== MessageType.eMesOrderDiscuss){
             Intent intent = new Intent(this, BargainActivity.class);
             updateMesStatus(mainInfo.getMessageId());
@@ -394,12 +395,12 @@ public class MainCarOwnerActivity extends BaseActivity {
                         case 0:
                             imageFile = new ImageStorage(null, ImageStorage.getTmpPath(), FILE_NAME);
                             imageFile.removeFileAttached();
-                            take(imageFile, 4102);
+                            take(imageFile, IntentResult.RS_CAMERA);
                             break;
                         case 1:
                             imageFile = new ImageStorage(null, ImageStorage.getTmpPath(), FILE_NAME);
                             imageFile.removeFileAttached();
-                            select(imageFile, 4101);
+                            select(imageFile, IntentResult.RS_GALLERY);
                             break;
                         default:
                             break;
@@ -425,14 +426,14 @@ public class MainCarOwnerActivity extends BaseActivity {
                                 imageBackgroundFile = new ImageStorage(null, ImageStorage.getTmpPath(), FILE_BACKGROUND_NAME);
                             }
                             imageBackgroundFile.removeFileAttached();
-                            take(imageBackgroundFile, 4107);
+                            take(imageBackgroundFile, IntentResult.RS_CAMERA_BACK);
                             break;
                         case 1:
                             if(imageBackgroundFile == null){
                                 imageBackgroundFile = new ImageStorage(null, ImageStorage.getTmpPath(), FILE_BACKGROUND_NAME);
                             }
                             imageBackgroundFile.removeFileAttached();
-                            select(imageBackgroundFile, 4106);
+                            select(imageBackgroundFile, IntentResult.RS_GALLERY_BACK);
                             break;
                         case 2:
                             if(imageBackgroundFile!=null){
@@ -611,25 +612,25 @@ public class MainCarOwnerActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK){
             switch (requestCode) {
-            case 4102:
+            case IntentResult.RS_CAMERA:
                 File file = new File(imageFile.getAbsolutePath());
                 if (file != null && file.exists() && file.isFile()) {
                    Uri uri = Uri.fromFile(file);
-                   cropImage(uri, imageFile, 4100,AppGlobal.AVATAR_WIDTH,AppGlobal.AVATAR_HEIGHT);
+                   cropImage(uri, imageFile, IntentResult.RS_CROP,AppGlobal.AVATAR_WIDTH,AppGlobal.AVATAR_HEIGHT);
                 }
                 break;
 
-            case 4101:
+            case IntentResult.RS_GALLERY:
                 if (data != null) {
                     String picPath = ImageUtil.getPathFromUri(data.getData());
                     if (!TextUtils.isEmpty(picPath)) {
                         FileUtil.fileCopy(imageFile.getAbsolutePath(), picPath);
                         Uri uri = data.getData();
-                        cropImage(uri, imageFile, 4100,AppGlobal.AVATAR_WIDTH,AppGlobal.AVATAR_HEIGHT);
+                        cropImage(uri, imageFile, IntentResult.RS_CROP,AppGlobal.AVATAR_WIDTH,AppGlobal.AVATAR_HEIGHT);
                     }
                 }
                 break;
-            case 4100:
+            case IntentResult.RS_CROP:
                 if (!TextUtils.isEmpty(imageFile.getAbsolutePath())) {
                     if(Utility.isTaskFinished(task)){
                         task = new UploadTask(imageFile.getAbsolutePath());
@@ -638,30 +639,30 @@ public class MainCarOwnerActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 4119:
+            case IntentResult.RS_UPDATE_CACHED:
                 getUserData();
                 break;
-            case 4107:
+            case IntentResult.RS_CAMERA_BACK:
                 File fileBackground = new File(imageBackgroundFile.getAbsolutePath());
                 if (fileBackground != null && fileBackground.exists() && fileBackground.isFile()) {
                    Uri uriBackground= Uri.fromFile(fileBackground);
                    Size size = getBackGroundSize();
-                   cropImage(uriBackground, imageBackgroundFile, 4121,size.getWidth(),size.getHeight());
+                   cropImage(uriBackground, imageBackgroundFile, IntentResult.RS_CROP_BACK,size.getWidth(),size.getHeight());
                 }
                 break;
 
-            case 4106:
+            case IntentResult.RS_GALLERY_BACK:
                 if (data != null) {
                     String picPath = ImageUtil.getPathFromUri(data.getData());
                     if (!TextUtils.isEmpty(picPath)) {
                         FileUtil.fileCopy(imageBackgroundFile.getAbsolutePath(), picPath);
                         Uri uriBackground = data.getData();
                         Size size = getBackGroundSize();
-                        cropImage(uriBackground, imageBackgroundFile, 4121,size.getWidth(),size.getHeight());
+                        cropImage(uriBackground, imageBackgroundFile, IntentResult.RS_CROP_BACK,size.getWidth(),size.getHeight());
                     }
                 }
                 break;
-            case 4121:
+            case IntentResult.RS_CROP_BACK:
                 if (!TextUtils.isEmpty(imageBackgroundFile.getAbsolutePath())) {
                     GlobalInfo.getInstance().getUser().setMainBkFilePath(imageBackgroundFile.getAbsolutePath());
                     processImage(imageBackgroundFile.getAbsolutePath(),imageBackgroundFile);
@@ -672,15 +673,15 @@ public class MainCarOwnerActivity extends BaseActivity {
             }
         }else if(resultCode == RESULT_CANCELED){
             switch(requestCode){
-            case 4102:
-            case 4101:
-            case 4100:
+            case IntentResult.RS_CAMERA:
+            case IntentResult.RS_GALLERY:
+            case IntentResult.RS_CROP:
                 imageFile.removeFileAttached();
                 imageFile = null;
                 break;
-            case 4107:
-            case 4106:
-            case 4121:
+            case IntentResult.RS_CAMERA_BACK:
+            case IntentResult.RS_GALLERY_BACK:
+            case IntentResult.RS_CROP_BACK:
                 if(backgroundBitmap != null && imageBackgroundFile != null
                         && !TextUtils.isEmpty(GlobalInfo.getInstance().getUser().getMainBkFilePath())){
                     imageBackgroundFile.saveBitmap(backgroundBitmap);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.galnemex.frame.dao.DbCarBrand;
 import com.galnemex.frame.model.CarBrand;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.uiframe.BaseActivity;
 import com.galnemex.shareCar.widget.SideBar;
 
@@ -73,7 +74,7 @@ public class CarModelListActivity extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 4115 must match the one passed to startActivityForResult below. A
 		// successful series pick is passed up unchanged, and this screen closes.
-		if(resultCode == RESULT_OK && requestCode == 4115){
+		if(resultCode == RESULT_OK && requestCode == IntentResult.RS_CAR){
 			setResult(RESULT_OK, data);
 			finish();
 		}
@@ -126,7 +127,7 @@ public class CarModelListActivity extends BaseActivity{
 					Intent intent =new Intent(CarModelListActivity.this, CarSeriesListActivity.class);
 					intent.putExtra("id", Long.parseLong(ids.get(position)));
 					intent.putExtra("carModel", parent.getAdapter().getItem(position).toString());
-					startActivityForResult(intent, 4115);
+					startActivityForResult(intent, IntentResult.RS_CAR);
 				}
 			}
 		});

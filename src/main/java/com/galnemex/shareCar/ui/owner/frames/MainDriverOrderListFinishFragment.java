@@ -20,6 +20,7 @@ import com.galnemex.frame.netapi.INetCallBack;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.owner.adapters.DriverOrderListAdapter;
 import com.galnemex.shareCar.ui.owner.order.DriverOrderDetails;
 import com.galnemex.shareCar.uiframe.MyBaseFragment;
@@ -184,7 +185,7 @@ public class MainDriverOrderListFinishFragment extends MyBaseFragment {
 				intent.putExtra("driverOrderInfo", order);
 				// Request code 4126 must match the case in onActivityResult, or the returned order
 				// is ignored.
-				startActivityForResult(intent, 4126);
+				startActivityForResult(intent, IntentResult.RS_UPDATA_LIST);
 				
 			}
 
@@ -236,7 +237,7 @@ public class MainDriverOrderListFinishFragment extends MyBaseFragment {
 			// it.
 			switch(requestCode){
 			
-			case 4126:	// 正在进行的订单 - 获取完成状态, 完成-跳转到已完成界面;未完成-重新设置数据
+			case IntentResult.RS_UPDATA_LIST:	// 正在进行的订单 - 获取完成状态, 完成-跳转到已完成界面;未完成-重新设置数据
 				DriverBriefOrder order =  (DriverBriefOrder)data.getSerializableExtra("driverOrderInfo");
 				
 				// The index may be stale or -1, so it is range-checked before the list is touched.

@@ -26,6 +26,7 @@ import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.netapinew.HttpRequestParams;
 import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.activitys.WebViewActivity;
 import com.galnemex.shareCar.ui.commom.details.RouteDetailsBaseActivity;
 import com.galnemex.shareCar.ui.main.MainBaseContent;
@@ -151,7 +152,7 @@ public class MainDriverGrabListActivity extends MainBaseContent {
 						intent.setClass(getActivity(),
 								RouteDetailsBaseActivity.class);
 						intent.putExtra("driverOrderInfo", order);
-						startActivityForResult(intent, 4126);
+						startActivityForResult(intent, IntentResult.RS_UPDATA_LIST);
 					}
 				}
 
@@ -251,7 +252,7 @@ public class MainDriverGrabListActivity extends MainBaseContent {
 		super.onActivityResult(requestCode, resultCode, pData);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 4126:
+			case IntentResult.RS_UPDATA_LIST:
 
 				DriverBriefOrder order = (DriverBriefOrder) pData.getSerializableExtra("driverOrderInfo");
 				// The detail screen may return an updated order. It replaces the clicked row only

@@ -27,6 +27,7 @@ import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.types.QueryMessageType;
 import com.galnemex.frame.utils.NetWrapper;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.routeDetail.LongDistanceRouteDetailActivity;
 import com.galnemex.shareCar.ui.commom.routeDetail.WorkRouteDetailActivity;
 import com.galnemex.shareCar.ui.owner.adapter.RecommendRouteAdapter;
@@ -162,7 +163,7 @@ public class MessageRecommendFragment extends BaseFragment {
                 if (message.isRead())
                     startActivity(intent);
                 else
-                    startActivityForResult(intent, 4110);
+                    startActivityForResult(intent, IntentResult.RS_MESSAGE);
                 if (!message.isRead())
                     message.setRead(true);
             }
@@ -231,7 +232,7 @@ public class MessageRecommendFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Matches the request code used for unread messages, so their new read state is drawn.
-        if (requestCode == 4110)
+        if (requestCode == IntentResult.RS_MESSAGE)
             adapter.notifyDataSetChanged();
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.galnemex.frame.GlobalInfo;
 import com.galnemex.frame.dao.DbGPSInfo;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.SwitchCityActivity;
 import com.galnemex.shareCar.uiframe.BaseActivity;
 
@@ -39,7 +40,7 @@ public class WorkRouteListActivity extends BaseActivity {
         nextListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                current.startActivityForResult(new Intent(WorkRouteListActivity.this, SwitchCityActivity.class), 4120);
+                current.startActivityForResult(new Intent(WorkRouteListActivity.this, SwitchCityActivity.class), IntentResult.RS_SWITCH_CITY);
             }
         };
         initActionBar();

@@ -28,6 +28,7 @@ import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.types.QueryPeriodic;
 import com.galnemex.frame.widget.ProgressDialogFragment;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.routeDetail.WorkRouteDetailActivity;
 import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
 import com.galnemex.shareCar.ui.owner.adapter.WorkRouteAdapter;
@@ -176,7 +177,7 @@ public class WorkRouteOnceListFragment extends BaseFragment {
 
                 // The request codes here must match those passed to startActivityForResult in the
                 // click listener.
-                case 4098: //出发地搜索返回
+                case IntentResult.RS_DEPART_PLACE: //出发地搜索返回
                     DbGPSInfo departInfo = (DbGPSInfo) data.getSerializableExtra("gpsInfo");
                     if (departInfo != null) {
                         //更新本页坐标信息
@@ -186,7 +187,7 @@ public class WorkRouteOnceListFragment extends BaseFragment {
                     }
                     break;
 
-                case 4099:
+                case IntentResult.RS_DEST_PLACE:
                     DbGPSInfo desInfo = (DbGPSInfo) data.getSerializableExtra("gpsInfo");
                     if (desInfo != null) {
                         desGpsInfo.copyFrom(desInfo);
@@ -197,7 +198,7 @@ public class WorkRouteOnceListFragment extends BaseFragment {
 
                 // Switching city resets the departure to the new city's location and empties the
                 // destination before searching again.
-                case 4120: {
+                case IntentResult.RS_SWITCH_CITY: {
                     DbGPSInfo selectGps = (DbGPSInfo) data.getSerializableExtra("switchCity");
                     WorkRouteListActivity activity = (WorkRouteListActivity) getActivity();
                     if (null != selectGps && null != activity) {
@@ -250,7 +251,7 @@ public class WorkRouteOnceListFragment extends BaseFragment {
                         selectCityGps.setAdCode(area.getCode());
                     }
                     intentDepart.putExtra("gpsInfo", selectCityGps);
-                    startActivityForResult(intentDepart, 4098);
+                    startActivityForResult(intentDepart, IntentResult.RS_DEPART_PLACE);
                 }
                 break;
 
@@ -270,7 +271,7 @@ public class WorkRouteOnceListFragment extends BaseFragment {
                     }
                     intentDest.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DESPLACE);
                     intentDest.putExtra("gpsInfo", selectCityGps);
-                    startActivityForResult(intentDest, 4099);
+                    startActivityForResult(intentDest, IntentResult.RS_DEST_PLACE);
                     break;
 
                 case R.id.image_des_clear:

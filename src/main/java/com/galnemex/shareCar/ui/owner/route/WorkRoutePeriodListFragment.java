@@ -26,6 +26,7 @@ import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.types.QueryPeriodic;
 import com.galnemex.frame.widget.ProgressDialogFragment;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.routeDetail.WorkRouteDetailActivity;
 import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
 import com.galnemex.shareCar.ui.owner.adapter.WorkRouteAdapter;
@@ -148,7 +149,7 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
                     // tips.
                     intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DEPARTPLACE);
                     intent.putExtra("gpsInfo", selectCityGps);
-                    startActivityForResult(intent, 4098);
+                    startActivityForResult(intent, IntentResult.RS_DEPART_PLACE);
                     break;
                 }
                 case R.id.image_depart_clear: {
@@ -165,7 +166,7 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
                     }
                     intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DESPLACE);
                     intent.putExtra("gpsInfo", selectCityGps);
-                    startActivityForResult(intent, 4099);
+                    startActivityForResult(intent, IntentResult.RS_DEST_PLACE);
                     break;
                 }
                 case R.id.image_des_clear: {
@@ -188,7 +189,7 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
             switch (requestCode) {
                 // These request codes must match the ones passed to startActivityForResult in the
                 // click listener.
-                case 4098: {
+                case IntentResult.RS_DEPART_PLACE: {
                     DbGPSInfo addr = (DbGPSInfo) data.getSerializableExtra("gpsInfo");
                     if (addr != null) {
                         departGpsInfo.copyFrom(addr);
@@ -197,7 +198,7 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
                     }
                     break;
                 }
-                case 4099: {
+                case IntentResult.RS_DEST_PLACE: {
                     DbGPSInfo addr = (DbGPSInfo) data.getSerializableExtra("gpsInfo");
                     if (addr != null) {
                         desGpsInfo.copyFrom(addr);
@@ -208,7 +209,7 @@ public class WorkRoutePeriodListFragment extends BaseFragment {
                     break;
                 }
                 // city switched: reset departure to the new city and clear the destination
-                case 4120: {
+                case IntentResult.RS_SWITCH_CITY: {
                     DbGPSInfo gps = (DbGPSInfo) data.getSerializableExtra("switchCity");
                     WorkRouteListActivity activity = (WorkRouteListActivity) getActivity();
                     if (gps != null && activity != null) {

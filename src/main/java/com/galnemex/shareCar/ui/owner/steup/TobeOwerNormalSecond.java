@@ -22,6 +22,7 @@ import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.frame.utils.ImageStoreHelper;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.author.ShowAuthor;
 import com.galnemex.shareCar.ui.commom.login.ReadUserLicense;
 import com.galnemex.shareCar.ui.main.MainSlideContent;
@@ -56,7 +57,7 @@ public class TobeOwerNormalSecond extends ShowAuthor {
                 case R.id.ll_car_model:
                     Intent intent = new Intent(TobeOwerNormalSecond.this, CarModelListActivity.class);
                     // Request code 4115 must match the check in onActivityResult.
-                    startActivityForResult(intent, 4115);
+                    startActivityForResult(intent, IntentResult.RS_CAR);
                     break;
                 case R.id.iv_ower_driving:
                 case R.id.btn_ower_driving: // 行驶证照片
@@ -152,7 +153,7 @@ public class TobeOwerNormalSecond extends ShowAuthor {
         // Only a successful result with request code 4115 is used. The "carModel" text is only
         // displayed, while carType stores the "id" extra.
         if (Activity.RESULT_OK == resultCode) {
-            if (requestCode == 4115) {
+            if (requestCode == IntentResult.RS_CAR) {
                 String carId = data.getStringExtra("id");
                 String carBrandMode = data.getStringExtra("carModel");
                 carModel.setText(carBrandMode);

@@ -35,6 +35,7 @@ import com.galnemex.frame.utils.ImageUtil;
 import com.galnemex.frame.widget.ProgressDialogFragment;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppLotuseed;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.complete.CompleteActivity;
 import com.galnemex.shareCar.ui.commom.dialog.ColorDialog;
 import com.galnemex.shareCar.ui.owner.cars.CarModelListActivity;
@@ -385,7 +386,7 @@ public class AuthCarInfoActivity extends BaseActivity {
 			// are camera shots for the front and back, and 4115 is the car model list.
 			switch (requestCode) {
 			// 从图库中取图
-			case 4104:
+			case IntentResult.RS_GALLERY_FRONT:
 				if (imageFrontFile == null) {
 					imageFrontFile = new ImageStorage(null,
 							ImageStorage.getTmpPath(), FILE_FRONT_NAME);
@@ -397,14 +398,14 @@ public class AuthCarInfoActivity extends BaseActivity {
 				processImage(picPath, imageFrontFile, true);
 
 				break;
-			case 4105:
+			case IntentResult.RS_CAMERA_FRONT:
 				// The camera wrote straight into the file that was created when "take photo" was
 				// chosen.
 				picPath = imageFrontFile.getAbsolutePath();
 				processImage(picPath, imageFrontFile, true);
 
 				break;
-			case 4106:
+			case IntentResult.RS_GALLERY_BACK:
 				if (imageBackFile == null) {
 					imageBackFile = new ImageStorage(null,
 							ImageStorage.getTmpPath(), FILE_BACK_NAME);
@@ -416,12 +417,12 @@ public class AuthCarInfoActivity extends BaseActivity {
 				processImage(picPath, imageBackFile, false);
 
 				break;
-			case 4107:
+			case IntentResult.RS_CAMERA_BACK:
 				picPath = imageBackFile.getAbsolutePath();
 				processImage(picPath, imageBackFile, false);
 
 				break;
-			case 4115:
+			case IntentResult.RS_CAR:
 				user.setMycarModel(data.getStringExtra("carModel"));
 				carModel.setText(user.getUIMycarModel());
 				break;
@@ -431,8 +432,8 @@ public class AuthCarInfoActivity extends BaseActivity {
 			 * 如果取图失败，就删除临时文件
 			 */
 			switch (requestCode) {
-			case 4104:
-			case 4105:
+			case IntentResult.RS_GALLERY_FRONT:
+			case IntentResult.RS_CAMERA_FRONT:
 				// The temporary file is deleted only while no photo is shown. A cancelled retake
 				// keeps the earlier accepted photo and its file.
 				if (frontBitmap == null && imageFrontFile != null) {
@@ -440,8 +441,8 @@ public class AuthCarInfoActivity extends BaseActivity {
 					imageFrontFile = null;
 				}
 				break;
-			case 4106:
-			case 4107:
+			case IntentResult.RS_GALLERY_BACK:
+			case IntentResult.RS_CAMERA_BACK:
 				if (backBitmap == null && imageBackFile != null) {
 					imageBackFile.removeFileAttached();
 					imageBackFile = null;
@@ -584,7 +585,7 @@ public class AuthCarInfoActivity extends BaseActivity {
 			case R.id.tv_car_model:
 				intent = new Intent(AuthCarInfoActivity.this,
 						CarModelListActivity.class);
-				startActivityForResult(intent, 4115);
+				startActivityForResult(intent, IntentResult.RS_CAR);
 				break;
 			case R.id.ll_car_color:
 				ColorDialog dialog = new ColorDialog(Dict.getDbDict("车身颜色",
@@ -626,12 +627,12 @@ public class AuthCarInfoActivity extends BaseActivity {
 									// A fresh file object is created on every shot, and any
 									// leftover file is deleted before the camera writes to it.
 									imageFrontFile.removeFileAttached();
-									take(imageFrontFile, 4105);
+									take(imageFrontFile, IntentResult.RS_CAMERA_FRONT);
 									showNarmal();
 									break;
 								case 1:
 									// 从相册选取
-									select(4104);
+									select(IntentResult.RS_GALLERY_FRONT);
 									showNarmal();
 									break;
 								default:
@@ -668,12 +669,12 @@ public class AuthCarInfoActivity extends BaseActivity {
 											ImageStorage.getTmpPath(),
 											FILE_BACK_NAME);
 									imageBackFile.removeFileAttached();
-									take(imageBackFile, 4107);
+									take(imageBackFile, IntentResult.RS_CAMERA_BACK);
 									showNarmal();
 									break;
 								case 1:
 									// 从相册选取
-									select(4106);
+									select(IntentResult.RS_GALLERY_BACK);
 									showNarmal();
 									break;
 								default:

@@ -33,6 +33,7 @@ import com.galnemex.frame.utils.ImageUtil;
 import com.galnemex.frame.widget.ProgressDialogFragment;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppLotuseed;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.complete.CompleteActivity;
 import com.galnemex.shareCar.uiframe.BaseActivity;
 import com.galnemex.shareCar.utils.PhotoUtility;
@@ -420,7 +421,7 @@ public class AuthDrivingActivity extends BaseActivity
 		{
 			switch (requestCode)
 			{
-			case 4104:
+			case IntentResult.RS_GALLERY_FRONT:
 			{
 				String picPath;
 				if (imageFrontFile == null)
@@ -436,7 +437,7 @@ public class AuthDrivingActivity extends BaseActivity
 				processImage(picPath, imageFrontFile, true);
 				break;
 			}
-			case 4105:
+			case IntentResult.RS_CAMERA_FRONT:
 			{
 				String picPath;
 				// Assumes the popup's camera option already created imageFrontFile and the camera
@@ -446,7 +447,7 @@ public class AuthDrivingActivity extends BaseActivity
 				break;
 			}
 
-			case 4106:
+			case IntentResult.RS_GALLERY_BACK:
 			{
 				String picPath;
 				if (imageBackFile == null)
@@ -460,7 +461,7 @@ public class AuthDrivingActivity extends BaseActivity
 				processImage(picPath, imageBackFile, false);
 				break;
 			}	    
-			case 4107:
+			case IntentResult.RS_CAMERA_BACK:
 			{
 				String picPath;
 				picPath = imageBackFile.getAbsolutePath();
@@ -477,8 +478,8 @@ public class AuthDrivingActivity extends BaseActivity
 		{
 			switch (requestCode)
 			{
-			case 4104 :
-			case 4105 :
+			case IntentResult.RS_GALLERY_FRONT :
+			case IntentResult.RS_CAMERA_FRONT :
 			{
 				// On cancel, the storage is dropped only when no front image has been accepted
 				// yet, so an earlier photo stays usable.
@@ -489,8 +490,8 @@ public class AuthDrivingActivity extends BaseActivity
 				}
 				break;
 			}
-			case 4106 :
-			case 4107 :
+			case IntentResult.RS_GALLERY_BACK :
+			case IntentResult.RS_CAMERA_BACK :
 			{
 
 				if (backBitmap == null && imageBackFile != null)
@@ -654,13 +655,13 @@ public class AuthDrivingActivity extends BaseActivity
 							// first keeps an old capture from being mistaken for the new one.
 							imageFrontFile = new ImageStorage(null, ImageStorage.getTmpPath(), FILE_FRONT_NAME);
 							imageFrontFile.removeFileAttached();
-							take(imageFrontFile, 4105);
+							take(imageFrontFile, IntentResult.RS_CAMERA_FRONT);
 							showNarmal();
 							break;
 						}
 						case 1:
 						{
-							select(4104);
+							select(IntentResult.RS_GALLERY_FRONT);
 							showNarmal();
 							break;
 						}
@@ -697,13 +698,13 @@ public class AuthDrivingActivity extends BaseActivity
 						{
 							imageBackFile = new ImageStorage(null, ImageStorage.getTmpPath(), FILE_BACK_NAME);
 							imageBackFile.removeFileAttached();
-							take(imageBackFile, 4107);
+							take(imageBackFile, IntentResult.RS_CAMERA_BACK);
 							showNarmal();
 							break;
 						}
 						case 1:
 						{
-							select(4106);
+							select(IntentResult.RS_GALLERY_BACK);
 							showNarmal();
 							break;
 						}

@@ -26,6 +26,7 @@ import com.galnemex.frame.netapi.INetCallBack;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.details.RouteDetailsBaseActivity;
 import com.galnemex.shareCar.ui.owner.adapters.GrabOrderAdapter;
 import com.galnemex.shareCar.ui.owner.main.DriverSubjectListActivity;
@@ -167,7 +168,7 @@ public class DriverGrabSuiteListFragment extends MyBaseFragment {
 					intent.putExtra("driverOrderInfo",order);
 					// Request code 4126 is matched in onActivityResult, which writes the returned
 					// order back into the list.
-					startActivityForResult(intent, 4126);
+					startActivityForResult(intent, IntentResult.RS_UPDATA_LIST);
 				}
 			}
 		});
@@ -209,7 +210,7 @@ public class DriverGrabSuiteListFragment extends MyBaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == Activity.RESULT_OK){
 			switch (requestCode){
-				case 4126:
+				case IntentResult.RS_UPDATA_LIST:
 					DriverBriefOrder order = (DriverBriefOrder) data.getSerializableExtra("driverOrderInfo");
 					// The list may have been refreshed or shortened while the detail screen was
 					// open, so the stored index is range-checked.

@@ -20,6 +20,7 @@ import com.galnemex.frame.netapi.INetCallBack;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.owner.adapters.DriverOrderListAdapter;
 import com.galnemex.shareCar.ui.owner.order.DriverOrderDetails;
 import com.galnemex.shareCar.uiframe.MyBaseFragment;
@@ -181,7 +182,7 @@ public class MainDriverOrderListFinishFragment extends MyBaseFragment{
 				intent.putExtra("driverOrderInfo", order);
 				// 4126 must match the case in onActivityResult. Only the in-progress subclass acts
 				// on that result.
-				startActivityForResult(intent, 4126);
+				startActivityForResult(intent, IntentResult.RS_UPDATA_LIST);
 			}
 
 		});
@@ -230,7 +231,7 @@ public class MainDriverOrderListFinishFragment extends MyBaseFragment{
 		// Only the in-progress list reacts to a returned order. The finished list ignores results.
 		if (resultCode == Activity.RESULT_OK && !isFinishedOrder() ) {
 			switch (requestCode) {
-			case 4126:
+			case IntentResult.RS_UPDATA_LIST:
 				// 获取传入的订单对象
 				DriverBriefOrder order = (DriverBriefOrder) data.getSerializableExtra("driverOrderInfo");
 				// The bounds check stops a clicked index that no longer fits the list, for example

@@ -33,6 +33,7 @@ import com.galnemex.frame.utils.ImageUtil;
 import com.galnemex.frame.utils.MD5;
 import com.galnemex.frame.widget.ProgressDialogFragment;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.dialog.ColorDialog;
 import com.galnemex.shareCar.uiframe.BaseActivity;
 import com.galnemex.shareCar.utils.DisplayOption;
@@ -413,7 +414,7 @@ public class CarInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-            case 4103:
+            case IntentResult.RS_UPDATEUSER:
                 setValue(user);
                 break;
             case HOSTING_RESULT_FROM_GALLERY_ONE:

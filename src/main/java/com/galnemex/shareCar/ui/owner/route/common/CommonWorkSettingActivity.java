@@ -16,6 +16,7 @@ import com.galnemex.frame.netapi.PathResData;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.utils.DateTime;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
 import com.galnemex.shareCar.uiframe.BaseActivity;
 import com.galnemex.shareCar.utils.Utility;
@@ -158,7 +159,7 @@ public class CommonWorkSettingActivity extends BaseActivity {
                     Intent intent = setGpsInfo();
                     intent.setClass(CommonWorkSettingActivity.this, PublishSeatchLocationActivity.class);
                     intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DEPARTPLACE);
-                    startActivityForResult(intent, 4098);
+                    startActivityForResult(intent, IntentResult.RS_DEPART_PLACE);
 
                     break;
 
@@ -168,7 +169,7 @@ public class CommonWorkSettingActivity extends BaseActivity {
                     intent1.setClass(CommonWorkSettingActivity.this, PublishSeatchLocationActivity.class);
                     intent1.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DESPLACE);
 
-                    startActivityForResult(intent1, 4099);
+                    startActivityForResult(intent1, IntentResult.RS_DEST_PLACE);
 
                     break;
 
@@ -230,7 +231,7 @@ public class CommonWorkSettingActivity extends BaseActivity {
 
         {
             switch (requestCode) {
-                case 4098:
+                case IntentResult.RS_DEPART_PLACE:
 
                     DbGPSInfo gpsInfo = (DbGPSInfo) data.getSerializableExtra("gpsInfo");
 
@@ -241,7 +242,7 @@ public class CommonWorkSettingActivity extends BaseActivity {
 
                     break;
 
-                case 4099:
+                case IntentResult.RS_DEST_PLACE:
 
                     DbGPSInfo endGpsInfo = (DbGPSInfo) data.getSerializableExtra("gpsInfo");
 

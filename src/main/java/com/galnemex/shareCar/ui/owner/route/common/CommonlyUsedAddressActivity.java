@@ -28,6 +28,7 @@ import com.galnemex.frame.netapi.INetCallBack;
 import com.galnemex.frame.netapi.NetHTTPClient;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
 import com.galnemex.shareCar.ui.owner.adapter.CommonlyRouteAdapter;
 import com.galnemex.shareCar.uiframe.BaseActivity;
@@ -151,13 +152,13 @@ public class CommonlyUsedAddressActivity extends BaseActivity
 
                 intent.putExtra("route", commonRoute);
                 intent.putExtra("isClickItem", true);
-                startActivityForResult(intent, 4112);
+                startActivityForResult(intent, IntentResult.RS_COMMON_ROUTE);
             } else {
                 Intent intent = new Intent();
                 intent.setClass(CommonlyUsedAddressActivity.this, PublishSeatchLocationActivity.class);
                 intent.putExtra("gpsInfo", GlobalInfo.getInstance().getGpsInfo());
                 intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_COMMONADDRESS);
-                startActivityForResult(intent, 4114);
+                startActivityForResult(intent, IntentResult.RS_COMMON_ADDR);
             }
         }
     };
@@ -200,7 +201,7 @@ public class CommonlyUsedAddressActivity extends BaseActivity
             case R.id.btn_work_route:
                 intent = setGpsInfo();
                 intent.setClass(CommonlyUsedAddressActivity.this, CommonWorkSettingActivity.class);
-                startActivityForResult(intent, 4112);
+                startActivityForResult(intent, IntentResult.RS_COMMON_ROUTE);
                 // The sheet is dismissed after each choice. popupWindow always holds the sheet
                 // created by the most recent tap on the add button.
                 popupWindow.dismiss();
@@ -208,7 +209,7 @@ public class CommonlyUsedAddressActivity extends BaseActivity
             case R.id.btn_long_route:
                 intent = setGpsInfo();
                 intent.setClass(CommonlyUsedAddressActivity.this, CommonLongDistanceSettingActivity.class);
-                startActivityForResult(intent, 4112);
+                startActivityForResult(intent, IntentResult.RS_COMMON_ROUTE);
                 popupWindow.dismiss();
                 break;
             case R.id.cancel:
@@ -218,7 +219,7 @@ public class CommonlyUsedAddressActivity extends BaseActivity
                 intentPlace = setGpsInfo();
                 intentPlace.setClass(CommonlyUsedAddressActivity.this, PublishSeatchLocationActivity.class);
                 intentPlace.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_COMMONADDRESS);
-                startActivityForResult(intentPlace, 4114);
+                startActivityForResult(intentPlace, IntentResult.RS_COMMON_ADDR);
                 popupWindow.dismiss();
                 break;
             }
@@ -270,7 +271,7 @@ public class CommonlyUsedAddressActivity extends BaseActivity
         switch (requestCode) {
         // Both the work route and long distance screens use this request code, so one branch
         // handles results from either.
-        case 4112: // 往返行程、单程行程界面返回
+        case IntentResult.RS_COMMON_ROUTE: // 往返行程、单程行程界面返回
             CommonRoute commonRoute = (CommonRoute) intent.getSerializableExtra("commonRoute");
             // The old entry is removed only when clickPosition indexes routeList, which is the
             // case for an edit started from a row. Otherwise the returned route is appended as a
@@ -287,7 +288,7 @@ public class CommonlyUsedAddressActivity extends BaseActivity
 
             break;
 
-        case 4114: // 常用地址选择完成
+        case IntentResult.RS_COMMON_ADDR: // 常用地址选择完成
             DbGPSInfo dbGPSInfo = (DbGPSInfo) intent
                     .getSerializableExtra("gpsInfo");
             // Adapter positions list the routes first and the addresses after them, so subtracting
