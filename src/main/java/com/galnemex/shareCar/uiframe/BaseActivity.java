@@ -29,6 +29,7 @@ import com.galnemex.frame.utils.NetWrapper;
 import com.galnemex.frame.widget.MyToast;
 import com.galnemex.frame.widget.ProgressDialogBar;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.Async.UploadServer;
 import com.galnemex.shareCar.ui.Async.UploadTask;
 import com.galnemex.shareCar.ui.commom.activitys.OperationSuccessActivity;
@@ -394,7 +395,7 @@ public class BaseActivity extends FragmentActivity {
         intent.putExtra("imageStoreSheetText", sheetText);
         // Request code 4123 must match the case in onActivityResult, or the picked image is never
         // uploaded.
-        startActivityForResult(intent, 4123);
+        startActivityForResult(intent, IntentResult.RS_PICKER_IMAGE);
     }
 
 
@@ -863,7 +864,7 @@ public class BaseActivity extends FragmentActivity {
             switch (requestCode) {
 
                 // 选择图片返回
-                case 4123:
+                case IntentResult.RS_PICKER_IMAGE:
 
                     // Reads the extras TakeImageActivity sends back under the same keys
                     // pickerPicture used. A RESULT_OK with no data or extras would throw here.

@@ -27,6 +27,7 @@ import com.galnemex.frame.utils.NetWrapper;
 import com.galnemex.frame.widget.MyToast;
 import com.galnemex.frame.widget.ProgressDialogBar;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.Async.UploadServer;
 import com.galnemex.shareCar.ui.Async.UploadTask;
 import com.galnemex.shareCar.ui.commom.activitys.TakeImageActivity;
@@ -210,7 +211,7 @@ public class BaseFragment extends Fragment {
         intent.putExtra("imageStoreViewId", imageStoreViewId);
         intent.putExtra("imageStoreFile", imageFile);
         intent.putExtra("imageStoreSheetText", resId);
-        startActivityForResult(intent, 4123);
+        startActivityForResult(intent, IntentResult.RS_PICKER_IMAGE);
     }
 
     /**
@@ -527,7 +528,7 @@ public class BaseFragment extends Fragment {
             return;
 
         // 进行数据取出与后续的上传处理。
-        if (requestCode == 4123) {
+        if (requestCode == IntentResult.RS_PICKER_IMAGE) {
             ImageStorage imageFile = (ImageStorage) data.getExtras().getSerializable("imageStoreFile");
             int imageStoreViewId = data.getExtras().getInt("imageStoreViewId");
             if (imageStoreViewId != 0) {

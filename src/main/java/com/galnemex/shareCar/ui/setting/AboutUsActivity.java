@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galnemex.frame.Frame;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.uiframe.BaseActivity;
 import com.galnemex.shareCar.utils.Utility;
 import com.lotuseed.android.Lotuseed;
@@ -82,7 +83,7 @@ public class AboutUsActivity extends BaseActivity {
 				// FeedBackActivity starts its own completion screen with the same request code
 				// 4117 and passes RESULT_OK back when that screen does; this class does not
 				// override onActivityResult.
-				startActivityForResult(intent, 4117);
+				startActivityForResult(intent, IntentResult.RS_FEEDBACK);
 				break;
 
 			//关于我们

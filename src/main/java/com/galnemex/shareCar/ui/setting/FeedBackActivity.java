@@ -10,6 +10,7 @@ import com.galnemex.frame.netapi.INetCallBack;
 import com.galnemex.frame.netapi.NetHTTPClient;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.complete.CompleteActivity;
 import com.galnemex.shareCar.uiframe.BaseActivity;
 import com.galnemex.shareCar.utils.Utility;
@@ -57,7 +58,7 @@ public class FeedBackActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 4117:
+			case IntentResult.RS_FEEDBACK:
 				Intent intent = new Intent();
 				setResult(RESULT_OK, intent);
 				finish();
@@ -105,7 +106,7 @@ public class FeedBackActivity extends BaseActivity {
 						intent.putExtra("tipType", CompleteActivity.EXTAR_TYPE_FEEDBACK);
 						// onActivityResult checks for code 4117. When CompleteActivity returns
 						// RESULT_OK, this screen also returns RESULT_OK and finishes.
-						startActivityForResult(intent, 4117);
+						startActivityForResult(intent, IntentResult.RS_FEEDBACK);
 					}else{
 						showToast(resp.getErrorText());
 					}

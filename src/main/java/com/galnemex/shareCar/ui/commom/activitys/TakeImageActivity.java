@@ -13,6 +13,7 @@ import com.galnemex.frame.model.ImageStorage;
 import com.galnemex.frame.utils.ImageStoreHelper;
 import com.galnemex.frame.utils.ImageUtil;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.uiframe.BaseActivity;
 import com.galnemex.shareCar.utils.PhotoUtility;
 import com.qualaro.soft.utils.BitmapHelper;
@@ -146,7 +147,7 @@ public class TakeImageActivity extends BaseActivity {
         Intent intent = PhotoUtility.gotoCamera(orignalFileUrl);
         // Request codes are 0x1006 for the camera, 0x1005 for the gallery and 0x1004 for the
         // cropper. All three lead on to crop() or cropOk().
-        startActivityForResult(intent, 0x1006);
+        startActivityForResult(intent, IntentResult.RS_CAMERA);
     }
 
     private void select() {
@@ -159,7 +160,7 @@ public class TakeImageActivity extends BaseActivity {
             intent = PhotoUtility.gotoGalleryPick();
         }
 
-        startActivityForResult(intent, 0x1005);
+        startActivityForResult(intent, IntentResult.RS_GALLERY);
 
     }
 
@@ -174,7 +175,7 @@ public class TakeImageActivity extends BaseActivity {
             // If no app can crop, the upload goes ahead with the original image, compressed.
             try {
                 Intent intent = PhotoUtility.cropImageFile(orignalFileUrl, cutedFileUrl, imageOptions.cropWidth, imageOptions.cropHeight);
-                startActivityForResult(intent, 0x1004);// 设置裁剪参数
+                startActivityForResult(intent, IntentResult.RS_CROP);// 设置裁剪参数
             } catch (Exception ex) {
 
                 showToast("手机中缺少图片剪切程序\n将压缩上传原图,请保证图片大小合适");
@@ -200,7 +201,7 @@ public class TakeImageActivity extends BaseActivity {
 
             switch (requestCode) {
             // 选择图片 0x1005
-                case 0x1005:
+                case IntentResult.RS_GALLERY:
                     String tempGetUrl = "";
 
                     try {
@@ -220,12 +221,12 @@ public class TakeImageActivity extends BaseActivity {
                     }
                     break;
                 // 拍照 0x1006
-                case 0x1006:
+                case IntentResult.RS_CAMERA:
                     crop();
 
                     break;
                 // 剪切
-                case 0x1004:
+                case IntentResult.RS_CROP:
                     cropOk();
                     break;
                 default:

@@ -14,6 +14,7 @@ import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.frame.utils.DateTime;
 import com.galnemex.frame.utils.NetWrapper;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.owner.cars.CarModelListActivity;
 import com.galnemex.shareCar.widget.MyActionSheetDialog;
 import com.galnemex.shareCar.widget.WithClearEditText;
@@ -67,7 +68,7 @@ public class DriverEasyAccessActivity extends EasyAccessActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 4115 must match the request code used when opening CarModelListActivity in the click
         // listener.
-        if (Activity.RESULT_OK == resultCode && requestCode == 4115) {
+        if (Activity.RESULT_OK == resultCode && requestCode == IntentResult.RS_CAR) {
             String carId = data.getStringExtra("id");
             String carBrandMode = data.getStringExtra("carModel");
             tvCarModel.setText(carBrandMode);
@@ -122,7 +123,7 @@ public class DriverEasyAccessActivity extends EasyAccessActivity {
                 case R.id.fl_car_info:
                     //跳转到车型列表
                     Intent intent = new Intent(DriverEasyAccessActivity.this, CarModelListActivity.class);
-                    startActivityForResult(intent, 4115);
+                    startActivityForResult(intent, IntentResult.RS_CAR);
                     break;
             }
         }

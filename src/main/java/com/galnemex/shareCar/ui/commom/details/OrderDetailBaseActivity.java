@@ -23,6 +23,7 @@ import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.frame.types.UserComplainStatus;
 import com.galnemex.frame.utils.FrameHelp;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.account.pay.PayMainActivity;
 import com.galnemex.shareCar.ui.commom.message.ChatIMActivity;
 import com.galnemex.shareCar.ui.commom.order.MapRouteStartEndActivity;
@@ -710,7 +711,7 @@ public class OrderDetailBaseActivity extends BaseActivity {
                             intent.putExtra("isPassenger", !iamDriver);
                             // 4131 is neither reload code, so the page reloads when the complaint
                             // screen returns.
-                            startActivityForResult(intent, 4131);
+                            startActivityForResult(intent, IntentResult.RS_USER_COMPLAIN);
                         }
                     });
                     next.setText("投诉");

@@ -38,6 +38,7 @@ import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.frame.utils.FrameHelp;
 import com.galnemex.frame.utils.ImageUtil;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.author.ShowAuthor;
 import com.galnemex.shareCar.ui.commom.login.LoginWellcomeActivity;
 import com.galnemex.shareCar.ui.owner.order.DriverGrabOrderDetails;
@@ -579,7 +580,7 @@ public class RouteDetailsBaseActivity extends ShowAuthor {
                                 intent.putExtra("driverOrderInfo", briefOrder);
                                 // 4126 is matched in onActivityResult, which passes the grab
                                 // result back to this screen's caller.
-                                startActivityForResult(intent, 4126);
+                                startActivityForResult(intent, IntentResult.RS_UPDATA_LIST);
                             } else {
                                 // 根据错误码更新按钮及订单状态
                                 switch (response.getRespCode()) {
@@ -632,7 +633,7 @@ public class RouteDetailsBaseActivity extends ShowAuthor {
         // result is not OK.
         if (resultCode == RESULT_OK) {
             // 从抢单详情页返回
-            if (requestCode == 4126) {
+            if (requestCode == IntentResult.RS_UPDATA_LIST) {
                 isNeedReload = true;
                 DriverBriefOrder order = (DriverBriefOrder) data.getSerializableExtra("driverOrderInfo");
                 if (briefOrder != null && order != null) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.galnemex.frame.GlobalInfo;
 import com.galnemex.frame.model.User;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.login.reg.RegisterFirstStepActivity;
 import com.galnemex.shareCar.utils.Utility;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -86,7 +87,7 @@ public class LoginLastUserActivity extends LoginBaseActivity {
 		Utility.hideSoftInput(password);
 		Intent intent = new Intent(this, LoginActivity.class);
 		// This request code must match the one checked in onActivityResult.
-		startActivityForResult(intent, 4108);
+		startActivityForResult(intent, IntentResult.RS_LOGIN);
 	}
 
 	@Override
@@ -95,7 +96,7 @@ public class LoginLastUserActivity extends LoginBaseActivity {
 
 		// This screen closes only when the phone login returns RESULT_OK with the same request
 		// code.
-		if (resultCode == RESULT_OK && requestCode == 4108) {
+		if (resultCode == RESULT_OK && requestCode == IntentResult.RS_LOGIN) {
 			finish();
 		}
 	}

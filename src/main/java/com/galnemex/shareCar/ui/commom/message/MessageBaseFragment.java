@@ -18,6 +18,7 @@ import com.galnemex.frame.netapi.NetHTTPClient;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.utils.NetWrapper;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.adapter.MessageCenterAdapter;
 import com.galnemex.shareCar.uiframe.BaseFragment;
 import com.galnemex.shareCar.utils.Utility;
@@ -142,7 +143,7 @@ public class MessageBaseFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 4110 is the request code the notice list uses when it opens an unread message, so the
         // adapter redraws the item in its read state.
-        if (requestCode == 4110) {
+        if (requestCode == IntentResult.RS_MESSAGE) {
             adapter.notifyDataSetChanged();
         }
     }

@@ -23,6 +23,7 @@ import com.galnemex.frame.types.MessageType;
 import com.galnemex.frame.types.QueryMessageType;
 import com.galnemex.frame.utils.NetWrapper;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.order.BargainActivity;
 import com.galnemex.shareCar.ui.commom.order.OrderDetailActivity;
 import com.galnemex.shareCar.ui.commom.routeDetail.LongDistanceRouteDetailActivity;
@@ -163,7 +164,7 @@ public class MessageNoticeFragment extends MessageBaseFragment {
                 } else {
                     // Unread messages start for result with 4110 so the base onActivityResult
                     // redraws the list on return.
-                    startActivityForResult(intent, 4110);
+                    startActivityForResult(intent, IntentResult.RS_MESSAGE);
                 }
                 break;
             case eMesOrderDetail:
@@ -176,7 +177,7 @@ public class MessageNoticeFragment extends MessageBaseFragment {
                 if (message.isRead()) {
                     startActivity(intent);
                 } else {
-                    startActivityForResult(intent, 4110);
+                    startActivityForResult(intent, IntentResult.RS_MESSAGE);
                 }
                 break;
             case eMesWorkNotRes:
@@ -185,7 +186,7 @@ public class MessageNoticeFragment extends MessageBaseFragment {
                 if (message.isRead()) {
                     startActivity(intent);
                 } else {
-                    startActivityForResult(intent, 4110);
+                    startActivityForResult(intent, IntentResult.RS_MESSAGE);
                 }
                 break;
             case eMesLongNotRes:
@@ -194,7 +195,7 @@ public class MessageNoticeFragment extends MessageBaseFragment {
                 if (message.isRead()) {
                     startActivity(intent);
                 } else {
-                    startActivityForResult(intent, 4110);
+                    startActivityForResult(intent, IntentResult.RS_MESSAGE);
                 }
                 break;
             case eMesOrderRided:
@@ -203,7 +204,7 @@ public class MessageNoticeFragment extends MessageBaseFragment {
                 if (message.isRead()) {
                     startActivity(intent);
                 } else {
-                    startActivityForResult(intent, 4110);
+                    startActivityForResult(intent, IntentResult.RS_MESSAGE);
                 }
                 break;
             case eMesAuth:

@@ -22,6 +22,7 @@ import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.types.AuthStatus;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppLotuseed;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.owner.login.reg.AuthCarInfoActivity;
 import com.galnemex.shareCar.ui.owner.login.reg.AuthDrivingActivity;
 import com.galnemex.shareCar.ui.owner.profile.car.CarInfoActivity;
@@ -268,11 +269,11 @@ public class UserProfileActivity extends BaseActivity {
         // server.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 4103:
+                case IntentResult.RS_UPDATEUSER:
                     setValue(GlobalInfo.getInstance().getUser());
                     break;
 
-                case 4119:
+                case IntentResult.RS_UPDATE_CACHED:
                      getUserData();
                     break;
 
@@ -318,7 +319,7 @@ public class UserProfileActivity extends BaseActivity {
                     Intent intent = new Intent(UserProfileActivity.this,
                             BasicProfileActivity.class);
 
-                    startActivityForResult(intent, 4103);
+                    startActivityForResult(intent, IntentResult.RS_UPDATEUSER);
                     break;
 
                 case R.id.ll_phone_auth:
@@ -411,7 +412,7 @@ public class UserProfileActivity extends BaseActivity {
                     // Passes the last fetched addresses. The 4119 result makes onActivityResult
                     // refetch the user.
                     intent.putExtra("commonAddrs", commonAddrs);
-                    startActivityForResult(intent, 4119);
+                    startActivityForResult(intent, IntentResult.RS_UPDATE_CACHED);
                     break;
 
                 case R.id.ll_invite:

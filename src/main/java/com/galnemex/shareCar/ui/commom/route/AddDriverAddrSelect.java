@@ -13,6 +13,7 @@ import com.galnemex.frame.netapi.INetCallBack;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
 import com.galnemex.shareCar.uiframe.BaseActivity;
 
@@ -70,7 +71,7 @@ public class AddDriverAddrSelect extends BaseActivity {
         intent.putExtra("gpsInfo", info); // 位置信息
         intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_COMMONADDRESS);
         intent.putExtra("isFromPassenger", false); // 是否是乘客
-        startActivityForResult(intent, 4098);
+        startActivityForResult(intent, IntentResult.RS_DEPART_PLACE);
     }
 
     /**
@@ -82,7 +83,7 @@ public class AddDriverAddrSelect extends BaseActivity {
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 4098:
+                case IntentResult.RS_DEPART_PLACE:
                     // 地址选择的回调
                     DbGPSInfo gpsInfo = (DbGPSInfo) data.getSerializableExtra("gpsInfo");
                     // A result without gpsInfo is ignored and the screen stays open.

@@ -19,6 +19,7 @@ import com.galnemex.frame.netapi.INetCallBack;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.route.adapter.DriverAddrAdapter;
 import com.galnemex.shareCar.ui.commom.route.adapter.DriverRouteAdapter;
 import com.galnemex.shareCar.uiframe.BaseActivity;
@@ -82,7 +83,7 @@ public class AddDriverCommonRoutes extends BaseActivity {
 				lastClickRouteIndex = position;
 				Intent intent = new Intent(AddDriverCommonRoutes.this, AddDriverRouteSelect.class);
 				intent.putExtra("CommonRoute", route);
-				startActivityForResult(intent, 4112);
+				startActivityForResult(intent, IntentResult.RS_COMMON_ROUTE);
 			}
 		});
 
@@ -105,7 +106,7 @@ public class AddDriverCommonRoutes extends BaseActivity {
 				lastClickAddrIndex = position;
 				Intent intent = new Intent(AddDriverCommonRoutes.this, AddDriverAddrSelect.class);
 				intent.putExtra("CommonRoute", route);
-				startActivityForResult(intent, 4114);
+				startActivityForResult(intent, IntentResult.RS_COMMON_ADDR);
 			}
 		});
 
@@ -168,10 +169,10 @@ public class AddDriverCommonRoutes extends BaseActivity {
 			// AddDriverRouteSelect; the chosen entry comes back under "baseRouteInfo".
 			CommonRoute route = (CommonRoute) data.getSerializableExtra("baseRouteInfo");
 			switch (requestCode) {
-			case 4114:// 地点
+			case IntentResult.RS_COMMON_ADDR:// 地点
 				addAddr(route);
 				break;
-			case 4112:// 线路
+			case IntentResult.RS_COMMON_ROUTE:// 线路
 				addRoute(route);
 				break;
 			}
@@ -199,7 +200,7 @@ public class AddDriverCommonRoutes extends BaseActivity {
 			public void onClick(View v) {
 				lastClickRouteIndex = -1;
 				Intent intent = new Intent(AddDriverCommonRoutes.this, AddDriverRouteSelect.class);
-				startActivityForResult(intent, 4112);
+				startActivityForResult(intent, IntentResult.RS_COMMON_ROUTE);
 				pop.dismiss();
 			}
 		});
@@ -207,7 +208,7 @@ public class AddDriverCommonRoutes extends BaseActivity {
 		popView.findViewById(R.id.btn_add_addr).setOnClickListener(new View.OnClickListener() {// 添加地点
 			public void onClick(View v) {
 				Intent intent = new Intent(AddDriverCommonRoutes.this, AddDriverAddrSelect.class);
-				startActivityForResult(intent, 4114);
+				startActivityForResult(intent, IntentResult.RS_COMMON_ADDR);
 				pop.dismiss();
 			}
 		});

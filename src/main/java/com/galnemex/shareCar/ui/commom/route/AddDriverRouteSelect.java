@@ -19,6 +19,7 @@ import com.galnemex.frame.netapi.INetCallBack;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.activitys.PublishSeatchLocationActivity;
 import com.galnemex.shareCar.ui.commom.activitys.TimePickerActivity;
 import com.galnemex.shareCar.uiframe.BaseActivity;
@@ -92,17 +93,17 @@ public class AddDriverRouteSelect extends BaseActivity {
             switch (requestCode) {
                 // These request codes must match the ones passed to startActivityForResult in
                 // viewClick.
-                case 4098: {
+                case IntentResult.RS_DEPART_PLACE: {
                     DbGPSInfo gpsInfo = (DbGPSInfo) data.getSerializableExtra("gpsInfo");
                     setDepartData(gpsInfo);
                     break;
                 }
-                case 4099: {
+                case IntentResult.RS_DEST_PLACE: {
                     DbGPSInfo gpsInfo = (DbGPSInfo) data.getSerializableExtra("gpsInfo");
                     setDestData(gpsInfo);
                     break;
                 }
-                case 4122: {
+                case IntentResult.RS_DEPART_TIME: {
                     // Only the hour of this Calendar is kept. The text from the picker is not
                     // shown.
                     Calendar selectCalendar = (Calendar) data.getExtras().getSerializable("departTime");
@@ -262,19 +263,19 @@ public class AddDriverRouteSelect extends BaseActivity {
                     intent.putExtra("gpsInfo", info);
                     intent.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DEPARTPLACE);
                     intent.putExtra("isFromPassenger", false);
-                    startActivityForResult(intent, 4098);
+                    startActivityForResult(intent, IntentResult.RS_DEPART_PLACE);
                     break;
                 case R.id.linear_dest_place:
                     Intent intent1 = new Intent(getActivity(), PublishSeatchLocationActivity.class);
                     intent1.putExtra("gpsInfo", info);
                     intent1.putExtra("isFromPassenger", false);
                     intent1.putExtra("inputTipsType", PublishSeatchLocationActivity.INPUTTIPS_DESPLACE);
-                    startActivityForResult(intent1, 4099);
+                    startActivityForResult(intent1, IntentResult.RS_DEST_PLACE);
                     break;
                 case R.id.linear_depart_time:
                     Intent intent2 = new Intent(getActivity(), TimePickerActivity.class);
                     intent2.putExtra("OnlyHour", true);
-                    startActivityForResult(intent2, 4122);
+                    startActivityForResult(intent2, IntentResult.RS_DEPART_TIME);
                     // Applies to the picker just started, which slides in from the bottom.
                     getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_to_top);
                     break;

@@ -18,6 +18,7 @@ import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.frame.utils.FrameHelp;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppGlobal;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.vendor.share.SharePanel;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -163,7 +164,7 @@ public class PayMainActivity extends PayUseZhifubaoActivity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// This must match the request code passed to startActivityForResult in viewClick.
-			case 4129:
+			case IntentResult.RS_CHOOSE_PAYTYPE:
 				if (data != null) {
 					PayType type = (PayType) data.getSerializableExtra("payType");
 					// The chooser's extras are expected as [icon resource id as a decimal string,
@@ -212,7 +213,7 @@ public class PayMainActivity extends PayUseZhifubaoActivity {
 				Intent intent = new Intent(PayMainActivity.this, PayTypeChooseActivity.class);
 				intent.putExtra("payType", payType);
 				intent.putExtra("orderNo", order.getOrderNo());
-				startActivityForResult(intent, 4129);
+				startActivityForResult(intent, IntentResult.RS_CHOOSE_PAYTYPE);
 				break;
 			case R.id.btn_do_next:// 下一步
 				doNextStep();

@@ -21,6 +21,7 @@ import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.frame.utils.FrameHelp;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppGlobal;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.account.coupon.CouponListOrderActivity;
 import com.galnemex.shareCar.widget.MyAlertDialog;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -125,7 +126,7 @@ public class PayUseBaseActivity extends PayUseZhifubaoActivity {
 		
 		switch (requestCode) {
 		// Must match the request code used when opening CouponListOrderActivity in viewClick.
-		case 0x101D:
+		case IntentResult.RS_CHOOSE_COUPON:
 			if (data!=null) {				
 				Coupon coupon = (Coupon) data.getSerializableExtra("couponInfo");
 				selectedCoupon(coupon);
@@ -336,7 +337,7 @@ public class PayUseBaseActivity extends PayUseZhifubaoActivity {
 			case R.id.linear_coupon:
 				Intent intent = new Intent(PayUseBaseActivity.this, CouponListOrderActivity.class);
 				intent.putExtra("text", order.getOrderNo());
-				startActivityForResult(intent, 0x101D);
+				startActivityForResult(intent, IntentResult.RS_CHOOSE_COUPON);
 				break;
 				
 			case R.id.linear_zhifubao_pay:

@@ -10,6 +10,7 @@ import com.galnemex.frame.netapi.INetCallBack;
 import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.shareCar.R;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.ui.commom.activitys.TimePickerActivity;
 import com.galnemex.shareCar.uiframe.BaseActivity;
 
@@ -96,7 +97,7 @@ public class SetDrvierPushTimeActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 4128 is the request code used when the time picker is opened from either row.
-                case 4128:
+                case IntentResult.RS_SET_PUSH_TIME:
                     Calendar selectCalendar = (Calendar) data.getExtras().getSerializable("departTime"); // 设置出发时间
                     // lastSelectedItem records which row opened the picker, so the same picker
                     // result can set either the start or the end hour.
@@ -164,7 +165,7 @@ public class SetDrvierPushTimeActivity extends BaseActivity {
                     intent = new Intent(SetDrvierPushTimeActivity.this, TimePickerActivity.class);
                     // 设置传入参数标志,只获取小时
                     intent.putExtra("OnlyHour", true);
-                    startActivityForResult(intent, 4128);
+                    startActivityForResult(intent, IntentResult.RS_SET_PUSH_TIME);
 
                     // This is recorded when the row is tapped. It is read only when the picker
                     // result arrives, after this handler has returned.

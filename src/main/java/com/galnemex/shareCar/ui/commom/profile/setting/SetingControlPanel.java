@@ -13,6 +13,7 @@ import com.galnemex.frame.netapi.ResponseData;
 import com.galnemex.frame.netapinew.NetHTTPClient;
 import com.galnemex.shareCar.R;
 import com.galnemex.shareCar.app.AppContext;
+import com.galnemex.shareCar.app.IntentResult;
 import com.galnemex.shareCar.app.RongYunContext;
 import com.galnemex.shareCar.ui.commom.profile.AboatGalnemex;
 import com.galnemex.shareCar.ui.commom.profile.UserCenterActivity;
@@ -67,7 +68,7 @@ public class SetingControlPanel extends BaseActivity {
             switch (requestCode) {
                 // 4128 matches the request code used to open the push time screen, which returns
                 // the saved range under driverPushTime.
-                case 4128:
+                case IntentResult.RS_SET_PUSH_TIME:
                     if (data != null) {
                         showNoPushTime(data.getExtras());
                     }
@@ -142,7 +143,7 @@ public class SetingControlPanel extends BaseActivity {
                 case R.id.linear_driver_push_setting:
                     intent = new Intent(SetingControlPanel.this, SetDrvierPushTimeActivity.class);
                     intent.putExtra("driverPushTime", pushTime);
-                    startActivityForResult(intent, 4128);
+                    startActivityForResult(intent, IntentResult.RS_SET_PUSH_TIME);
                     break;
                 case R.id.linear_offline_mapdata:
                     intent = new Intent(SetingControlPanel.this, OfflineMapDataActivity.class);
