@@ -387,6 +387,15 @@ public class DriverTest extends AppTest {
 		assertFalse(route.isTakePosition());
 		assertEquals(route.getPathId(), server.part(DriverPart.class).routesOf(me.getUsrId()).get(0).get("pathId"));
 		assertTrue(((CommonRoute) row(routes, 1)).isTakePosition());
+		Map<String, Object> saved = server.part(DriverPart.class).routesOf(me.getUsrId()).get(0);
+		List<Object> cities = Arrays.asList(saved.get("departCity"), saved.get("destCity"));
+		click(routes, 0); // the route saved again unchanged keeps its cities
+		AddDriverRouteSelect again = next(settings, AddDriverRouteSelect.class);
+		again.findViewById(R.id.btn_do_next).performClick();
+		waitFor("the route saved again", again::isFinishing);
+		result(settings, again);
+		assertEquals("北京市", cities.get(0));
+		assertEquals(cities, Arrays.asList(saved.get("departCity"), saved.get("destCity")));
 
 		refresh(suited(main));
 		waitFor("only the request along the route", () -> rows(requests) == 1);

@@ -192,6 +192,8 @@ public class SettingsTest extends AppTest {
 		WebViewActivity web = next(about, WebViewActivity.class);
 		WebView page = (WebView) web.findViewById(R.id.webView);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://act.carpool.example/about.html?visitTimes="));
+		shadowOf(page).getWebChromeClient().onReceivedTitle(page, "关于我们~_~"); // nothing after the separator
+		assertEquals("关于我们", ((TextView) web.findViewById(R.id.title)).getText().toString());
 
 		JsInterfaceBody bridge = (JsInterfaceBody) shadowOf(page).getJavascriptInterface("galnemex");
 		bridge.author_user(0, 2);

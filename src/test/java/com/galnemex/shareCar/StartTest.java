@@ -34,6 +34,8 @@ public class StartTest extends AppTest {
 		Activity splash = launch();
 		assertTrue(splash instanceof SplashActivity);
 		IntroduceActivity intro = next(splash, IntroduceActivity.class);
+		// a rotation rebuilds the intro's pages from their saved state
+		intro = Robolectric.buildActivity(IntroduceActivity.class, intro.getIntent()).setup().recreate().get();
 
 		passIntro(intro);
 		MainSlideContent main = next(intro, MainSlideContent.class);
