@@ -131,14 +131,19 @@ public class PassengerOrderTest extends AppTest {
 		assertEquals("等待车主接单", row.getStatusDesc());
 	}
 
+	/** The passenger's map, with the device in 杭州 at the given point. */
+	private MainMapViewActivity mapInHangzhou(String mobile, String lat, String lng) throws Exception {
+		System.setProperty("sharecar.location.lat", lat);
+		System.setProperty("sharecar.location.lng", lng);
+		System.setProperty("sharecar.location.city", "杭州市");
+		loginAs(mobile);
+		return page(start(), MainMapViewActivity.class);
+	}
+
 	@Test
 	public void publishNeedsEndPointAndOpenCity() throws Exception {
 		// The device is in 杭州, a city the server has not opened.
-		System.setProperty("sharecar.location.lat", "30.2716");
-		System.setProperty("sharecar.location.lng", "120.1637");
-		System.setProperty("sharecar.location.city", "杭州市");
-		loginAs("13900000002");
-		MainMapViewActivity map = page(start(), MainMapViewActivity.class);
+		MainMapViewActivity map = mapInHangzhou("13900000002", "30.2716", "120.1637");
 		TextView depart = (TextView) map.findViewById(R.id.tv_label_depart);
 		waitFor("the departure from the location", () -> depart.getText().length() > 0);
 
@@ -157,11 +162,7 @@ public class PassengerOrderTest extends AppTest {
 
 	@Test
 	public void centreAddressKeepsACityNameWithinThePlaceName() throws Exception {
-		System.setProperty("sharecar.location.lat", "30.2453");
-		System.setProperty("sharecar.location.lng", "120.2113");
-		System.setProperty("sharecar.location.city", "杭州市");
-		loginAs("13900000005");
-		MainMapViewActivity map = page(start(), MainMapViewActivity.class);
+		MainMapViewActivity map = mapInHangzhou("13900000005", "30.2453", "120.2113");
 		TextView bubble = (TextView) map.findViewById(R.id.tv_mapcenter_destrp);
 		waitFor("the centre address", () -> bubble.length() > 1);
 		assertEquals("市民街200号杭州市民中心", bubble.getText().toString());
