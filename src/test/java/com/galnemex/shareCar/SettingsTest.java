@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -194,6 +195,11 @@ public class SettingsTest extends AppTest {
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://act.carpool.example/about.html?visitTimes="));
 		shadowOf(page).getWebChromeClient().onReceivedTitle(page, "关于我们~_~"); // nothing after the separator
 		assertEquals("关于我们", ((TextView) web.findViewById(R.id.title)).getText().toString());
+		// a link off the site opens in the browser, where the page can't reach the bridge
+		WebViewClient client = shadowOf(page).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(page, "http://act.carpool.example/doc/CreditPoint.html"));
+		assertTrue(client.shouldOverrideUrlLoading(page, "http://other.example/page.html"));
+		assertEquals(Intent.ACTION_VIEW, shadowOf(web).getNextStartedActivity().getAction());
 
 		JsInterfaceBody bridge = (JsInterfaceBody) shadowOf(page).getJavascriptInterface("galnemex");
 		bridge.author_user(0, 2);

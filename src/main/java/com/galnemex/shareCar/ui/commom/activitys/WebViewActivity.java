@@ -98,6 +98,16 @@ public class WebViewActivity extends MainBaseContent
 			}
 			webView.setWebViewClient(new WebViewClient() {
 				@Override
+				public boolean shouldOverrideUrlLoading(WebView view, String url) {
+					// 接口只给打开的站点用，站外的网页交给浏览器
+					if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra("url")).getHost())) {
+						return false;
+					}
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
+
+				@Override
 				public void onPageFinished(WebView view, String url) {
 					super.onPageFinished(view, url);
 					dismissProgress();
