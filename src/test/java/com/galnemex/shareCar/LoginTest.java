@@ -61,6 +61,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -294,6 +295,12 @@ public class LoginTest extends AppTest {
 		type(first, R.id.et_checkcode, code);
 		click(first, R.id.btn_next_step);
 		RegisterSecondStepActivity second = next(first, RegisterSecondStepActivity.class);
+		// a rotation closes the gender dialog, which has lost its listener
+		ActivityController<RegisterSecondStepActivity> turned = Robolectric.buildActivity(RegisterSecondStepActivity.class, second.getIntent()).setup();
+		click(turned.get(), R.id.tv_gender);
+		waitFor("the gender dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		turned.recreate();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		type(second, R.id.et_nickname, "新乘客");
 		type(second, R.id.et_password, "pass1234");
 		click(second, R.id.tv_gender);

@@ -28,6 +28,16 @@ public class GenderDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system after a rotation, the dialog has lost its listener, so it closes.
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder;
         if (Utility.isHoneyComb()) {
