@@ -41,6 +41,7 @@ public class RegisterFinish extends BaseActivity {
   private void confirm() {
     Intent intent = new Intent(this, MainPassengerActivity.class);
     startActivity(intent);
+    finish();
   }
 
   @Override
