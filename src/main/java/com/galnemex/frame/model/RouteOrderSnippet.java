@@ -82,8 +82,7 @@ public class RouteOrderSnippet extends Base{
 	}
 	private RouteType  getRouteType(Integer type){
 		RouteType eResult = RouteType.eRouteOnlyOne;
-		// Switching on a null Integer throws NullPointerException, so getRouteType() needs
-		// shareType set. Every value other than 2 and 3 maps to eRouteOnlyOne.
+		// Every value other than 2 and 3 maps to eRouteOnlyOne.
 		switch (type){
 			case 1:
 				eResult = RouteType.eRouteOnlyOne;
@@ -101,7 +100,8 @@ public class RouteOrderSnippet extends Base{
 	}
 
 	public RouteType getRouteType(){
-		return getRouteType(this.shareType);
+		// A missing share type reads as eRouteOnlyOne, as in OrderInfo.
+		return shareType == null ? RouteType.eRouteOnlyOne : getRouteType(this.shareType);
 	}
 
 	@Deprecated
